@@ -1,0 +1,90 @@
+package com.quamenix.retailer.ApiClient.ApiRepository
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import com.quamenix.retailer.ApiClient.ApiClient
+import com.quamenix.retailer.ApiClient.ApiInterface
+import com.quamenix.retailer.ApiClient.ApiResponseModels
+import com.quamenix.retailer.ApiClient.ApiUrls
+import com.quamenix.retailer.R
+import com.quamenix.retailer.Utils.AppLog
+import com.quamenix.retailer.Utils.RetryDialog
+import com.quamenix.retailer.Views.Base.BaseActivity
+import com.google.gson.Gson
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.io.IOException
+import java.net.SocketTimeoutException
+
+/**
+ * Sends name, gender, email, dob and doa as a JSON body; the returned LiveData gets a value only
+ * on success.
+ */
+class UpdateProfileRepository {
+    private var mRepository: UpdateProfileRepository? = null
+
+    private var apiInterface : ApiInterface? = ApiClient.createService(ApiInterface::class.java)
+
+    fun getInstance(): UpdateProfileRepository {
+        if (mRepository == null) {
+            mRepository = UpdateProfileRepository()
+        }
+        return mRepository as UpdateProfileRepository
+    }
+
+    fun getUpdateProfile(context: Context,authToken:String,name:String,gender:String
+                         ,email:String,dob:String,doa:String)
+            : MutableLiveData<ApiResponseModels.CommonResponseModel> {
+        val mutableLiveData = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val map = HashMap<String,String>()
+        // baseTokenKey travels in the body, while authToken is passed to the call separately.
+        map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
+        map["name"] = name
+        map["gender"] = gender
+        map["email"] = email
+        map["dob"] = dob
+        map["doa"] = doa
+        // context must be a BaseActivity; the cast below throws before the request is made
+        // otherwise.
+        AppLog.printLog("RequestMap",Gson().toJson(map))
+        (context as BaseActivity).showDialog()
+        // Callbacks run on the main thread via observeOn, so the dialog, toasts and LiveData.value
+        // can be touched there. Errors still reach the subscribe error handler after doOnError.
+        apiInterface?.getUpdateProfile(authToken,ApiUrls.getJSONRequestBody(map))!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .doOnError { error ->
+                    AppLog.printLog("ResponseError",error.message.toString())
+                    (context as BaseActivity).dismissDialog()
+                    if (error is HttpException) {
+                        AppLog.printLog("ResponseOfError",error.code())
+                        // Pressing retry only closes the dialog; the update is not resent.
+                        if (error.code() == 503) {
+                            val retryDialog = RetryDialog(context, 2)
+                            retryDialog.setOnRetryButtonClickListener { v ->
+                                retryDialog.dismiss()
+                            }
+                            retryDialog.show()
+                        } else {
+                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        }
+                    } else if (error is SocketTimeoutException || error is IOException) {
+                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    }
+                }
+                .subscribe({ response ->
+
+                    try {
+                        (context as BaseActivity).dismissDialog()
+                        AppLog.printLog("ResponseApi",Gson().toJson(response))
+                        // Reached only on success; after any error the LiveData keeps no value.
+                        mutableLiveData.value = response
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        println(Unit)
+                    }
+                }, { throwable ->
+                    AppLog.printLog("ThrowableError",throwable.toString())
+                })
+        return mutableLiveData
+    }
+}
