@@ -8,7 +8,7 @@ OUT=$2
 rm -rf "$OUT"
 mkdir -p "$OUT"
 cp -r "$PROJECT/src/main/java/." "$OUT/"
-cp -r "$PROJECT/stubs/." "$OUT/"
+if [ -d "$PROJECT/stubs" ]; then cp -r "$PROJECT/stubs/." "$OUT/"; fi
 grep -v '^[[:space:]]*\(#\|$\)' "$PROJECT/build/excluded-sources.txt" | while read -r f; do
   rm -f "$OUT/${f#src/main/java/}"
 done
