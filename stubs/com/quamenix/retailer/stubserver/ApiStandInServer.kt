@@ -15,7 +15,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -65,7 +64,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         const val TOKEN_HEADER = "Authorization-Token"
 
         fun start(port: Int = 0): ApiStandInServer {
-            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
             val server = ApiStandInServer(http, ApiStandInStore())
             http.createContext("/") { exchange ->
                 try {

@@ -67,7 +67,7 @@ class ApiStandInStore {
             "sr" to nextSr(), "appID" to "1", "cDt" to formatDate(Date(), "dd-MMM-yyyy HH:mm:ss"),
             "cDtStr" to formatDate(Date(), "dd-MMM-yyyy HH:mm"), "erpID" to party.str("sr"), "otp" to otp,
             "sendTo" to party.str("sr"), "sendToMob" to mobile, "sendToName" to party.str("partyAcName"),
-            "txtMsg" to text, "type" to "1", "sendFromMobile" to "", "erpName" to party.str("erpName")
+            "txtMsg" to "", "type" to "1", "sendFromMobile" to "", "erpName" to party.str("erpName")
         ))
         return otp
     }
@@ -204,7 +204,10 @@ class ApiStandInStore {
         }
     }
 
-    /** Adds an order (a bill of billType "3") of the party, in the shape of MyOrderPersonalResponse.ObjLst. */
+    /**
+     * Adds an order (a bill of billType "3") of the party, in the shape of MyOrderPersonalResponse.ObjLst; a delivered
+     * one is paid from the wallet, another one reserves its amount.
+     */
     fun addOrder(party: JsonObject, billDate: String, status: String, lines: List<Pair<JsonObject, Int>>): JsonObject {
         val sr = nextSr()
         val amount = lines.sumOf { (item, qty) -> item.amount("salePrice") * qty }
