@@ -96,9 +96,9 @@ class ApiStandInStore {
     private fun seed() {
         val sr = DEMO_PARTY_SR
         val address = listOf(
-            listOf("1", "Country", "1", "India"), listOf("2", "State", "2", "Maharashtra"),
-            listOf("3", "City", "3", "Pune"), listOf("4", "Locality", "3", "MG Road"),
-            listOf("5", "Pincode", "3", "411001")
+            listOf("1", "Country", "0", "India"), listOf("2", "State", "0", "Maharashtra"),
+            listOf("3", "City", "0", "Pune"), listOf("4", "Pincode", "0", "411001"),
+            listOf("5", "Locality", "1", "MG Road")
         ).map { (level, name, fieldType, area) ->
             json(
                 "sr" to "30$level", "allocationName" to name, "allocationCode" to name.uppercase(),
@@ -112,10 +112,10 @@ class ApiStandInStore {
             "partyGroupName" to "Retailer", "groupType" to "3", "isDirectConsumer" to "false",
             "divisionName" to "Dairy", "divisionSr" to "4", "designation" to "Retailer", "designationSr" to "7",
             "mobile" to DEMO_MOBILE, "mobileCountry" to DEMO_COUNTRY_CODE, "emailID" to DEMO_EMAIL,
-            "partyAddress" to "Shop 12, Laxmi Complex, MG Road", "partyLocation" to "MG Road", "partyLocationSr" to "504",
-            "partyLocalitySr" to "504", "partyCity" to "Pune", "cityName" to "Pune", "citySr" to "503",
+            "partyAddress" to "Shop 12, Laxmi Complex, MG Road", "partyLocation" to "MG Road", "partyLocationSr" to "505",
+            "partyLocalitySr" to "505", "partyCity" to "Pune", "cityName" to "Pune", "citySr" to "503",
             "partyState" to "Maharashtra", "partyCountry" to "India", "partyPinCode" to "411001",
-            "allocationPincodeSr" to "505", "allocationTBSr" to "405", "partyLandmark" to "Near City Bank",
+            "allocationPincodeSr" to "504", "allocationTBSr" to "404", "partyLandmark" to "Near City Bank",
             "buildingno" to "12", "society" to "", "block" to "", "societySr" to "0", "blockSr" to "0", "districtSr" to "21",
             "lati" to "18.5204", "longti" to "73.8567", "accuracy" to "20", "primaryContactPersonTBSr" to "5201",
             "parentID" to DEMO_BRANCH_SR, "loginKey" to "", "imgUrl" to "", "dob" to "15-Aug-1985", "doa" to "",
