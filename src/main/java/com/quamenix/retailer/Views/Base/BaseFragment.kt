@@ -30,6 +30,8 @@ abstract class BaseFragment : Fragment() {
         val SlideUp = 0
         val FadeIn = 2
         val FadeOut = 3
+        const val fadeIn = 2
+        const val fadeOut = 3
         val Bounce = 4
     }
 
