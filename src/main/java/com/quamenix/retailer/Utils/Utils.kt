@@ -1,20 +1,70 @@
 package com.quamenix.retailer.Utils
 
+import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.app.AlertDialog
+import android.app.DatePickerDialog
+import android.app.Dialog
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.location.Geocoder
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.os.BatteryManager
 import android.os.Build
 import android.provider.Settings
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.util.TypedValue
+import android.view.ViewGroup
+import android.view.Window
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.math.acos
+import kotlin.math.cos
+import kotlin.math.sin
 
 object Utils {
+
+    var mGoogleSignInClient: GoogleSignInClient? = null
+
+    /** Background colours of the item category tiles, one a row. */
+    val color = arrayOf(
+        "#FFEBEE", "#E3F2FD", "#E8F5E9", "#FFF8E1", "#F3E5F5", "#E0F7FA", "#FBE9E7", "#F1F8E9",
+        "#EDE7F6", "#FFFDE7", "#E0F2F1", "#FCE4EC", "#E8EAF6", "#FFF3E0", "#F9FBE7", "#E1F5FE",
+        "#EFEBE9", "#ECEFF1", "#F3E5F5", "#E8F5E9"
+    )
+
+    class MyCustomDialog(context: Context, layoutRes: Int) : Dialog(context) {
+        init {
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
+            setContentView(layoutRes)
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+    }
+
+    /** A day of the order calendar strip: date as "dd/MM/yyyy", day as "EEE". */
+    class MonthCalender(var date: String, var day: String)
+
+    class WeekCalender(var date: String, var day: String)
 
     fun isConnected(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -201,5 +251,231 @@ object Utils {
 
     fun getDeviceName(): String {
         return if (Build.MODEL.startsWith(Build.MANUFACTURER, true)) Build.MODEL else Build.MANUFACTURER + " " + Build.MODEL
+    }
+
+    fun googleSingOut() {
+        mGoogleSignInClient?.signOut()
+    }
+
+    fun isGPSEnabled(context: Context): Boolean {
+        val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return lm.isProviderEnabled(LocationManager.GPS_PROVIDER)
+    }
+
+    fun checkGpsLocation(context: Context): Boolean {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==
+                PackageManager.PERMISSION_GRANTED
+    }
+
+    /** Location, camera and storage permissions all granted. */
+    fun checkPermissionAll(context: Context): Boolean {
+        return arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+        ).all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }
+    }
+
+    fun requestForLocation(activity: Activity, requestCode: Int) {
+        ActivityCompat.requestPermissions(
+            activity,
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+            requestCode
+        )
+    }
+
+    fun requestForStorage(activity: Activity, requestCode: Int) {
+        ActivityCompat.requestPermissions(
+            activity,
+            arrayOf(
+                Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ),
+            requestCode
+        )
+    }
+
+    fun getCancelReasonList(): ArrayList<String> {
+        return arrayListOf(
+            "Product quality is not good",
+            "Delivery is not on time",
+            "Price is too high",
+            "I am moving to another location",
+            "I no longer need this product",
+            "Other"
+        )
+    }
+
+    /** The full text with each occurrence of highlight drawn in the given colour. */
+    fun getStringHighlighter(full: String, highlight: String?, colorHex: String): Spannable {
+        val spannable = SpannableString(full)
+        if (highlight.isNullOrEmpty()) return spannable
+        var start = full.indexOf(highlight)
+        while (start >= 0) {
+            spannable.setSpan(
+                ForegroundColorSpan(Color.parseColor(colorHex)),
+                start,
+                start + highlight.length,
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+            start = full.indexOf(highlight, start + highlight.length)
+        }
+        return spannable
+    }
+
+    /** Each word with a capital first letter and the rest in lower case. */
+    fun getFirstCaps(value: String?): String {
+        if (value == null) return ""
+        return value.split(" ").joinToString(" ") { word ->
+            word.lowercase(Locale.getDefault()).replaceFirstChar { it.titlecase(Locale.getDefault()) }
+        }
+    }
+
+    fun dpToPx(context: Context, dp: Int): Int {
+        return TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics
+        ).toInt()
+    }
+
+    /** Shows an image from the app's assets, e.g. a country flag "India.png". */
+    fun openImageInAssets(context: Context, fileName: String, into: ImageView?) {
+        try {
+            context.assets.open(fileName).use { stream ->
+                into?.setImageDrawable(Drawable.createFromStream(stream, null))
+            }
+        } catch (e: Exception) {
+            AppLog.printLog("openImageInAssets", e.toString())
+        }
+    }
+
+    /** progress out of max, drawn in color. */
+    fun updateProgressBar(color: String, view: ProgressBar, progress: Float, max: Float) {
+        view.max = 100
+        view.progress = (progress / max * 100).toInt()
+        view.progressTintList = ColorStateList.valueOf(Color.parseColor(color))
+    }
+
+    /** done steps in doneColor, then the steps in progress in progressColor, out of max. */
+    fun updateProgressBar(
+        doneColor: String, progressColor: String, view: ProgressBar, done: Int, inProgress: Int, max: Float
+    ) {
+        view.max = 100
+        view.progress = (done / max * 100).toInt()
+        view.secondaryProgress = ((done + inProgress) / max * 100).toInt()
+        view.progressTintList = ColorStateList.valueOf(Color.parseColor(doneColor))
+        view.secondaryProgressTintList = ColorStateList.valueOf(Color.parseColor(progressColor))
+    }
+
+    /** The address of a place, its lines joined with ", "; null when none is found. */
+    @Suppress("DEPRECATION")
+    fun getCompleteAddressString(context: Context, latitude: Double, longitude: Double): String? {
+        return try {
+            val addresses = Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1)
+            if (addresses.isNullOrEmpty()) {
+                null
+            } else {
+                val address = addresses[0]
+                (0..address.maxAddressLineIndex).joinToString(", ") { address.getAddressLine(it) }
+            }
+        } catch (e: Exception) {
+            AppLog.printLog("getCompleteAddressString", e.toString())
+            null
+        }
+    }
+
+    /** Great-circle distance; unit 'K' gives kilometres, 'N' nautical miles, anything else miles. */
+    fun checkDistance(lat1: Double, lon1: Double, lat2: Double, lon2: Double, unit: Char): Double {
+        val theta = lon1 - lon2
+        var dist = sin(Math.toRadians(lat1)) * sin(Math.toRadians(lat2)) +
+                cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * cos(Math.toRadians(theta))
+        dist = Math.toDegrees(acos(dist.coerceIn(-1.0, 1.0))) * 60 * 1.1515
+        return when (unit) {
+            'K' -> dist * 1.609344
+            'N' -> dist * 0.8684
+            else -> dist
+        }
+    }
+
+    /** Every day of the current month. */
+    fun printDatesInMonth(): ArrayList<MonthCalender> {
+        val list = ArrayList<MonthCalender>()
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        val month = calendar.get(Calendar.MONTH)
+        while (calendar.get(Calendar.MONTH) == month) {
+            list.add(MonthCalender(formatDate("dd/MM/yyyy", calendar), formatDate("EEE", calendar)))
+            calendar.add(Calendar.DAY_OF_YEAR, 1)
+        }
+        return list
+    }
+
+    private fun pickDate(
+        context: Context, theme: Int?, minDate: Long?, maxDate: Long?, initial: Calendar,
+        onPicked: (Calendar) -> Unit
+    ) {
+        val listener = DatePickerDialog.OnDateSetListener { _, year, month, dayOfMonth ->
+            val picked = Calendar.getInstance()
+            picked.set(year, month, dayOfMonth)
+            onPicked(picked)
+        }
+        val y = initial.get(Calendar.YEAR)
+        val m = initial.get(Calendar.MONTH)
+        val d = initial.get(Calendar.DAY_OF_MONTH)
+        val dialog = if (theme == null) DatePickerDialog(context, listener, y, m, d)
+        else DatePickerDialog(context, theme, listener, y, m, d)
+        minDate?.let { dialog.datePicker.minDate = it }
+        maxDate?.let { dialog.datePicker.maxDate = it }
+        dialog.show()
+    }
+
+    /** The date that target shows (in format), or today. */
+    private fun shownDate(format: String, target: TextView): Calendar {
+        val calendar = Calendar.getInstance()
+        try {
+            calendar.time = SimpleDateFormat(format, Locale.ENGLISH).parse(target.text.toString())!!
+        } catch (e: Exception) {
+        }
+        return calendar
+    }
+
+    private fun showPicked(inFormat: String, outFormat: String, picked: Calendar, target: TextView) {
+        target.text = convertDateFormat(inFormat, outFormat, formatDate(inFormat, picked))
+    }
+
+    /** A date up to today, written into target in outFormat. */
+    fun getDateTillToday(context: Context, inFormat: String, outFormat: String, target: TextView) {
+        pickDate(context, null, null, System.currentTimeMillis(), shownDate(outFormat, target)) {
+            showPicked(inFormat, outFormat, it, target)
+        }
+    }
+
+    /** A date up to today, shown in four parts: day of month, month and year, weekday, full date. */
+    fun getDateTillToday(
+        context: Context, dayOfMonth: TextView, monthYear: TextView, day: TextView, fullDate: TextView
+    ) {
+        pickDate(context, null, null, System.currentTimeMillis(), shownDate("dd-MMM-yyyy", fullDate)) {
+            dayOfMonth.text = formatDate("dd", it)
+            monthYear.text = formatDate("MMM yyyy", it)
+            day.text = formatDate("EEEE", it)
+            fullDate.text = formatDate("dd-MMM-yyyy", it)
+        }
+    }
+
+    /** As getDateTillToday, with the plain spinner picker (birth and anniversary dates). */
+    @Suppress("DEPRECATION")
+    fun getDateTillTodaySimpleView(context: Context, inFormat: String, outFormat: String, target: TextView) {
+        pickDate(context, AlertDialog.THEME_HOLO_LIGHT, null, System.currentTimeMillis(), shownDate(outFormat, target)) {
+            showPicked(inFormat, outFormat, it, target)
+        }
+    }
+
+    /** A date from tomorrow on, written into target in outFormat. */
+    fun getDateFromTomorrow(context: Context, inFormat: String, outFormat: String, target: TextView) {
+        val tomorrow = daysFromToday(1)
+        val initial = shownDate(outFormat, target)
+        pickDate(context, null, tomorrow.timeInMillis, null, if (initial.before(tomorrow)) tomorrow else initial) {
+            showPicked(inFormat, outFormat, it, target)
+        }
     }
 }
