@@ -173,9 +173,9 @@ object Utils {
     }
 
     /** Whole days from secondDate to firstDate, both "dd-MMM-yyyy". */
-    fun getTwoDateDayDifference(firstDate: String, secondDate: String): Int {
+    fun getTwoDateDayDifference(firstDate: String, secondDate: String?): Int {
         val format = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
-        val diff = format.parse(firstDate)!!.time - format.parse(secondDate)!!.time
+        val diff = format.parse(firstDate)!!.time - format.parse(secondDate!!)!!.time
         return TimeUnit.MILLISECONDS.toDays(diff).toInt()
     }
 
@@ -462,12 +462,16 @@ object Utils {
         }
     }
 
-    /** As getDateTillToday, with the plain spinner picker (birth and anniversary dates). */
+    /**
+     * As getDateTillToday, with the plain spinner picker (birth and anniversary dates). Returns
+     * the text target shows when the picker opens; the picked date lands in target later.
+     */
     @Suppress("DEPRECATION")
-    fun getDateTillTodaySimpleView(context: Context, inFormat: String, outFormat: String, target: TextView) {
+    fun getDateTillTodaySimpleView(context: Context, inFormat: String, outFormat: String, target: TextView): String {
         pickDate(context, AlertDialog.THEME_HOLO_LIGHT, null, System.currentTimeMillis(), shownDate(outFormat, target)) {
             showPicked(inFormat, outFormat, it, target)
         }
+        return target.text.toString()
     }
 
     /** A date from tomorrow on, written into target in outFormat. */
