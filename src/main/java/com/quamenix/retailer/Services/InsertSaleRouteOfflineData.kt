@@ -89,7 +89,7 @@ class InsertSaleRouteOfflineData : IntentService(InsertSaleRouteOfflineData::cla
                             // are applied. This avoids leftovers from earlier syncs.
                             if (t.response.isDeleteAllData != null && t.response.isDeleteAllData == "1") {
                                 // Clear all stored sale routes, then apply the received data
-                                mSqlite.getDeleteSaleRouteArea()
+                                mSqlite.deleteSaleRouteArea
                                 // just(Unit) emits and completes synchronously on this thread. The
                                 // completion block therefore runs right after the delete and
                                 // before mutableLiveData is set.

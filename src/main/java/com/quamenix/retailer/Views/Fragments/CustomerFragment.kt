@@ -479,7 +479,7 @@ class CustomerFragment : BaseFragment() {
                                 // The whole table is cleared before reinserting. If an exception
                                 // occurs partway, the table is left partly filled and
                                 // syncSaleRouteDate still runs.
-                                mSqlite.getDeletePlannerTemplate()
+                                mSqlite.deletePlannerTemplate
                                 for (mCountry in response.response.objCountryPlannerTemplate){
                                     AppLog.printLog("Sr : " + mCountry.allocationName)
                                     if (mCountry.textValue == null) {

@@ -752,7 +752,7 @@ class AddChannelDetailActivity : BaseActivity() {
                         try {
                             // The delete must run before the inserts; otherwise the new template
                             // rows would sit next to the old ones.
-                            mSqlLite.getDeletePlannerTemplate()
+                            mSqlLite.deletePlannerTemplate
 
                             for (item in mData.response.objCountryPlannerTemplate!!) {
                                 AppLog.printLog("Sr : ${item.allocationName}")

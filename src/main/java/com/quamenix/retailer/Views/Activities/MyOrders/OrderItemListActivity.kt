@@ -96,7 +96,7 @@ class OrderItemListActivity : BaseActivity() {
                                     mDirectCustomer
                                 )
                             ) {
-                                mSqlite.getDeleteMyCartAll()
+                                mSqlite.deleteMyCartAll
                             }
                             // LocalBroadcastManager delivers on the main thread, so this runs
                             // right away. It reads the database, fills the cart and then opens
