@@ -1,6 +1,9 @@
 package com.quamenix.retailer.ApiClient
 
 import androidx.annotation.Keep
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -293,8 +296,9 @@ object ApiResponseModels {
     /**
      * Only srno has a default.
      */
+    @Entity(tableName = "UserDetailsTB")
     class Response(
-        var srno : Int = 0,
+        @PrimaryKey var srno : Int = 0,
         var appApiuserLst:  List<UserList>,
         var tokenKey: String
     ) : Serializable {
@@ -1738,12 +1742,13 @@ object ApiResponseModels {
      * Quantities and prices are strings except totalprice, so arithmetic needs parsing first. The
      * var fields count in equals and hashCode, so changing one breaks hash-based lookups.
      */
+    @Entity(tableName = "AddToCart")
     data class AddToCart(
         val type: String,
         val ProductId: String,
-        val Quantity: String,
-        val price: String,
-        val totalprice: Double,
+        @ColumnInfo(name = "productQuantity") val Quantity: String,
+        @ColumnInfo(name = "productAmount") val price: String,
+        @ColumnInfo(name = "qty") val totalprice: Double,
         val Discount: String,
         val startdate:String,
         val deliveriesCount: String,
@@ -1755,6 +1760,7 @@ object ApiResponseModels {
         var systemQty:String,val resalePrice: String,val orderMinQty: String,var minDeliveryDays:String,val saleVol: String
     ) {
         // Kept outside the constructor, so it takes no part in equals, hashCode, toString or copy
+        @PrimaryKey(autoGenerate = true)
         var id: Int = 0
     }
 
@@ -2546,7 +2552,7 @@ object ApiResponseModels {
             }
 
             /**
-             * No parameter has a default, so every field must be passed. Unlike the ObjLst1 nested
+             * Only bouncedQty, status and cancelReasonSr have defaults. Unlike the ObjLst1 nested
              * in ObjLst, this one adds bouncedQty, so the two types are not interchangeable.
              */
             data class ObjLst1(
@@ -2582,9 +2588,9 @@ object ApiResponseModels {
                 val unit: String,
                 val payMode: String,
                 val strTrackingID: String,
-                var bouncedQty: String,
-                var status: String,
-                var cancelReasonSr: String
+                var bouncedQty: String = "0",
+                var status: String = "",
+                var cancelReasonSr: String = ""
             ): Serializable
         }
 

@@ -28,7 +28,7 @@ interface AddToCartDao {
     fun deleteAll()
 
     @Query("Select *from AddToCart ")
-    fun getGetCartList(): Maybe<List<ApiResponseModels.AddToCart>?>?
+    fun getGetCartList(): Maybe<List<ApiResponseModels.AddToCart>>
 
     @Query("Select *from AddToCart WHERE productId = :productId")
     fun getItemById(productId: String): Maybe<ApiResponseModels.AddToCart>

@@ -3449,8 +3449,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
             if (cursor1 != null && cursor1.moveToFirst()) {
                 do {
                     // A fresh list for each party, so items never carry over to the next party.
-                    val mObjPartyItem: ArrayList<ObjLst1?> =
-                        ArrayList<ObjLst1?>()
+                    val mObjPartyItem: ArrayList<ObjLst1> =
+                        ArrayList<ObjLst1>()
                     // Columns are read by index. Column 0 is never read, 36 to 38 are skipped, and
                     // 39 holds the address string. Adding or reordering table columns silently
                     // shifts every value below.

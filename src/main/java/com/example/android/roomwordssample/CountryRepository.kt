@@ -1,0 +1,19 @@
+package com.example.android.roomwordssample
+
+import androidx.lifecycle.LiveData
+
+import com.quamenix.retailer.Room.CountryDao
+import com.quamenix.retailer.Room.CountrycodeTB
+
+// Declares the DAO as a private property in the constructor. Pass in the DAO
+// instead of the whole database, because you only need access to the DAO
+class CountryRepository(private val mDao: CountryDao) {
+
+    // Read as allWords and as getAllWords(); the property gets another JVM name so both exist.
+    @get:JvmName("allWordsLiveData")
+    val allWords: LiveData<List<CountrycodeTB>> = mDao.getAllWords()
+
+    fun getAllWords(): LiveData<List<CountrycodeTB>> {
+        return allWords
+    }
+}
