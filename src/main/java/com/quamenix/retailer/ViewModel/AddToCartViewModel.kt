@@ -32,7 +32,7 @@ class AddToCartViewModel(application: Application) : AndroidViewModel(applicatio
         mRepository= AddToCartRepositoryDb(mWordDao).apply {
             // The query runs on an io thread and results arrive on the main thread, where
             // mCartData is set.
-            getMCartList()
+            mCartList
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeOn(Schedulers.io())
                 ?.doOnError { AppLog.printLog("DBResponseError",it.message.toString()) }
@@ -92,7 +92,7 @@ class AddToCartViewModel(application: Application) : AndroidViewModel(applicatio
         mCartData.observe(lifecycleOwner, Observer {
             for (i in 0..it!!.size-1){
                 // Matching ignores case, and the last matching entry wins.
-                if (productId.equals(it.get(i).productId,true)) {
+                if (productId.equals(it.get(i).ProductId,true)) {
                     response=it.get(i)
                 }
             }
