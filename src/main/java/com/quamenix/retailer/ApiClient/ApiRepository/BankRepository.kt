@@ -31,7 +31,7 @@ class BankRepository {
      */
     private var mRepository: BankRepository? = null
 
-    fun getInstance(): BankRepository {
+    val instance: BankRepository get() {
         if (mRepository == null) {
             mRepository = BankRepository()
         }

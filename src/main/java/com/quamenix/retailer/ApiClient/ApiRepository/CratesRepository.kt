@@ -34,7 +34,7 @@ class CratesRepository {
      * Caches in a field of this instance. The first call creates a second repository, and later
      * calls on the same instance return that one.
      */
-    fun getInstance(): CratesRepository {
+    val instance: CratesRepository get() {
         if (mRepository == null) {
             mRepository = CratesRepository()
         }

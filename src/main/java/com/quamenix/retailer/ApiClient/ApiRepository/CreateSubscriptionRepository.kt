@@ -29,7 +29,7 @@ class CreateSubscriptionRepository {
      * Caches in this object's own mRepository field. Each CreateSubscriptionRepository() made
      * directly holds a separate cache.
      */
-    fun getInstance(): CreateSubscriptionRepository {
+    val instance: CreateSubscriptionRepository get() {
         if (mRepository == null) {
             mRepository =
                 CreateSubscriptionRepository()

@@ -238,8 +238,8 @@ class NavigationInnerActivity : BaseActivity() {
             // unless at least one row is checked.
             var selectedArr = ArrayList<NavigationSaleRouteResponse.Response.ObjLst>()
             if (::mAdapter.isInitialized) {
-                if (mAdapter.adapterList != null && mAdapter.adapterList.size > 0) {
-                    for (list in mAdapter.adapterList) {
+                if (mAdapter.mList != null && mAdapter.mList.size > 0) {
+                    for (list in mAdapter.mList) {
                         if (list.isChecked) {
                             selectedArr.add(list)
                         }

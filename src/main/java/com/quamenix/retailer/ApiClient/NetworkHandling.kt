@@ -1,0 +1,48 @@
+package com.quamenix.retailer.ApiClient
+
+import android.content.Context
+import com.quamenix.retailer.R
+import com.quamenix.retailer.Utils.AppLog
+import com.quamenix.retailer.Utils.RetryDialog
+import com.quamenix.retailer.Utils.Utils
+import com.quamenix.retailer.Views.Base.BaseActivity
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import java.io.IOException
+
+/**
+ * The connectivity check and the error feedback that the repositories share. context must be a
+ * BaseActivity for the toasts.
+ */
+object NetworkHandling {
+
+    fun isConnected(ctx: Context): Boolean {
+        return Utils.isConnected(ctx)
+    }
+
+    /**
+     * HTTP 503 opens a RetryDialog, any other HTTP error shows the generic toast, an IOException
+     * (timeouts too) the slow-internet toast. Other errors are only logged.
+     */
+    fun showNetworkError(ctx: Context, t: Throwable) {
+        if (t is HttpException) {
+            AppLog.printLog("ResponseOfError", t.code())
+            if (t.code() == 503) {
+                getRetryDialog(ctx, 2)
+            } else {
+                (ctx as BaseActivity).showToast(ctx.getString(R.string.something_went_wrong))
+            }
+        } else if (t is IOException) {
+            (ctx as BaseActivity).showToast(ctx.getString(R.string.internet_is_slow))
+        }
+    }
+
+    /**
+     * Shows a RetryDialog (type 1: offline, type 2: server error) whose button only closes it.
+     */
+    fun getRetryDialog(ctx: Context, type: Int): RetryDialog {
+        val retryDialog = RetryDialog(ctx, type)
+        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+        retryDialog.show()
+        return retryDialog
+    }
+}
