@@ -17,7 +17,7 @@ object ApiUrls {
 
     private val JSON = "application/json; charset=utf-8".toMediaType()
 
-    fun getJSONRequestBody(map: Map<String, Any?>): RequestBody {
+    fun getJSONRequestBody(map: Map<*, *>): RequestBody {
         return Gson().toJson(map).toRequestBody(JSON)
     }
 

@@ -33,7 +33,7 @@ class CratesViewModel(application: Application) : AndroidViewModel(application) 
     /**
      * Paging values index and pgSize are passed as strings, exactly as the caller supplies them.
      */
-    fun getStockVoucherDetails(authToken: String, userID: String, index: String, pgSize: String, searchTxt: String, partyAcSr: String, branchPartyAcSr: String, fromDate: String, toDate: String, itemType: String, itemSr: String, showDialog: Boolean): MutableLiveData<ApiResponseModels.StockItemDetailsResponse?>{
+    fun getStockVoucherDetails(authToken: String, userID: String, index: String, pgSize: String, searchTxt: String, partyAcSr: String, branchPartyAcSr: String, fromDate: String, toDate: String, itemType: String, itemSr: String, showDialog: Boolean): MutableLiveData<ApiResponseModels.StockItemDetailsResponse>{
         mApiRepository = CratesRepository().instance
         return mApiRepository!!.getStockVoucherDetails(mContext,authToken,userID,index,pgSize,searchTxt,partyAcSr,branchPartyAcSr,fromDate,toDate,itemType,itemSr,showDialog)
     }

@@ -26,8 +26,7 @@ class AddMerchantDetailRepository {
      * Created on first read and reused by later reads of this same object; mRepository is an
      * instance field, so a new AddMerchantDetailRepository starts with its own empty slot.
      */
-    val instance: AddMerchantDetailRepository
-        get() {
+    fun getInstance(): AddMerchantDetailRepository {
             if (mRepository == null) {
                 mRepository = AddMerchantDetailRepository()
             }

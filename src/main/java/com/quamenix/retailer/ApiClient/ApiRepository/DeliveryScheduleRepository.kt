@@ -31,8 +31,7 @@ import java.util.Objects
 class DeliveryScheduleRepository {
     private var mRepository: DeliveryScheduleRepository? = null
     private val apiInterface: ApiInterface?
-    val instance: DeliveryScheduleRepository
-        get() {
+    fun getInstance(): DeliveryScheduleRepository {
             if (mRepository == null) {
                 mRepository = DeliveryScheduleRepository()
             }
@@ -40,7 +39,7 @@ class DeliveryScheduleRepository {
             return Objects.requireNonNull(
                 mRepository,
                 "null cannot be cast to non-null type com.quamenix.retailer.ApiClient.ApiRepository.DeliveryScheduleRepository"
-            )
+            )!!
         }
 
     /**

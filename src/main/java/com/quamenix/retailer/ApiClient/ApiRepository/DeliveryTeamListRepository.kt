@@ -31,15 +31,14 @@ import java.util.Objects
 class DeliveryTeamListRepository {
     private var mRepository: DeliveryTeamListRepository? = null
     private val apiInterface: ApiInterface?
-    val instance: DeliveryTeamListRepository
-        get() {
+    fun getInstance(): DeliveryTeamListRepository {
             if (mRepository == null) {
                 mRepository = DeliveryTeamListRepository()
             }
             return Objects.requireNonNull(
                 mRepository,
                 "null cannot be cast to non-null type com.quamenix.retailer.ApiClient.ApiRepository.DeliveryTeamListRepository"
-            )
+            )!!
         }
 
     /**

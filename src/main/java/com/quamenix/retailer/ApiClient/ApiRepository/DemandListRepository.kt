@@ -31,15 +31,14 @@ import java.util.Objects
 class DemandListRepository {
     private var mRepository: DemandListRepository? = null
     private val apiInterface: ApiInterface?
-    val instance: DemandListRepository
-        get() {
+    fun getInstance(): DemandListRepository {
             if (mRepository == null) {
                 mRepository = DemandListRepository()
             }
             return Objects.requireNonNull(
                 mRepository,
                 "null cannot be cast to non-null type com.quamenix.retailer.ApiClient.ApiRepository.DemandListRepository"
-            )
+            )!!
         }
 
     /**

@@ -34,7 +34,7 @@ class ErrorLogRepository {
             return Objects.requireNonNull(
                 mRepository,
                 "null cannot be cast to non-null type com.quamenix.retailer.ApiClient.ApiRepository.ErrorLogRepository"
-            )
+            )!!
         }
 
     /**

@@ -28,8 +28,7 @@ class MarkDeliverOrderRepository {
      * first read and reuses it after that.
      */
     private var mRepository: MarkDeliverOrderRepository? = null
-    val instance: MarkDeliverOrderRepository
-        get() {
+    fun getInstance(): MarkDeliverOrderRepository {
             if (mRepository == null) {
                 mRepository = MarkDeliverOrderRepository()
             }

@@ -24,8 +24,7 @@ import java.net.SocketTimeoutException
 class MyEarningRepository {
     private var apiInterface: ApiInterface? = ApiClient.createService(ApiInterface::class.java)
     private var mRepository: MyEarningRepository? = null
-    val instance: MyEarningRepository
-        get() {
+    fun getInstance(): MyEarningRepository {
             if (mRepository == null) {
                 mRepository = MyEarningRepository()
             }

@@ -39,9 +39,9 @@ class VerifyOtpRepository {
      */
     fun verifyOtp(context : Context,mobile : String,
                otp: String, countryName : String, countryCode : String,
-                  Email : String): MutableLiveData<ApiResponseModels.VerfyOtpResponseNew?> {
+                  Email : String): MutableLiveData<ApiResponseModels.VerfyOtpResponseNew> {
 
-        val data = MutableLiveData<ApiResponseModels.VerfyOtpResponseNew?>()
+        val data = MutableLiveData<ApiResponseModels.VerfyOtpResponseNew>()
 
         val requestMap = HashMap<String, String>()
         requestMap["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"

@@ -46,8 +46,7 @@ class VisitReportsRepository {
      * only when they are made on the same VisitReportsRepository; a new VisitReportsRepository
      * caches its own.
      */
-    val instance: VisitReportsRepository
-        get() {
+    fun getInstance(): VisitReportsRepository {
             if (mRepository == null) {
                 mRepository = VisitReportsRepository()
             }
