@@ -9,6 +9,6 @@ rm -rf "$OUT"
 mkdir -p "$OUT"
 cp -r "$PROJECT/src/main/java/." "$OUT/"
 if [ -d "$PROJECT/stubs" ]; then cp -r "$PROJECT/stubs/." "$OUT/"; fi
-grep -v '^[[:space:]]*\(#\|$\)' "$PROJECT/build/excluded-sources.txt" | while read -r f; do
+{ grep -v '^[[:space:]]*\(#\|$\)' "$PROJECT/build/excluded-sources.txt" || true; } | while read -r f; do
   rm -f "$OUT/${f#src/main/java/}"
 done

@@ -1,0 +1,40 @@
+package com.quamenix.retailer
+
+import android.app.Application
+import com.quamenix.retailer.ApiClient.ApiResponseModels
+import com.quamenix.retailer.AppPrefences.AppPreference
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.stubserver.ApiStandInServer
+import com.quamenix.retailer.stubserver.ApiStandInStore
+import com.quamenix.retailer.stubserver.str
+import kotlinx.coroutines.runBlocking
+
+/**
+ * The API stand-in for the tests (one per test JVM, the app pointed at it through retailer.api.url) and the demo
+ * retailer logged in as OtpActivity leaves it: the user row in Room with the token the stand-in issued, and the
+ * preferences it writes. Tests of the login itself go through the login screens instead.
+ */
+object DemoSession {
+
+    val server: ApiStandInServer by lazy {
+        ApiStandInServer.start().also { System.setProperty("retailer.api.url", it.baseUrl) }
+    }
+
+    /** Stores the demo retailer as the logged-in user; returns the token. */
+    fun logIn(app: Application): String {
+        val party = synchronized(server.store) { server.store.party(ApiStandInStore.DEMO_PARTY_SR)!! }
+        val token = synchronized(server.store) { server.store.newToken(party) }
+        val user = ApiResponseModels.Response.UserList(
+            partyAcTBSr = party.str("sr"), customerEmail = party.str("emailID"),
+            customerName = party.str("partyAcName"), partyAcName = party.str("partyAcName"),
+            partyCity = party.str("partyCity"), mobileCountry = party.str("mobileCountry"),
+            parentID = party.str("parentID"), loginKey = token, customerMobile = party.str("mobile"),
+            erpName = party.str("erpName"), userID = party.str("userID"), isDirectConsumer = "0"
+        )
+        AppPreference.setMyErpID(app, party.str("sr"))
+        AppPreference.setMyParentID(app, party.str("parentID"))
+        AppPreference.setMobileNo(app, party.str("mobileCountry") + "-" + party.str("mobile"))
+        runBlocking { UserDetailViewModel(app).initInsertUser(ApiResponseModels.Response(0, arrayListOf(user), token)).join() }
+        return token
+    }
+}
