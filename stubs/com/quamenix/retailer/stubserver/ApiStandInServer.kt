@@ -25,6 +25,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
     private val router = ApiRouter(store).apply {
         loginEndpoints()
         homeEndpoints()
+        subscriptionEndpoints()
     }
 
     val port: Int get() = server.address.port

@@ -27,6 +27,8 @@ class ApiStandInStore {
     val kycPan = mutableListOf<JsonObject>()
     val kycAadhaar = mutableListOf<JsonObject>()
     val kycGst = mutableListOf<JsonObject>()
+    /** Further lists by name, kept by the areas that seed and serve them (see the *Endpoints files). */
+    val tables = HashMap<String, MutableList<JsonObject>>()
     val settings = json(
         "appVersionCode" to "1", "updateAppVersionCode" to "1", "appVersionName" to "1.0",
         "cutOffTime" to "22:00", "catalogueUpdated" to formatDate(Date(), "dd-MMM-yyyy HH:mm:ss"),
@@ -41,6 +43,8 @@ class ApiStandInStore {
     }
 
     fun nextSr(): String = (++lastSr).toString()
+
+    fun table(name: String): MutableList<JsonObject> = tables.getOrPut(name) { mutableListOf() }
 
     fun party(sr: String): JsonObject? = parties.firstOrNull { it.str("sr") == sr }
 
@@ -179,7 +183,7 @@ class ApiStandInStore {
 
         val milk = items[2]
         subscriptions.add(json(
-            "subscriptionTBSr" to nextSr(), "status" to "1", "subscriptionType" to "1", "deliverySlot" to "Morning",
+            "subscriptionTBSr" to nextSr(), "status" to "0", "subscriptionType" to "1", "deliverySlot" to "Morning",
             "fromParty" to "Pune Dairy Distributors", "fromPartyAcTBSr" to DEMO_BRANCH_SR,
             "toParty" to me.str("partyAcName"), "toPartyAcTBSr" to sr, "userID" to me.str("userID"),
             "groupTBSr" to milk.str("groupTBSr"), "itemGroupName" to milk.str("itemGroupName"),

@@ -28,7 +28,7 @@ fun ApiRouter.homeEndpoints() {
             "walletAmt" to me.str("walletAmt"), "usableBalance" to me.str("usableBalance"),
             "creditLimit" to me.str("creditLimit"), "reserveBalance" to me.str("reserveBalance"),
             "activeSubscriptions" to store.subscriptions.count {
-                it.str("toPartyAcTBSr") == me.str("sr") && it.str("status") == "1"
+                it.str("toPartyAcTBSr") == me.str("sr") && it.str("status") != "2"
             }.toString(),
             "appVersionCode" to store.settings.str("appVersionCode"),
             "updateAppVersionCode" to store.settings.str("updateAppVersionCode"),
