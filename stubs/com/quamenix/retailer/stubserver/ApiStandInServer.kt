@@ -26,6 +26,8 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         loginEndpoints()
         homeEndpoints()
         subscriptionEndpoints()
+        deliveryEndpoints()
+        crateEndpoints()
     }
 
     val port: Int get() = server.address.port
