@@ -28,6 +28,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         subscriptionEndpoints()
         deliveryEndpoints()
         crateEndpoints()
+        deliveryScheduleEndpoints()
     }
 
     val port: Int get() = server.address.port
