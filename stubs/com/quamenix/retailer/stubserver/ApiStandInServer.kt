@@ -29,6 +29,8 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         deliveryEndpoints()
         crateEndpoints()
         deliveryScheduleEndpoints()
+        areaEndpoints()
+        leadEndpoints()
     }
 
     val port: Int get() = server.address.port
