@@ -31,6 +31,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         deliveryScheduleEndpoints()
         areaEndpoints()
         leadEndpoints()
+        kycEndpoints()
     }
 
     val port: Int get() = server.address.port
@@ -43,6 +44,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix(PREFIX)
+        if (path.startsWith(FILES)) return handleFile(exchange, path.removePrefix(FILES))
         val route = router.routes[path]
         val (status, answer) = when {
             route == null -> 404 to fail("No such endpoint: $path")
@@ -53,9 +55,12 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
                 if (!route.open && party == null) {
                     401 to fail("Unauthorized", "401")
                 } else {
-                    val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8).trim()
+                    val raw = exchange.requestBody.readBytes()
+                    val text = raw.toString(Charsets.UTF_8).trim()
                     val body = if (text.startsWith("{")) JsonParser.parseString(text).asJsonObject else JsonObject()
-                    200 to route.handler(ApiCall(body, party, token))
+                    val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+                    val base = "http://${exchange.requestHeaders.getFirst("Host") ?: "127.0.0.1:$port"}$PREFIX"
+                    200 to route.handler(ApiCall(body, party, token, raw, contentType, base))
                 }
             }
         }
@@ -65,8 +70,24 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         exchange.responseBody.use { it.write(bytes) }
     }
 
+    /** An uploaded file: PUT stores the body under the name (as a blob store would), GET serves it back. */
+    private fun handleFile(exchange: HttpExchange, name: String) {
+        val bytes = synchronized(store) {
+            if (exchange.requestMethod == "PUT") ByteArray(0).also { store.files[name] = exchange.requestBody.readBytes() }
+            else store.files[name]
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
+            return
+        }
+        exchange.sendResponseHeaders(if (exchange.requestMethod == "PUT") 201 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
     companion object {
         const val PREFIX = "/api/"
+        const val FILES = "files/"
         const val TOKEN_HEADER = "Authorization-Token"
 
         fun start(port: Int = 0): ApiStandInServer {
@@ -95,8 +116,28 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
 }
 
 /** One request: its JSON body, and the party and token of the session it carries (null on the open login calls). */
-class ApiCall(val body: JsonObject, val party: JsonObject?, val token: String?) {
+class ApiCall(
+    val body: JsonObject, val party: JsonObject?, val token: String?, val raw: ByteArray = ByteArray(0),
+    val contentType: String = "", val baseUrl: String = ""
+) {
     fun str(key: String): String = body.str(key)
+
+    /** The first file part (name, bytes) of a multipart/form-data body, or null. */
+    fun uploadedFile(): Pair<String, ByteArray>? {
+        val boundary = contentType.substringAfter("boundary=", "").trim('"').ifEmpty { return null }
+        val text = String(raw, Charsets.ISO_8859_1)
+        return text.split("--$boundary").firstOrNull { "filename=" in it.substringBefore("\r\n\r\n") }?.let { part ->
+            val name = part.substringAfter("filename=\"").substringBefore("\"").ifEmpty { "upload" }
+            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
+        }
+    }
+
+    /** Keeps an uploaded file in the store under a new name and gives the URL that serves it. */
+    fun keepFile(name: String, bytes: ByteArray, store: ApiStandInStore): String {
+        val kept = "${store.nextSr()}-${name.replace(Regex("[^A-Za-z0-9._-]"), "_")}"
+        store.files[kept] = bytes
+        return "$baseUrl${ApiStandInServer.FILES}$kept"
+    }
 
     /** The session's party, for calls that need a token. */
     val me: JsonObject get() = party!!

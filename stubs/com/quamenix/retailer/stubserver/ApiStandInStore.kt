@@ -27,6 +27,8 @@ class ApiStandInStore {
     val kycPan = mutableListOf<JsonObject>()
     val kycAadhaar = mutableListOf<JsonObject>()
     val kycGst = mutableListOf<JsonObject>()
+    /** Uploaded files by name, served back under ApiStandInServer.FILES. */
+    val files = HashMap<String, ByteArray>()
     /** Further lists by name, kept by the areas that seed and serve them (see the *Endpoints files). */
     val tables = HashMap<String, MutableList<JsonObject>>()
     val settings = json(
