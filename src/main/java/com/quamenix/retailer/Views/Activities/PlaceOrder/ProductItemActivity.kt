@@ -1,0 +1,13 @@
+package com.quamenix.retailer.Views.Activities.PlaceOrder
+
+import android.os.Bundle
+import com.quamenix.retailer.R
+import com.quamenix.retailer.Views.Base.BaseActivity
+
+class ProductItemActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_product_item)
+    }
+}
