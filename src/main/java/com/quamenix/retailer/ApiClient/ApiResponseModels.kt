@@ -1492,7 +1492,7 @@ object ApiResponseModels {
             private val index: String,
             private val isDownload: Boolean,
             private val loginID: String,
-            private val objLst: ArrayList<ObjLst>,
+            val objLst: ArrayList<ObjLst>,
             private val objstgs: ArrayList<Objstg>,
             private val parentID: String,
             private val pgSize: String,
