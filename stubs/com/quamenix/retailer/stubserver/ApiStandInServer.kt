@@ -33,6 +33,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         leadEndpoints()
         kycEndpoints()
         walletEndpoints()
+        orderEndpoints()
     }
 
     val port: Int get() = server.address.port
