@@ -34,6 +34,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         kycEndpoints()
         walletEndpoints()
         orderEndpoints()
+        complaintEndpoints()
     }
 
     val port: Int get() = server.address.port
