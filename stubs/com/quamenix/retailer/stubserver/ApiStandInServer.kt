@@ -33,6 +33,8 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         leadEndpoints()
         kycEndpoints()
         walletEndpoints()
+        orderEndpoints()
+        complaintEndpoints()
     }
 
     val port: Int get() = server.address.port
