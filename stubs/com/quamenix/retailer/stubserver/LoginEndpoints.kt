@@ -38,10 +38,11 @@ fun ApiRouter.loginEndpoints() {
         ok(loginAnswer(party, store.newToken(party)))
     }
 
+    // LeadLocationReponse reads its envelope capitalised (HasErrors, Errors, ErrorCode, Response).
     post("AccountMaster/getAccountPartyACDetailsN1Mongo") { call ->
         val party = store.party(call.str("PartyACSr").ifEmpty { call.me.str("sr") })
-            ?: return@post fail("Party not found.")
-        ok(party.deepCopy().apply { addProperty("loginKey", if (party === call.me) call.token else "") })
+            ?: return@post okCaps(null, "Party not found.")
+        okCaps(party.deepCopy().apply { addProperty("loginKey", if (party === call.me) call.token else "") })
     }
 }
 
