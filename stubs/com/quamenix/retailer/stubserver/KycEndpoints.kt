@@ -29,7 +29,8 @@ fun ApiRouter.kycEndpoints() {
     post("AccountMaster/addUpdateGST") { call ->
         val gstNo = call.str("gstNo").trim()
         if (!Regex("^[0-9]{2}[A-Z]{5}[0-9]{4}[A-Z][1-9A-Z]Z[0-9A-Z]$").matches(gstNo)) return@post fail("Invalid GST No.")
-        val partySr = call.str("erpID").ifEmpty { call.me.str("sr") }
+        // A new entry comes with erpID "0": it is the caller's own.
+        val partySr = call.str("erpID").takeUnless { it in listOf("", "0") } ?: call.str("userID").ifEmpty { call.me.str("sr") }
         kycRow(store.kycGst, partySr, call, "gstNo" to gstNo, "partyAcTBSr" to partySr)
         store.party(partySr)?.addProperty("gst", gstNo)
         ok("GST details submitted for verification.")
