@@ -95,8 +95,10 @@ fun ApiRouter.walletEndpoints() {
         ok(json(
             "partyAcTBSr" to call.str("partyAcTBSr"), "branchID" to call.str("branchID"), "index" to call.str("index"),
             "pgSize" to call.str("pgSize"), "totalRecords" to rows.size.toString(),
+            // PaymentMerchantResponse reads objAllocations and objPincodeAddress as text, so the party's lists stay out.
             "objLst" to jsonArray(call.page(rows).mapIndexed { i, p -> merchantRow(p, i + 1).apply {
                 addProperty("branchErpName", p.str("partyAcName")); addProperty("branchPartyACTBSr", p.str("sr"))
+                remove("objAllocations"); remove("objPincodeAddress")
             } })
         ))
     }
@@ -183,6 +185,8 @@ private fun historyRow(row: JsonObject) = row.deepCopy().apply {
     addProperty("balType", row.str("crDrType"))
     addProperty("cDt", row.str("billDate"))
     addProperty("strBillType", if (row.str("crDrType") == "Cr") "Recharge" else "Bill")
+    // The app reads crDrType "0" as a debit, anything else as a credit.
+    addProperty("crDrType", if (row.str("crDrType") == "Cr") "1" else "0")
     if (!has("invoiceNo")) addProperty("invoiceNo", row.str("narration").substringAfterLast(' '))
 }
 
