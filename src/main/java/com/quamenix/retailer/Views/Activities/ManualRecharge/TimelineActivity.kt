@@ -1,0 +1,47 @@
+package com.quamenix.retailer.Views.Activities.ManualRecharge
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.quamenix.retailer.Adapters.RechargeTimelineListAdapter
+import com.quamenix.retailer.R
+import com.quamenix.retailer.ViewModel.TransactionHistoryViewModel
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.Views.Base.BaseActivity
+import kotlinx.android.synthetic.main.activity_timeline.*
+
+/**
+ * The events of one recharge (extra "ids", its transaction number), oldest first.
+ */
+class TimelineActivity : BaseActivity() {
+
+    lateinit var mUserDbVM: UserDetailViewModel
+    lateinit var mViewModel: TransactionHistoryViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_timeline)
+        imgBack.setOnClickListener { finish() }
+        txtPageTitle.text = "Timeline"
+        val ids = intent.getStringExtra("ids")!!
+
+        mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
+        mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(TransactionHistoryViewModel::class.java)
+        mViewModel.init(this)
+
+        mUserDbVM.mUserDetailDB!!.observe(this) {
+            if (it != null && !it.tokenKey.equals("", true)) {
+                mViewModel.getRechargeTimeline(it.tokenKey, "1", "50", "", "", ids, true)?.observe(this) { response ->
+                    if (!response.hasErrors) {
+                        rvTimeline.layoutManager = LinearLayoutManager(this)
+                        rvTimeline.adapter = RechargeTimelineListAdapter(response.response.objLst)
+                        txtEmptyView.visibility = if (response.response.objLst.size > 0) View.GONE else View.VISIBLE
+                    } else {
+                        showToast(response.errors)
+                    }
+                }
+            }
+        }
+    }
+}

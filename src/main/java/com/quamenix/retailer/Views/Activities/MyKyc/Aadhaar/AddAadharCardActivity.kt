@@ -1,0 +1,67 @@
+package com.quamenix.retailer.Views.Activities.MyKyc.Aadhaar
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.quamenix.retailer.ApiClient.ApiResponseModels
+import com.quamenix.retailer.R
+import com.quamenix.retailer.ViewModel.KYCViewModel
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.Views.Base.BaseActivity
+import kotlinx.android.synthetic.main.activity_add_aadhar_card.*
+
+/**
+ * Adds an Aadhaar number, or updates the existing one when the "Type" extra is "Edit".
+ */
+class AddAadharCardActivity : BaseActivity() {
+
+    lateinit var mViewModel: KYCViewModel
+    lateinit var mUserDbVM: UserDetailViewModel
+    var mAadharModel: ApiResponseModels.PanAadharCardResponse.Response.ObjAdharLst? = null
+    var Type: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_add_aadhar_card)
+        imgBack.setOnClickListener { finish() }
+        txtPageTitle.text = "Add Aadhaar Card"
+        Type = intent.getStringExtra("Type")!!
+        if (Type == "Edit") {
+            txtPageTitle.text = "Edit Aadhaar Card"
+            mAadharModel = intent.getSerializableExtra("mAadharModel") as ApiResponseModels.PanAadharCardResponse.Response.ObjAdharLst
+            edtAadharNo.setText(mAadharModel!!.adharNo)
+        }
+        mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application)
+            .create(UserDetailViewModel::class.java)
+        mViewModel = ViewModelProvider.AndroidViewModelFactory(application)
+            .create(KYCViewModel::class.java)
+        mViewModel.init(this)
+    }
+
+    fun clickSubmit(view: View) {
+        val adharNo = edtAadharNo.text.toString().trim()
+        if (adharNo.matches(Regex("^[2-9][0-9]{11}$"))) {
+            addAadharCard(adharNo)
+        } else {
+            showToast("Please Enter Valid Aadhaar No.")
+        }
+    }
+
+    private fun addAadharCard(adharNo: String) {
+        mUserDbVM.mUserDetailDB!!.observe(this) {
+            if (it != null && !it.tokenKey.equals("", true)) {
+                val mUserId = (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                mViewModel.addUpdateAadharCard(it.tokenKey, mUserId, mUserId, adharNo, "Pending",
+                    mAadharModel?.adharFrontPicUrl ?: "", mAadharModel?.adharBackPicUrl ?: "", true).observe(this) {
+                    if (!it.hasErrors) {
+                        showToast(it.response.toString())
+                        setResult(108)
+                        finish()
+                    } else {
+                        showToast(it.errors)
+                    }
+                }
+            }
+        }
+    }
+}

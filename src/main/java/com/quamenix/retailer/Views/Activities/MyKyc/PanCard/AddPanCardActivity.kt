@@ -1,0 +1,67 @@
+package com.quamenix.retailer.Views.Activities.MyKyc.PanCard
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.quamenix.retailer.ApiClient.ApiResponseModels
+import com.quamenix.retailer.R
+import com.quamenix.retailer.ViewModel.KYCViewModel
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.Views.Base.BaseActivity
+import kotlinx.android.synthetic.main.activity_add_pan_card.*
+
+/**
+ * Adds a PAN number, or updates the existing one when the "Type" extra is "Edit".
+ */
+class AddPanCardActivity : BaseActivity() {
+
+    lateinit var mViewModel: KYCViewModel
+    lateinit var mUserDbVM: UserDetailViewModel
+    var mPanModel: ApiResponseModels.PanAadharCardResponse.Response.ObjPanLst? = null
+    var Type: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_add_pan_card)
+        imgBack.setOnClickListener { finish() }
+        txtPageTitle.text = "Add Pan Card"
+        Type = intent.getStringExtra("Type")!!
+        if (Type == "Edit") {
+            txtPageTitle.text = "Edit Pan Card"
+            mPanModel = intent.getSerializableExtra("mPanModel") as ApiResponseModels.PanAadharCardResponse.Response.ObjPanLst
+            edtPanNo.setText(mPanModel!!.panNo)
+        }
+        mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application)
+            .create(UserDetailViewModel::class.java)
+        mViewModel = ViewModelProvider.AndroidViewModelFactory(application)
+            .create(KYCViewModel::class.java)
+        mViewModel.init(this)
+    }
+
+    fun clickSubmit(view: View) {
+        val panNo = edtPanNo.text.toString().trim()
+        if (panNo.matches(Regex("^[A-Z]{5}[0-9]{4}[A-Z]$"))) {
+            addPanCard(panNo)
+        } else {
+            showToast("Please Enter Valid PAN No.")
+        }
+    }
+
+    private fun addPanCard(panNo: String) {
+        mUserDbVM.mUserDetailDB!!.observe(this) {
+            if (it != null && !it.tokenKey.equals("", true)) {
+                val mUserId = (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                mViewModel.addUpdatePanCard(it.tokenKey, mUserId, mUserId, mPanModel?.panPicUrl ?: "",
+                    panNo, "Pending", true).observe(this) {
+                    if (!it.hasErrors) {
+                        showToast(it.response.toString())
+                        setResult(108)
+                        finish()
+                    } else {
+                        showToast(it.errors)
+                    }
+                }
+            }
+        }
+    }
+}

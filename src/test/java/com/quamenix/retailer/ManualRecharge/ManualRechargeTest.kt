@@ -1,0 +1,172 @@
+package com.quamenix.retailer.ManualRecharge
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
+import com.quamenix.retailer.AppPrefences.AppPreference
+import com.quamenix.retailer.DemoSession
+import com.quamenix.retailer.R
+import com.quamenix.retailer.Services.AzureFileUploadReturnUrl
+import com.quamenix.retailer.stubserver.ApiStandInStore
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.Views.Activities.ManualRecharge.ManualRechargeActivity
+import com.quamenix.retailer.Views.Activities.ManualRecharge.ManualRechargeHistoryActivity
+import com.quamenix.retailer.Views.Activities.ManualRecharge.TimelineActivity
+import com.quamenix.retailer.Views.Activities.ManualRecharge.TransactionCompleteActivity
+import com.quamenix.retailer.Views.Activities.ManualRecharge.UploadImageRemarksActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ManualRechargeTest {
+
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Starts a screen as Android would; every screen a test started is closed after it. */
+    private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup().get()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun logIn() {
+        val token = DemoSession.logIn(app)
+        // The retailer's branch, as OtpActivity stores it from objEmpDetails
+        AppPreference.setBranchSr(app, ApiStandInStore.DEMO_BRANCH_SR)
+        // The storage account as the dashboard stores it from Settings/azureConnection
+        val answer = OkHttpClient().newCall(Request.Builder().url(DemoSession.server.baseUrl + "Settings/azureConnection")
+            .header("Authorization-Token", token).post("{}".toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("response") }
+        AppPreference.setAzureAccountName(app, answer.get("accountName").asString)
+        AppPreference.setAzureAccountKey(app, answer.get("accountKey").asString)
+        AppPreference.setAzureConnectionString(app, answer.get("accountConnectionString").asString)
+    }
+
+    @After
+    fun logOut() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        runBlocking { UserDetailViewModel(app).deleteUser().join() }
+    }
+
+    @Test
+    fun aRechargeWithAPhotoEndsOnTheReceiptUnderReviewAndShowsInTheHistory() {
+        val history = openHistory()
+        val before = text(history, R.id.txtUnderReviewCount).toInt()
+        history.clickAddMoney(history.findViewById(R.id.txtPageTitle))
+        val recharge = start(shadowOf(history).nextStartedActivity, ManualRechargeActivity::class.java)
+        recharge.findViewById<EditText>(R.id.edtAmount).setText("1000")
+        tapRow(recharge, R.id.rvPayMode, R.id.lnbackground)
+        tapRow(recharge, R.id.rvBankList, R.id.clickItem)
+        recharge.clickProceed(recharge.findViewById(R.id.edtAmount))
+        val upload = start(shadowOf(recharge).nextStartedActivity, UploadImageRemarksActivity::class.java)
+        idle(500)
+
+        upload.clickSubmit(upload.findViewById(R.id.edtRemarks))
+        assertEquals("Please upload image", ShadowToast.getTextOfLatestToast())
+
+        val photo = takePhoto(upload)
+        waitFor { ShadowToast.getTextOfLatestToast() == "Uploaded Successfully" }
+        upload.findViewById<EditText>(R.id.edtRemarks).setText("Deposited at the branch")
+        upload.clickSubmit(upload.findViewById(R.id.edtRemarks))
+        waitFor { shadowOf(upload).peekNextStartedActivity() != null }
+        val receiptIntent = shadowOf(upload).nextStartedActivity
+        val receipt = start(receiptIntent, TransactionCompleteActivity::class.java)
+        assertEquals("Under Review", text(receipt, R.id.txtRechargeStatus))
+        val receiptNo = receiptIntent.getStringExtra("transactionID")!!
+        assertEquals("Receipt No : $receiptNo", text(receipt, R.id.txtReceiptNo))
+
+        // The photo the receipt holds is served back by the blob store stand-in
+        val url = receiptIntent.getStringExtra("mImageUrl")!!
+        val served = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
+        assertArrayEquals(photo.readBytes(), served)
+
+        receipt.clickViewTimeline(receipt.findViewById(R.id.txtReceiptNo))
+        val timeline = start(shadowOf(receipt).nextStartedActivity, TimelineActivity::class.java)
+        waitFor { (timeline.findViewById<RecyclerView>(R.id.rvTimeline).adapter?.itemCount ?: 0) > 0 }
+
+        val after = openHistory()
+        assertEquals(before + 1, text(after, R.id.txtUnderReviewCount).toInt())
+    }
+
+    @Test
+    fun aRechargeWithoutAmountPayModeOrBankIsNotTakenFurther() {
+        val recharge = launch(ManualRechargeActivity::class.java)
+        recharge.clickProceed(recharge.findViewById(R.id.edtAmount))
+        assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast())
+        recharge.findViewById<EditText>(R.id.edtAmount).setText("1000")
+        recharge.clickProceed(recharge.findViewById(R.id.edtAmount))
+        assertEquals("Please select pay mode", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(recharge).nextStartedActivity)
+    }
+
+    /** The camera's answer: a picture in the file the screen handed it, then the upload service run. */
+    private fun takePhoto(upload: UploadImageRemarksActivity): File {
+        val file = File(app.cacheDir, "proof.jpg")
+        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        upload.mPhotoFile = file
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }
+            .invoke(upload, UploadImageRemarksActivity.REQUEST_TAKE_PHOTO, Activity.RESULT_OK, null)
+        val service = shadowOf(app).nextStartedService
+        assertEquals(AzureFileUploadReturnUrl::class.java.name, service.component!!.className)
+        Robolectric.buildIntentService(AzureFileUploadReturnUrl::class.java, service).create().handleIntent()
+        return upload.mPhotoFile!!
+    }
+
+    private fun openHistory(): ManualRechargeHistoryActivity {
+        val history = launch(ManualRechargeHistoryActivity::class.java)
+        waitFor { text(history, R.id.txtPageTitle) != "Manual Recharge (0)" || text(history, R.id.txtTotalCount) == "0" }
+        idle(300)
+        return history
+    }
+
+    private fun tapRow(activity: Activity, listId: Int, clickId: Int) {
+        val list = activity.findViewById<RecyclerView>(listId)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(clickId).performClick()
+    }
+
+    private fun <T : Activity> start(intent: Intent, type: Class<T>): T {
+        assertEquals(type.name, intent.component!!.className)
+        return launch(type, intent)
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}

@@ -1,0 +1,224 @@
+package com.quamenix.retailer.MyKyc
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.google.gson.JsonArray
+import com.quamenix.retailer.DemoSession
+import com.quamenix.retailer.R
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.Views.Activities.MyKyc.Aadhaar.AddAadharCardActivity
+import com.quamenix.retailer.Views.Activities.MyKyc.Bank.AddBankActivity
+import com.quamenix.retailer.Views.Activities.MyKyc.Bank.BankDetailsPage
+import com.quamenix.retailer.Views.Activities.MyKyc.GST.AddGSTActivity
+import com.quamenix.retailer.Views.Activities.MyKyc.KYCActivity
+import com.quamenix.retailer.Views.Activities.MyKyc.PanCard.AddPanCardActivity
+import com.quamenix.retailer.Views.Activities.MyKyc.PanCard.PanCardAadharDetailsActivity
+import com.quamenix.retailer.stubserver.ApiStandInStore
+import com.quamenix.retailer.stubserver.str
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.runBlocking
+
+@RunWith(RobolectricTestRunner::class)
+class KycTest {
+
+    private val launched = mutableListOf<ActivityController<*>>()
+
+    /** Starts a screen as Android would; every screen a test started is closed after it. */
+    private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup().get()
+
+    private val store = DemoSession.server.store
+    private val me = ApiStandInStore.DEMO_PARTY_SR
+
+    @Before
+    fun seededKyc() {
+        DemoSession.logIn(RuntimeEnvironment.getApplication())
+        synchronized(store) {
+            store.kycPan.filter { it.str("erpID") == me }.forEach { it.addProperty("status", "Approved") }
+            store.kycAadhaar.filter { it.str("erpID") == me }.forEach { it.addProperty("status", "Pending") }
+            store.kycGst.removeAll { it.str("erpID") == me }
+            val party = store.party(me)!!
+            if (party.getAsJsonArray("objBankLst").size() == 0) party.add("objBankLst", seededBank.deepCopy())
+            party.getAsJsonArray("objBankLst")[0].asJsonObject.addProperty("status", "1")
+        }
+    }
+
+    @After
+    fun logOut() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        runBlocking { UserDetailViewModel(RuntimeEnvironment.getApplication()).deleteUser().join() }
+    }
+
+    @Test
+    fun kycShowsEachRowsStatusAndTheVerifiedCount() {
+        val kyc = openKyc()
+        assertEquals("Verified", text(kyc, R.id.txtBankStatus))
+        assertEquals("Verified", text(kyc, R.id.txtPanStatus))
+        assertEquals("Pending", text(kyc, R.id.txtAadhaarStatus))
+        assertEquals("Incomplete", text(kyc, R.id.txtGstStatus))
+        assertEquals("Verified  2 / 4", text(kyc, R.id.txtStepDone))
+    }
+
+    @Test
+    fun addingAGstNumberComesBackToKycWithTheRowPending() {
+        val kyc = openKyc()
+        kyc.clickGst(kyc.findViewById(R.id.txtGstStatus))
+        val add = childOf(kyc, AddGSTActivity::class.java)
+        add.findViewById<EditText>(R.id.edtGSTNo).setText("27ABCPE1234F1Z5")
+        add.clickSubmit(add.findViewById(R.id.edtGSTNo))
+        returnTo(kyc, add)
+        waitFor { text(kyc, R.id.txtGstStatus) == "Pending" }
+        synchronized(store) { assertEquals("27ABCPE1234F1Z5", store.kycGst.single { it.str("erpID") == me }.str("gstNo")) }
+    }
+
+    @Test
+    fun aMalformedGstNumberIsRefusedAndNothingIsSent() {
+        val add = launch(AddGSTActivity::class.java, Intent().putExtra("Type", "Add"))
+        for (gstNo in listOf("27ABCPE1234F1Z", "27abcpe1234f1z5", "27ABCPE1234F1X5")) {
+            add.findViewById<EditText>(R.id.edtGSTNo).setText(gstNo)
+            add.clickSubmit(add.findViewById(R.id.edtGSTNo))
+            assertEquals("Please Enter Valid GST No.", ShadowToast.getTextOfLatestToast())
+        }
+        idle(300)
+        synchronized(store) { assertEquals(0, store.kycGst.count { it.str("erpID") == me }) }
+    }
+
+    @Test
+    fun addingAPanComesBackToKycWithTheRowPending() {
+        synchronized(store) { store.kycPan.removeAll { it.str("erpID") == me } }
+        val kyc = openKyc()
+        assertEquals("Incomplete", text(kyc, R.id.txtPanStatus))
+        kyc.clickPanCard(kyc.findViewById(R.id.txtPanStatus))
+        val add = childOf(kyc, AddPanCardActivity::class.java)
+        add.findViewById<EditText>(R.id.edtPanNo).setText("ABCPE1234F")
+        add.clickSubmit(add.findViewById(R.id.edtPanNo))
+        returnTo(kyc, add)
+        waitFor { text(kyc, R.id.txtPanStatus) == "Pending" }
+        assertEquals("Verified  1 / 4", text(kyc, R.id.txtStepDone))
+    }
+
+    @Test
+    fun editingThePendingAadhaarNumberSendsTheNewNumber() {
+        val kyc = openKyc()
+        kyc.clickAadhaarCard(kyc.findViewById(R.id.txtAadhaarStatus))
+        val edit = childOf(kyc, AddAadharCardActivity::class.java)
+        assertEquals("456789012345", edit.findViewById<EditText>(R.id.edtAadharNo).text.toString())
+        edit.findViewById<EditText>(R.id.edtAadharNo).setText("123456789012")
+        edit.clickSubmit(edit.findViewById(R.id.edtAadharNo))
+        assertEquals("Please Enter Valid Aadhaar No.", ShadowToast.getTextOfLatestToast())
+        edit.findViewById<EditText>(R.id.edtAadharNo).setText("987654321098")
+        edit.clickSubmit(edit.findViewById(R.id.edtAadharNo))
+        returnTo(kyc, edit)
+        waitFor { synchronized(store) { store.kycAadhaar.single { it.str("erpID") == me }.str("adharNo") == "987654321098" } }
+        assertEquals("Pending", text(kyc, R.id.txtAadhaarStatus))
+    }
+
+    @Test
+    fun approvedRowsOpenTheirDetails() {
+        val kyc = openKyc()
+        kyc.clickPanCard(kyc.findViewById(R.id.txtPanStatus))
+        val pan = childOf(kyc, PanCardAadharDetailsActivity::class.java)
+        assertEquals("ABCPE1234F", text(pan, R.id.txtNameValue))
+        assertEquals("Approved", text(pan, R.id.Status))
+
+        kyc.clickBank(kyc.findViewById(R.id.txtBankStatus))
+        val bank = launch(BankDetailsPage::class.java,
+            shadowOf(kyc).nextStartedActivity)
+        waitFor { text(bank, R.id.txtIfscCode) == "SBIN0001234" }
+        assertEquals("State Bank of India", text(bank, R.id.txtBankName))
+    }
+
+    @Test
+    fun addingABankAccountIsCheckedSentAndComesBackPending() {
+        synchronized(store) { store.party(me)!!.add("objBankLst", JsonArray()) }
+        val kyc = openKyc()
+        assertEquals("Incomplete", text(kyc, R.id.txtBankStatus))
+        kyc.clickBank(kyc.findViewById(R.id.txtBankStatus))
+        val add = childOf(kyc, AddBankActivity::class.java)
+        fill(add, R.id.edtAccountName to "Shree Ganesh Dairy Store", R.id.edtAccountNumber to "50100123456789",
+            R.id.edtIfscCode to "hdfc0000123", R.id.edtBankName to "HDFC Bank", R.id.edtBranchName to "Camp, Pune",
+            R.id.edtBusinessNameInBank to "Shree Ganesh Dairy Store", R.id.edtAccountType to "Current")
+        add.clickSubmit(add.findViewById(R.id.edtAccountName))
+        returnTo(kyc, add)
+        waitFor { text(kyc, R.id.txtBankStatus) == "Pending" }
+        synchronized(store) {
+            val bank = store.party(me)!!.getAsJsonArray("objBankLst")[0].asJsonObject
+            assertEquals("HDFC0000123", bank.str("ifscCode"))
+            assertEquals("50100123456789", bank.str("accountNumber"))
+        }
+    }
+
+    @Test
+    fun aBankAccountWithAMalformedNumberOrIfscIsNotSent() {
+        val add = launch(AddBankActivity::class.java, Intent().putExtra("mAccountSr", me))
+        fill(add, R.id.edtAccountName to "Shree Ganesh Dairy Store", R.id.edtAccountNumber to "12345",
+            R.id.edtIfscCode to "HDFC0000123", R.id.edtBankName to "HDFC Bank")
+        add.clickSubmit(add.findViewById(R.id.edtAccountName))
+        assertEquals("Please enter valid account number", ShadowToast.getTextOfLatestToast())
+        fill(add, R.id.edtAccountNumber to "50100123456789", R.id.edtIfscCode to "HDFC123")
+        add.clickSubmit(add.findViewById(R.id.edtAccountName))
+        assertEquals("Please enter valid IFSC code", ShadowToast.getTextOfLatestToast())
+        idle(300)
+        synchronized(store) { assertEquals("30012345678", store.party(me)!!.getAsJsonArray("objBankLst")[0].asJsonObject.str("accountNumber")) }
+    }
+
+    companion object {
+        private val seededBank = DemoSession.server.store.let { store ->
+            synchronized(store) { store.party(ApiStandInStore.DEMO_PARTY_SR)!!.getAsJsonArray("objBankLst").deepCopy() }
+        }
+    }
+
+    private fun openKyc(): KYCActivity {
+        val kyc = launch(KYCActivity::class.java)
+        waitFor { text(kyc, R.id.txtStepDone).startsWith("Verified") }
+        return kyc
+    }
+
+    private lateinit var started: Intent
+
+    private fun <T : Activity> childOf(parent: Activity, type: Class<T>): T {
+        started = shadowOf(parent).nextStartedActivity
+        assertEquals(type.name, started.component!!.className)
+        return launch(type, started)
+    }
+
+    /** Waits for the child to finish, then hands its result to the parent as Android would. */
+    private fun returnTo(parent: KYCActivity, child: Activity) {
+        waitFor { child.isFinishing }
+        assertEquals(108, shadowOf(child).resultCode)
+        shadowOf(parent).receiveResult(started, shadowOf(child).resultCode, null)
+    }
+
+    private fun fill(activity: Activity, vararg fields: Pair<Int, String>) {
+        fields.forEach { (id, value) -> activity.findViewById<EditText>(id).setText(value) }
+    }
+
+    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+}
