@@ -31,6 +31,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         deliveryScheduleEndpoints()
         areaEndpoints()
         leadEndpoints()
+        reportEndpoints()
     }
 
     val port: Int get() = server.address.port
