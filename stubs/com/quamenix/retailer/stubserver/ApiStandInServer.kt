@@ -32,6 +32,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         areaEndpoints()
         leadEndpoints()
         reportEndpoints()
+        accountEndpoints()
     }
 
     val port: Int get() = server.address.port
