@@ -68,9 +68,11 @@ fun ApiRouter.leadEndpoints() {
         val b = call.body
         val name = b.str("businessName").trim()
         val mobile = b.str("contactMobile").trim()
+        val sr = b.str("sr")
+        val adding = sr.isEmpty() || sr == "0"
         when {
             mobile.length < 6 -> return@post fail("Invalid Mobile Number")
-            name.isEmpty() -> return@post fail("Please Enter Business Name")
+            adding && name.isEmpty() -> return@post fail("Please Enter Business Name")
             b.str("contactName").isBlank() -> return@post fail("Enter Primary Contact Name")
         }
         val pin = b.getAsJsonObject("pinModel")
@@ -88,26 +90,27 @@ fun ApiRouter.leadEndpoints() {
             "partyState" to (pin?.str("stateName")?.takeIf { it.isNotEmpty() } ?: "Maharashtra"),
             "refByErpID" to b.str("refByErpID"), "partyRefByErpIdName" to b.str("partyRefByErpIdName")
         ).filterValues { it.isNotEmpty() }
-        val sr = b.str("sr")
         val other = store.parties.firstOrNull { it.str("mobile") == mobile }
         if (other != null && other.str("sr") != sr) return@post fail("This mobile number is already registered.")
-        if (sr.isEmpty() || sr == "0") {
+        if (adding) {
             val group = accountGroup(store, b.str("groupTBSr")) ?: return@post fail("Please Select Business Group")
             val lead = newParty(store, call.me, group, name, mobile, b.str("leadStatus").takeIf { it == "1" } ?: "0",
                 fields + mapOf("personName" to b.str("contactName").trim(), "mobileCountry" to b.str("contactMobileCode").removePrefix("+").ifEmpty { "91" }))
             timeline(store, lead, call.me, "Lead created", "")
             return@post ok(json("sr" to lead.str("sr"), "message" to "Lead has been successfully added."))
         }
+        // An update: the party's fields sent, and its contact contactSr (else its primary contact).
         val party = store.party(sr) ?: return@post fail("Party not found.")
         fields.forEach { (k, v) -> party.addProperty(k, v) }
-        party.addProperty("partyAcName", name)
-        party.addProperty("erpName", name)
-        party.addProperty("mobile", mobile)
-        party.getAsJsonArray("objContactLst").firstOrNull()?.asJsonObject?.apply {
-            addProperty("personName", b.str("contactName").trim())
-            addProperty("mobile", mobile)
-            if (b.str("contactEmail").isNotBlank()) addProperty("emailID", b.str("contactEmail").trim())
-        }
+        if (name.isNotEmpty()) listOf("partyAcName", "erpName").forEach { party.addProperty(it, name) }
+        val contacts = party.getAsJsonArray("objContactLst").map { it.asJsonObject }
+        val contact = contacts.firstOrNull { it.str("sr") == b.str("contactSr") } ?: contacts.first()
+        if (contact.str("sr") == party.str("primaryContactPersonTBSr")) party.addProperty("mobile", mobile)
+        contact.addProperty("personName", b.str("contactName").trim())
+        contact.addProperty("mobile", mobile)
+        mapOf("emailID" to "contactEmail", "contactGender" to "contactGender", "designation" to "contactDesignation", "dob" to "contactDOB", "doa" to "contactDOA")
+            .forEach { (field, key) -> b.str(key).takeIf { it.isNotBlank() }?.let { contact.addProperty(field, it.trim()) } }
+        timeline(store, party, call.me, "Details updated", "")
         ok(json("sr" to sr, "message" to "Lead has been successfully updated."))
     }
 
