@@ -52,9 +52,10 @@ fun ApiRouter.areaEndpoints() {
         val list = call.body.getAsJsonArray("list")?.map { it.asJsonObject }.orEmpty()
         if (list.isEmpty()) return@post fail("Please select area")
         val saved = list.map { row ->
-            val newParent = row.str("newUnderAreaID").takeIf { it.isNotEmpty() && it != "0" } ?: row.str("underAreaID")
-            if (newParent != "0" && area(store, newParent) == null) return@post fail("Parent area not found.")
             val existing = area(store, row.str("sr"))
+            val newParent = listOf(row.str("newUnderAreaID"), row.str("underAreaID")).firstOrNull { it.isNotEmpty() && it != "0" }
+                ?: existing?.str("underAreaNo") ?: "0"
+            if (newParent != "0" && area(store, newParent) == null) return@post fail("Parent area not found.")
             if (existing != null) {
                 if (newParent == existing.str("sr") || newParent in subtree(store, existing.str("sr")).map { it.str("sr") }) {
                     return@post fail("An area can't be moved under itself.")

@@ -20,7 +20,7 @@ fun ApiRouter.subscriptionEndpoints() {
     }
 
     // type "2" pauses from modifyFromDate to modifyToDate, "3" cancels (deleResion), "4" resumes; any other type
-    // changes what it carries (qty, unit, deliverySlot, subscriptionType, subscriptionDay, dates).
+    // changes what it carries (qty, unit, deliverySlot, subscriptionType, subscriptionDay, dates) and renews an ended one.
     post("Distribution/updateSubscripItems") { call ->
         val row = store.subscriptions.firstOrNull {
             it.str("subscriptionTBSr") == call.str("subscriptionTBSr") && it.str("toPartyAcTBSr") == call.me.str("sr")
@@ -46,6 +46,7 @@ fun ApiRouter.subscriptionEndpoints() {
             else -> {
                 if ((call.str("qty").toDoubleOrNull() ?: 1.0) <= 0) return@post fail("Please enter quantity.")
                 setSubscriptionFields(row, call.body)
+                if (row.str("status") == "2") row.addProperty("status", "0")
             }
         }
         ok("Subscription ${row.str("subscriptionTBSr")} updated")
