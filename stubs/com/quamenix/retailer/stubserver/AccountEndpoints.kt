@@ -1,5 +1,5 @@
 /*
- * API stand-in (see ApiStandInServer): My Account: the profile edit, the address pickers (cities, societies, blocks
+ * API stand-in (see ApiStandInServer): My Account: the profile edit and photo, the address pickers (cities, societies, blocks
  * in store table "addressAreas": type "1" city, "4" society, "3" block) and saving the delivery address.
  */
 package com.quamenix.retailer.stubserver
@@ -26,6 +26,13 @@ fun ApiRouter.accountEndpoints() {
             if (call.str("gender").isNotBlank()) addProperty("contactGender", call.str("gender"))
         }
         ok("Profile updated")
+    }
+
+    // The caller's profile photo (multipart file); My Account shows it from imgUrl.
+    post("Distribution/uploadProfileImage") { call ->
+        val (_, url) = call.keepUpload(store) ?: return@post fail("Please select an image")
+        call.me.addProperty("imgUrl", url)
+        ok(url)
     }
 
     // Cities (type "1"), the societies of a city (type "4", parentSr) or the blocks of a society (type "3", parentSr).

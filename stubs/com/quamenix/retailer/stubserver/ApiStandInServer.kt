@@ -45,6 +45,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix(PREFIX)
+        if (exchange.requestMethod == "GET" && path.startsWith(FILES)) return serveFile(exchange, path.removePrefix(FILES))
         val route = router.routes[path]
         val (status, answer) = when {
             route == null -> 404 to fail("No such endpoint: $path")
@@ -55,9 +56,12 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
                 if (!route.open && party == null) {
                     401 to fail("Unauthorized", "401")
                 } else {
-                    val text = exchange.requestBody.readBytes().toString(Charsets.UTF_8).trim()
+                    val raw = exchange.requestBody.readBytes()
+                    val text = raw.toString(Charsets.UTF_8).trim()
                     val body = if (text.startsWith("{")) JsonParser.parseString(text).asJsonObject else JsonObject()
-                    200 to route.handler(ApiCall(body, party, token))
+                    val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
+                    val base = "http://${exchange.requestHeaders.getFirst("Host") ?: "127.0.0.1:$port"}$PREFIX"
+                    200 to route.handler(ApiCall(body, party, token, raw, contentType, base))
                 }
             }
         }
@@ -67,8 +71,16 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         exchange.responseBody.use { it.write(bytes) }
     }
 
+    /** An uploaded file (see keepUpload), open like the image URLs the app loads. */
+    private fun serveFile(exchange: HttpExchange, name: String) {
+        val bytes = synchronized(store) { store.files[name] }
+        exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
+        exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
+    }
+
     companion object {
         const val PREFIX = "/api/"
+        const val FILES = "files/"
         const val TOKEN_HEADER = "Authorization-Token"
 
         fun start(port: Int = 0): ApiStandInServer {
@@ -96,8 +108,14 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
     }
 }
 
-/** One request: its JSON body, and the party and token of the session it carries (null on the open login calls). */
-class ApiCall(val body: JsonObject, val party: JsonObject?, val token: String?) {
+/**
+ * One request: its JSON body, and the party and token of the session it carries (null on the open login calls);
+ * raw and contentType for multipart uploads, baseUrl for the URLs of what it uploads.
+ */
+class ApiCall(
+    val body: JsonObject, val party: JsonObject?, val token: String?,
+    val raw: ByteArray = ByteArray(0), val contentType: String = "", val baseUrl: String = ""
+) {
     fun str(key: String): String = body.str(key)
 
     /** The session's party, for calls that need a token. */
@@ -115,6 +133,18 @@ class ApiCall(val body: JsonObject, val party: JsonObject?, val token: String?) 
         val text = str("searchTxt").trim()
         return text.isEmpty() || fields.any { row.str(it).contains(text, ignoreCase = true) }
     }
+}
+
+/** Keeps the first file of a multipart body in the store; its name and the URL it is served at, or null without a file. */
+fun ApiCall.keepUpload(store: ApiStandInStore): Pair<String, String>? {
+    val boundary = contentType.substringAfter("boundary=", "").trim('"').takeIf { it.isNotEmpty() } ?: return null
+    val part = String(raw, Charsets.ISO_8859_1).split("--$boundary").firstOrNull { it.contains("filename=") } ?: return null
+    val fileName = Regex("filename=\"([^\"]*)\"").find(part)?.groupValues?.get(1).orEmpty().substringAfterLast('/')
+    val data = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+    if (data.isEmpty()) return null
+    val name = store.nextSr() + "-" + fileName.ifEmpty { "upload" }
+    store.files[name] = data.toByteArray(Charsets.ISO_8859_1)
+    return name to "$baseUrl${ApiStandInServer.FILES}$name"
 }
 
 class ApiRoute(val open: Boolean, val handler: (ApiCall) -> JsonObject)

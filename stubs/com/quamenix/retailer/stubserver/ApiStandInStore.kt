@@ -29,6 +29,8 @@ class ApiStandInStore {
     val kycGst = mutableListOf<JsonObject>()
     /** Further lists by name, kept by the areas that seed and serve them (see the *Endpoints files). */
     val tables = HashMap<String, MutableList<JsonObject>>()
+    /** Uploaded files by name (served back under /api/files/). */
+    val files = HashMap<String, ByteArray>()
     val settings = json(
         "appVersionCode" to "1", "updateAppVersionCode" to "1", "appVersionName" to "1.0",
         "cutOffTime" to "22:00", "catalogueUpdated" to formatDate(Date(), "dd-MMM-yyyy HH:mm:ss"),

@@ -64,6 +64,12 @@ fun ApiRouter.reportEndpoints() {
         ok(json("id" to row.str("id"), "message" to "Submitted"))
     }
 
+    // A photo for a form's answer (multipart file).
+    post("SupportCRM/uploadFormResponseImage") { call ->
+        val (name, url) = call.keepUpload(store) ?: return@post fail("Please select an image")
+        ok(json("id" to name, "url" to url))
+    }
+
     // The caller's filled forms of a form type, newest first, for one party (partyID) if given, within fromDate..toDate.
     post("SupportCRM/getFormTemplateResponse") { call ->
         val party = call.str("partyID").takeIf { it.isNotEmpty() && it != "0" }
