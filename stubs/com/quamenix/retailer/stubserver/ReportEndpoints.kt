@@ -1,7 +1,8 @@
 /*
  * API stand-in (see ApiStandInServer): the Reports tab's data: the server counts for the offline sync and the
  * accounts copied offline, the CRM forms (store table "crmForms") and the responses filled in for them
- * ("crmResponses", the feedback history), the partner's milk sample reports ("milkSamples") and the route cut-off times.
+ * ("crmResponses", the feedback history), the partner's milk sample reports ("milkSamples"), the route cut-off times
+ * and the app's error logs.
  */
 package com.quamenix.retailer.stubserver
 
@@ -86,6 +87,14 @@ fun ApiRouter.reportEndpoints() {
     post("SupportCRM/getFormTemplateResponseDetails") { call ->
         val row = store.table("crmResponses").firstOrNull { it.str("id") == call.str("id") } ?: return@post fail("Report not found.")
         ok(json("id" to row.str("id"), "parentID" to call.me.str("parentID"), "userID" to call.me.str("sr"), "objRep" to row))
+    }
+
+    // An error the app logs (errors, url), kept in store table "errorLogs".
+    post("SupportCRM/mobileAppErrorLogs") { call ->
+        if (call.str("errors").isBlank()) return@post fail("Nothing to log.")
+        store.table("errorLogs").add(json("sr" to store.nextSr(), "userID" to call.str("userID").ifEmpty { call.me.str("sr") },
+            "errors" to call.str("errors"), "url" to call.str("url"), "cDt" to formatDate(Date(), "dd-MMM-yyyy HH:mm:ss")))
+        ok("Logged")
     }
 
     // The milk samples of the partner (aliasID, else the caller) taken within billFromDate..billToDate.
