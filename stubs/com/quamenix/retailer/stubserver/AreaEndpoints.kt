@@ -166,10 +166,10 @@ fun children(store: ApiStandInStore, parentSr: String): List<JsonObject> = areas
 fun subtree(store: ApiStandInStore, sr: String): List<JsonObject> =
     listOfNotNull(area(store, sr)) + children(store, sr).flatMap { subtree(store, it.str("sr")) }
 
-/** The parties that lie in the area or below it. */
-fun partiesIn(store: ApiStandInStore, areaSr: String): List<JsonObject> {
+/** The parties that lie in the area or below it, of one lead status if given. */
+fun partiesIn(store: ApiStandInStore, areaSr: String, leadStatus: String = ""): List<JsonObject> {
     val srs = subtree(store, areaSr).map { it.str("sr") }.toSet()
-    return store.parties.filter { it.str("allocationTBSr") in srs }
+    return store.parties.filter { it.str("allocationTBSr") in srs && (leadStatus.isEmpty() || it.str("leadStatus") == leadStatus) }
 }
 
 /** The areas under the top areas assigned to the party. */
@@ -212,7 +212,7 @@ private fun offlineArea(store: ApiStandInStore, a: JsonObject) = json(
 )
 
 /** An area as both a NavigationSaleRouteResponse row and an AreaAssignedResponse row (the two answers of one path). */
-private fun assignedArea(store: ApiStandInStore, a: JsonObject): JsonObject {
+private fun assignedArea(store: ApiStandInStore, a: JsonObject, leadStatus: String = ""): JsonObject {
     val parent = area(store, a.str("underAreaNo"))
     val person = store.table("areaAssignments").firstOrNull { it.str("areaSr") == a.str("sr") && it.str("role") == "Employee" }
         ?.let { store.party(it.str("partySr")) }
@@ -223,7 +223,7 @@ private fun assignedArea(store: ApiStandInStore, a: JsonObject): JsonObject {
         "assignAccountErpId" to a.str("assignAccountErpId"), "assignAccountName" to a.str("assignAccountName"),
         "assignEmployeeId" to (person?.str("sr") ?: ""), "assignEmployeeName" to (person?.str("partyAcName") ?: ""), "isChecked" to false,
         "allocationAreaTBsr" to a.str("sr"), "areaName" to a.str("areaName"), "aliasName" to a.str("aliasName"),
-        "areaCode" to a.str("aliasName"), "configurType" to a.str("levelSr"), "customerCount" to partiesIn(store, a.str("sr")).size.toString(),
+        "areaCode" to a.str("aliasName"), "configurType" to a.str("levelSr"), "customerCount" to partiesIn(store, a.str("sr"), leadStatus).size.toString(),
         "parentSr" to a.str("underAreaNo"), "parentAreaName" to (parent?.str("areaName") ?: ""),
         "parentAliasName" to (parent?.str("aliasName") ?: ""), "parentAreaCode" to (parent?.str("aliasName") ?: ""),
         "assignToPartyTBSr" to a.str("assignAccountErpId"), "assignToPartyName" to a.str("assignAccountName"),
@@ -235,15 +235,16 @@ private fun assignedArea(store: ApiStandInStore, a: JsonObject): JsonObject {
 
 private fun navigationAnswer(store: ApiStandInStore, call: ApiCall, rows: List<JsonObject>, level: JsonObject): JsonObject {
     val child = nextLevel(store, level)
-    val page = call.page(rows).map { assignedArea(store, it) }
+    val status = call.str("leadStatus")
+    val page = call.page(rows).map { assignedArea(store, it, status) }
     return json(
         "allocationName" to level.str("allocationName"), "allocationTBSr" to level.str("sr"),
         "childAllocationName" to (child?.str("allocationName") ?: ""), "childAllocationTBSr" to (child?.str("sr") ?: ""),
         "haveChild" to (child != null), "allocationChildCount" to rows.sumOf { children(store, it.str("sr")).size }.toString(),
         "allocationPinCodeCounts" to rows.map { it.str("pinCodes") }.distinct().size.toString(),
-        "allocationAccountsCount" to rows.sumOf { partiesIn(store, it.str("sr")).size }.toString(),
+        "allocationAccountsCount" to rows.sumOf { partiesIn(store, it.str("sr"), status).size }.toString(),
         "allocationAliasName" to level.str("allocationCode"), "allocationCode" to level.str("allocationCode"),
-        "customerCount" to rows.sumOf { partiesIn(store, it.str("sr")).size }.toString(), "areaCount" to rows.size.toString(),
+        "customerCount" to rows.sumOf { partiesIn(store, it.str("sr"), status).size }.toString(), "areaCount" to rows.size.toString(),
         "totalRecords" to rows.size.toString(), "objLst" to jsonArray(page), "objAssgnLst" to jsonArray(page)
     )
 }
