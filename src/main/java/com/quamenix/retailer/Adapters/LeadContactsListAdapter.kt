@@ -22,9 +22,9 @@ class LeadContactsListAdapter(val mList:ArrayList<ApiResponseModels.LeadLocation
             // adapterPosition is read when the click happens, so the index stays current if rows
             // shift after binding.
             itemView.findViewById<RelativeLayout>(R.id.lytClickCity).setOnClickListener { itemClick(adapterPosition) }
-            itemView.findViewById<TextView>(R.id.txtName).text = mList.PersonName
+            itemView.findViewById<TextView>(R.id.txtName).text = mList.personName
             // MobileCountry "1" and Mobile "5550100" display as "+1-5550100".
-            itemView.findViewById<TextView>(R.id.txtStateCountry).text = "+" + mList.MobileCountry + "-" + mList.Mobile
+            itemView.findViewById<TextView>(R.id.txtStateCountry).text = "+" + mList.mobileCountry + "-" + mList.mobile
        }
     }
 

@@ -184,7 +184,7 @@ class PendingOrderItemsAdapter(
                         // With the dates the same, isDayEnded() "0" leaves the controls editable
                         // and hides the POD ID. Any other value locks the controls and shows
                         // txtPodId.
-                        if (mListItem.isDayEnded().equals("0", true)) {
+                        if (mListItem.isDayEnded.equals("0", true)) {
                             itemView.txtPodId.visibility = View.GONE
                             itemView.lnrqty.alpha = 1f
                             itemView.lnrqty.isEnabled = true
@@ -200,7 +200,7 @@ class PendingOrderItemsAdapter(
                         }
                     }else if(Utils.isValidDate(activity.mDeliveryDate,activity.mDateEndDay).equals("Past", true)){
 
-                      if (mListItem.isDayEnded().equals("0", true)) {
+                      if (mListItem.isDayEnded.equals("0", true)) {
                             itemView.lnrqty.alpha = 0.5f
                             itemView.lnrqty.isEnabled = false
                             itemView.imgDecrease.isEnabled = false
@@ -232,7 +232,7 @@ class PendingOrderItemsAdapter(
                     // past dates with isDayEnded() "0" stay editable, and every other case is
                     // locked.
                     if (Utils.isValidDate(activity.mDeliveryDate).equals("Same", true)) {
-                        if (mListItem.isDayEnded().equals("0", true)) {
+                        if (mListItem.isDayEnded.equals("0", true)) {
                             itemView.txtPodId.visibility = View.GONE
                             itemView.lnrqty.alpha = 1f
                             itemView.lnrqty.isEnabled = true
@@ -250,7 +250,7 @@ class PendingOrderItemsAdapter(
                     } else {
 
                         if (Utils.isValidDate(activity.mDeliveryDate).equals("Past", true)) {
-                            if (mListItem.isDayEnded().equals("0", true)) {
+                            if (mListItem.isDayEnded.equals("0", true)) {
                                 itemView.txtPodId.visibility = View.GONE
                                 itemView.lnrqty.alpha = 1f
                                 itemView.lnrqty.isEnabled = true
@@ -285,7 +285,7 @@ class PendingOrderItemsAdapter(
             // txtPodId and txtBalanceQty visibility differ.
             if (Utils.isValidDate(activity.mDeliveryDate).equals("Same", true)) {
                 if(!activity.isAllDaysEnd()) {
-                    if (mListItem.isDayEnded().equals("0", true)) {
+                    if (mListItem.isDayEnded.equals("0", true)) {
                         itemView.txtPodId.visibility = View.GONE
                         itemView.lnrqty.alpha = 0.5f
                         itemView.lnrqty.isEnabled = false
@@ -338,7 +338,7 @@ class PendingOrderItemsAdapter(
             // state.
             if (Utils.isValidDate(activity.mDeliveryDate).equals("Same", true)) {
                 if(!activity.isAllDaysEnd()) {
-                    if (mListItem.isDayEnded().equals("0", true)) {
+                    if (mListItem.isDayEnded.equals("0", true)) {
                         itemView.txtPodId.visibility = View.GONE
                         itemView.lnrqty.alpha = 0.5f
                         itemView.lnrqty.isEnabled = false

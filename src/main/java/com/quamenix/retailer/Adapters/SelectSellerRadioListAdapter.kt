@@ -116,7 +116,7 @@ class SelectSellerRadioListAdapter(val mList: ArrayList<MerchantListResponse.Res
             // The loop walks backwards, so "1" field types come first, then the highest
             // allocationLevel. Entries named "Pincode" are skipped, as are null or literal "null"
             // areas. Levels 1 "A" and 2 "B" with pin P give "B, A - P".
-            if (mItem.isDirectConsumer() == "0") {
+            if (mItem.isDirectConsumer == "0") {
                 for (j in mItem.objPincodeAddress!!.size - 1 downTo 0)
                     if (mItem.objPincodeAddress!![j].addressType == "2") {
                         if (addressStr.isEmpty()) {
@@ -144,7 +144,7 @@ class SelectSellerRadioListAdapter(val mList: ArrayList<MerchantListResponse.Res
                     itemView.txtSellerAddress.visibility=View.VISIBLE
                 }
             }
-            else if(mItem.isDirectConsumer() == "1"){
+            else if(mItem.isDirectConsumer == "1"){
                 for(j in mItem.objPincodeAddress!!.size-1 downTo 0)
                     if (mItem.objPincodeAddress!![j].addressType == "1"){
                         if (addressStr.isEmpty()) {

@@ -609,16 +609,16 @@ object ApiResponseModels {
              * doing any arithmetic or sorting.
              */
             data class ObjLst(
-                val billAmount: String,
+                @SerializedName("billAmount") val BillAmount: String,
                 val groupName: String,
                 val erpName: String,
                 val partyAcTBSr: String,
                 val aliasName: String,
-                val billDate: String,
+                @SerializedName("billDate") val BillDate: String,
                 val billingTBSr: String,
-                val vchNo: String,
+                @SerializedName("vchNo") val VchNo: String,
                 val deliveryDate: String,
-                val itemCount: String,
+                @SerializedName("itemCount") val ItemCount: String,
                 val orderBy: String,
             ) : Serializable
         }
@@ -836,141 +836,93 @@ object ApiResponseModels {
         @Expose
         val response: Response
     ) : Serializable {
+        // Lead location record: a party's address, balances, identity and allocations.
+        data class Response(
+            var partyAcName: String,
 
-        /**
-         * No serialVersionUID is declared, so Java serialization derives one from the class shape.
-         * Adding, removing or retyping a field makes previously serialized instances fail to read
-         * back.
-         */
-        class Response: Serializable {
-            var partyAcName: String? = null
-            /**
-             * A val that starts as null can never be assigned from Kotlin code. Only reflection,
-             * such as a parser setting fields directly, can give it a value.
-             */
-            val allocationPincodeSr: String? = null
-            val blockAllocationAreaValue: String? = null
-            val allocationTBSr: String? = null
-            val blockAllocationTBSr: String? = null
-            val blockAllocationareatbSr: String? = null
 
-            val cityName: String? = null
-            val citySr: String? = null
-            val localityAllocationAreaValue: String? = null
-            val localityAllocationTBSr: String? = null
-            val localityAllocationareatbSr: String? = null
-
-            val societyAllocationAreaValue: String? = null
-            val societyAllocationTBSr: String? = null
-            val societyAllocationareatbSr: String? = null
-
-            /**
-             * Amounts are kept as text. Arithmetic needs parsing first, which fails on null or
-             * non-numeric values.
-             */
-            val creditLimit: String? = null
-            val isDirectConsumer: String? = null
-            var reserveBalance: String? = null
-            var ledgerBalance: String? = null
-            var usableBalance: String? = null
-            var walletAmt: String? = null
-
-            var partyGroupName: String? = null
-            var divisionName: String? = null
-            var divisionSr: String? = null
-            var userID: String? = null
-            var designation: String? = null
-            var dob: String? = null
-            var doa: String? = null
-            var designationSr: String? = null
-
-            var partyAddress: String? = null
-            var partyLocation: String? = null
-            var partyCity: String? = null
-            var partyState: String? = null
-            var partyCountry: String? = null
-            var mobile: String? = null
-            var emailID: String? = null
-            var partyPinCode: String? = null
-            var imgUrl: String? = null
-            var partyLandmark: String? = null
-            var partyLocalitySr: String? = null
-            var loginKey: String? = null
-            var parentID: String? = null
-            var society: String? = null
-            var block: String? = null
-            var blockSr: String? = null
-            var societySr: String? = null
-            var districtSr: String? = null
-            var partyLocationSr: String? = null
-            var accuracy: String? = null
-            var sr: String? = null
-            var primaryContactPersonTBSr: String? = null
-            var lati: String? = null
-            var longti: String? = null
-            var buildingno: String? = null
-            var erpName: String? = null
-            var aliasName: String? = null
-            var groupType: String? = null
-            var gst: String? = null
-            var panNo: String? = null
-            var panNumber: String? = null
-            var aliasID: String? = null
-            var stateCode: String? = null
-            var tinNo: String? = null
-            val refByErpID: String? = null
-            val refMobile: String? = null
-            val partyRefByErpIdName: String? = null
-
-            /**
-             * These lists start empty rather than null. Being val, the list objects cannot be
-             * replaced, but their contents can still be changed by callers.
-             */
-            val objImgLst = java.util.ArrayList<ObjImgLst>()
-            val objBankLst = java.util.ArrayList<ObjBankLst>()
-            var objEmpDetails: ObjEmpDetails? = null
-            val objAllocations = java.util.ArrayList<ObjAllocations>()
-            /**
-             * This is a var, unlike the other lists, so callers can swap in a new list. It holds
-             * the same element type as objAllocations.
-             */
-            var objPincodeAddress = java.util.ArrayList<ObjAllocations>()
-            val objAllocationsAddress = java.util.ArrayList<ObjAllocationsAddress>()
-            val objContactLst = java.util.ArrayList<ObjContactLst>()
-
-            // Lists every field in declaration order
-            override fun toString(): String {
-                return "Response(partyAcName=$partyAcName, allocationPincodeSr=$allocationPincodeSr" +
-                        ", blockAllocationAreaValue=$blockAllocationAreaValue, allocationTBSr=$allocationTBSr" +
-                        ", blockAllocationTBSr=$blockAllocationTBSr, blockAllocationareatbSr=$blockAllocationareatbSr" +
-                        ", cityName=$cityName, citySr=$citySr" +
-                        ", localityAllocationAreaValue=$localityAllocationAreaValue" +
-                        ", localityAllocationTBSr=$localityAllocationTBSr" +
-                        ", localityAllocationareatbSr=$localityAllocationareatbSr" +
-                        ", societyAllocationAreaValue=$societyAllocationAreaValue" +
-                        ", societyAllocationTBSr=$societyAllocationTBSr" +
-                        ", societyAllocationareatbSr=$societyAllocationareatbSr" +
-                        ", creditLimit=$creditLimit, isDirectConsumer=$isDirectConsumer" +
-                        ", reserveBalance=$reserveBalance, ledgerBalance=$ledgerBalance" +
-                        ", usableBalance=$usableBalance, walletAmt=$walletAmt, partyGroupName=$partyGroupName" +
-                        ", divisionName=$divisionName, divisionSr=$divisionSr, userID=$userID" +
-                        ", designation=$designation, dob=$dob, doa=$doa, designationSr=$designationSr" +
-                        ", partyAddress=$partyAddress, partyLocation=$partyLocation" +
-                        ", partyCity=$partyCity, partyState=$partyState, partyCountry=$partyCountry" +
-                        ", mobile=$mobile, emailID=$emailID, partyPinCode=$partyPinCode, imgUrl=$imgUrl" +
-                        ", partyLandmark=$partyLandmark, partyLocalitySr=$partyLocalitySr" +
-                        ", loginKey=$loginKey, parentID=$parentID, society=$society, block=$block" +
-                        ", blockSr=$blockSr, societySr=$societySr, districtSr=$districtSr" +
-                        ", partyLocationSr=$partyLocationSr, accuracy=$accuracy, sr=$sr" +
-                        ", primaryContactPersonTBSr=$primaryContactPersonTBSr, lati=$lati, longti=$longti" +
-                        ", buildingno=$buildingno, erpName=$erpName, aliasName=$aliasName" +
-                        ", groupType=$groupType, gst=$gst, panNo=$panNo, panNumber=$panNumber" +
-                        ", aliasID=$aliasID, stateCode=$stateCode, tinNo=$tinNo, refByErpID=$refByErpID" +
-                        ", refMobile=$refMobile, partyRefByErpIdName=$partyRefByErpIdName" +
-                        ", objImgLst=$objImgLst, objBankLst=$objBankLst, objEmpDetails=$objEmpDetails" +
-                        ", objAllocations=$objAllocations, objPincodeAddress=$objPincodeAddress" +
-                        ", objAllocationsAddress=$objAllocationsAddress, objContactLst=$objContactLst)"
-            }
+            val allocationPincodeSr: String,
+            val blockAllocationAreaValue: String,
+            val allocationTBSr: String,
+            val blockAllocationTBSr: String,
+            val blockAllocationareatbSr: String,
+            val cityName: String,
+            val citySr: String,
+            val localityAllocationAreaValue: String,
+            val localityAllocationTBSr: String,
+            val localityAllocationareatbSr: String,
+            val societyAllocationAreaValue: String,
+            val societyAllocationTBSr: String,
+            val societyAllocationareatbSr: String,
+            val creditLimit: String,
+            val isDirectConsumer: String,
+            var reserveBalance: String,
+            var ledgerBalance: String,
+            var usableBalance: String,
+            var walletAmt: String,
+            var partyGroupName: String,
+            var divisionName: String,
+            var divisionSr: String,
+            var userID: String,
+            var designation: String,
+            var dob: String,
+            var doa: String,
+            var designationSr: String,
+            var partyAddress: String,
+            var partyLocation: String,
+            var partyCity: String,
+            var partyState: String,
+            var partyCountry: String,
+            var mobile: String,
+            var emailID: String,
+            var partyPinCode: String,
+            var imgUrl: String,
+            var partyLandmark: String,
+            var partyLocalitySr: String,
+            var loginKey: String,
+            var parentID: String,
+            var society: String,
+            var block: String,
+            var blockSr: String,
+            var societySr: String,
+            var districtSr: String,
+            var partyLocationSr: String,
+            var accuracy: String,
+            var sr: String, var primaryContactPersonTBSr: String,
+            var lati: String,
+            var longti: String,
+            var buildingno: String,
+            var erpName: String,
+            var aliasName: String,
+            var groupType: String,
+            var gst: String,
+            var panNo: String,
+            var panNumber: String,
+            var aliasID: String,
+            var stateCode: String,
+            var tinNo: String,
+            val refByErpID: String,
+            val refMobile: String,
+            val partyRefByErpIdName: String,
+            val objImgLst: ArrayList<ObjImgLst>,
+            val objBankLst: ArrayList<ObjBankLst>,
+            var objEmpDetails: ObjEmpDetails,
+            val objAllocations: ArrayList<ObjAllocations>,
+            var objPincodeAddress: MutableList<ObjAllocations>,
+            val objAllocationsAddress: ArrayList<ObjAllocationsAddress>,
+            val objContactLst: ArrayList<ObjContactLst>
+        ) : Serializable {
+            private var errorClass: String? = null
+            private var retWarning: String? = null
+            private var shippingAddress: String? = null
+            private var uiProperties: String? = null
+            private var resultStatus: String? = null
+            private var contactGender: String? = null
+            private var retWarningCode: String? = null
+            private var personName: String? = null
+            private var validationMsg: String? = null
+            private var resultCode: String? = null
+            private var errorMessage: String? = null
 
             /**
              * Because every parameter has a default, the JVM class also gets a no-argument
@@ -992,17 +944,6 @@ object ApiResponseModels {
                 val myCompanyGroupType: String = "",
                 val myCompanyName: String = "",
             )
-            private var errorClass: String? = null
-            private var retWarning: String? = null
-            private var shippingAddress: String? = null
-            private var uiProperties: String? = null
-            private var resultStatus: String? = null
-            private var contactGender: String? = null
-            private var retWarningCode: String? = null
-            private var personName: String? = null
-            private var validationMsg: String? = null
-            private var resultCode: String? = null
-            private var errorMessage: String? = null
 
             /**
              * Every property is a non-null String with no default, so all thirteen values must be
@@ -1074,7 +1015,6 @@ object ApiResponseModels {
                 var mobile: String
 
             ):Serializable
-
         }
     }
 
@@ -1466,45 +1406,42 @@ object ApiResponseModels {
         val hasErrors: Boolean,
         val response: Response
     ) : Serializable {
-        /**
-         * Counts, amounts and dates are all Strings, so any arithmetic must parse them and handle
-         * blank or non-numeric text. The list elements must also be Serializable for this object
-         * to serialize.
-         */
+
+        // Merchant list data with division, target and order summary values.
         data class Response(
-            private val wonAmt: String,
-            private val divisionName: String,
-            private val divisionTBSr: String,
-            private val targetAmt: String,
-            private val totalWaitList: String,
-            private val totalOrdered: String,
-            private val blankShip: String,
-            private val totalDealValue: String,
-            private val totalExpectedValue: String,
-            private val allocationTBSr: String,
-            private val cDtFromDate: String,
-            private val cDtToDate: String,
-            private val contactSearchTxt: String,
-            private val index: String,
-            private val isDownload: Boolean,
-            private val loginID: String,
-            private val objLst: ArrayList<ObjLst>,
-            private val objstgs: ArrayList<Objstg>,
-            private val parentID: String,
-            private val pgSize: String,
-            private val searchTxt: String,
-            private val showOnlyAllocatedACs: String,
-            private val status: String,
-            private val totalRecords: String,
-            private val type: String,
-            private val underGroupSr: String,
-            private val userID: String,
-            private val totalOrder: String,
-            private val totalOrderAmt: String,
-            private val totalTarget :String,
-            private val totalTargetAmt: String,
-            private val totalPending: String,
-            private val totalPendingAmt: String
+            val wonAmt: String,
+            val divisionName: String,
+            val divisionTBSr: String,
+            val targetAmt: String,
+            val totalWaitList: String,
+            val totalOrdered: String,
+            val blankShip: String,
+            val totalDealValue: String,
+            val totalExpectedValue: String,
+            val allocationTBSr: String,
+            val cDtFromDate: String,
+            val cDtToDate: String,
+            val contactSearchTxt: String,
+            val index: String,
+            val isDownload: Boolean,
+            val loginID: String,
+            val objLst: ArrayList<ObjLst>,
+            val objstgs: ArrayList<Objstg>,
+            val parentID: String,
+            val pgSize: String,
+            val searchTxt: String,
+            val showOnlyAllocatedACs: String,
+            val status: String,
+            val totalRecords: String,
+            val type: String,
+            val underGroupSr: String,
+            val userID: String,
+            val totalOrder: String,
+            val totalOrderAmt: String,
+            val totalTarget: String,
+            val totalTargetAmt: String,
+            val totalPending: String,
+            val totalPendingAmt: String
         ) : Serializable {
 
             /**
@@ -1521,79 +1458,83 @@ object ApiResponseModels {
                 var stageRating: String,
                 val userID: String
             ) : Serializable
-
             /**
-             * Because this is a data class, equals and hashCode cover every constructor field,
-             * isChecked included, so toggling isChecked changes equality and can break lookups in
-             * hash-based collections. Java serialization also writes the nested ObjOrders,
-             * ObjEmpDetails, ObjContactLst, ObjBankLst and ObjAllocations values, so those types
-             * must be Serializable too or writing fails. Coordinates, amounts and dates are all
-             * Strings, so callers must parse them and handle null. The fields from panNo on
-             * default to "" instead of null.
+             * Every parameter has a default, so Kotlin also generates a no-argument constructor
+             * for this class. Numeric-looking values such as dealValue, lati, longti and
+             * billAmount are held as text and must be parsed by callers. The last eight properties
+             * are val, so they can only change through copy().
              */
             data class ObjLst(
-                var stageRating: String? = null,
-                var deliveryRouteName: String? = null,
-                var stageName: String? = null,
-                var divisionName: String? = null,
-                var divisionTBSr: String? = null,
-                var dealValue: String? = null,
-                var dealProbability: String? = null,
-                var crmTemplateStagesTBSr: String? = null,
-                var crmTemplateTBSr: String? = null,
-                var dealTBSr: String? = null,
-                var leadStatus: String? = null,
-                var expectedClosure: String? = null,
-                var billAmount: String? = null,
-                var billDate: String? = null,
-                var longti: String? = null,
-                var lati: String? = null,
-                var accuracy: String? = null,
-                var doa: String? = null,
-                var dob: String? = null,
-                var rowNumber: String? = null,
-                var assignToName: String? = null,
-                var cBy: String? = null,
-                var partySr: String? = null,
-                var contactSr: String? = null,
-                var erpName: String? = null,
-                var partyAcName: String? = null,
-                var partyAddress: String? = null,
-                var partyLocation: String? = null,
-                var partyCity: String? = null,
-                var partyCitySr: String? = null,
-                var partyState: String? = null,
-                var partyStateSr: String? = null,
-                var partyCountry: String? = null,
-                var partyCountrySr: String? = null,
-                var partyPinCode: String? = null,
-                var partyPinCodeSr: String? = null,
-                var allocationTBSr: String? = null,
-                var deliveryRouteSr: String? = null,
-                var partyLandmark: String? = null,
-                var groupType: String? = null,
-                var partyGroupName: String? = null,
-                var strCdt: String? = null,
-                var aliasName: String? = null,
-                var strStatus: String? = null,
-                var status: String? = null,
-                var mobile: String? = null,
-                var personName: String? = null,
-                var designation: String? = null,
-                var emailID: String? = null,
-                var mobileCountry: String? = null,
-                var gender: String? = null,
-                var groupTBSr: String? = null,
-                var branchPartyACTBSr: String? = null,
-                var branchErpName: String? = null,
-                var strLeadStatus: String? = null,
-                var assignToEmployeeErpID: String? = null,
-                var assignToEmployeeName: String? = null,
-                var assignToEmployeeGroup: String? = null,
-                var isDirectConsumer: String? = null,
-                var refByErpID: String? = null,
-                var refByErpName: String? = null,
-                var isEditable: String? = null,
+                var stageRating: String = "",
+                var deliveryRouteName: String = "",
+                var stageName: String = "",
+                var divisionName: String = "",
+                var divisionTBSr: String = "",
+                var dealValue: String = "",
+                var dealProbability: String = "",
+                var crmTemplateStagesTBSr: String = "",
+                var crmTemplateTBSr: String = "",
+                var dealTBSr: String = "",
+                var leadStatus: String = "",
+                var expectedClosure: String = "",
+                var billAmount: String = "",
+                var billDate: String = "",
+                var longti: String = "",
+                var lati: String = "",
+                var accuracy: String = "",
+                var doa: String = "",
+                var dob: String = "",
+                var rowNumber: String = "",
+                var assignToName: String = "",
+                var cBy: String = "",
+                var partySr: String = "",
+                var contactSr: String = "",
+                var erpName: String = "",
+                var partyAcName: String = "",
+                var partyAddress: String = "",
+                var partyLocation: String = "",
+                var partyCity: String = "",
+                var partyCitySr: String = "",
+                var partyState: String = "",
+                var partyStateSr: String = "",
+                var partyCountry: String = "",
+                var partyCountrySr: String = "",
+                var partyPinCode: String = "",
+                var partyPinCodeSr: String = "",
+                var allocationTBSr: String = "",
+                var deliveryRouteSr: String = "",
+                var partyLandmark: String = "",
+                var groupType: String = "",
+                var partyGroupName: String = "",
+                var strCdt: String = "",
+                var aliasName: String = "",
+                var strStatus: String = "",
+                var status: String = "",
+                var mobile: String = "",
+                var personName: String = "",
+                var designation: String = "",
+                var emailID: String = "",
+                var mobileCountry: String = "",
+                var gender: String = "",
+                var groupTBSr: String = "",
+                var branchPartyACTBSr: String = "",
+                var branchErpName: String = "",
+                var strLeadStatus: String = "",
+                var assignToEmployeeErpID: String = "",
+                var assignToEmployeeName: String = "",
+                var assignToEmployeeGroup: String = "",
+                var isDirectConsumer: String = "",
+                var refByErpID: String = "",
+                var refByErpName: String = "",
+                var isEditable: String = "",
+                val toAddress: String = "",
+                val srAlowcationBlockTo: String = "",
+                val deliveryRouteTBSr: String = "",
+                val deliveryAreaName: String = "",
+                val partyCitySrAlowcationBlocTo: String = "",
+                val deliveryAreaTBSr: String = "",
+                val partyCityToAddress: String = "",
+                val partyStateToAddress: String = "",
                 var objOrders: ArrayList<ObjOrders>? = null,
                 var objEmpDetails: ObjEmpDetails? = null,
                 var objContactLst: ArrayList<ObjContactLst>? = null,
@@ -1615,15 +1556,7 @@ object ApiResponseModels {
                 var partyStateCode: String = "",
                 var partyAcTBSr: String = "",
                 var countryCode: String = "",
-                var loginID: String = "",
-                val toAddress: String = "",
-                val srAlowcationBlockTo: String = "",
-                val deliveryRouteTBSr: String = "",
-                val deliveryAreaName: String = "",
-                val partyCitySrAlowcationBlocTo: String = "",
-                val deliveryAreaTBSr: String = "",
-                val partyCityToAddress: String = "",
-                val partyStateToAddress: String = "",
+                var loginID: String = ""
             ) : Serializable {
 
                 /**
@@ -1660,7 +1593,8 @@ object ApiResponseModels {
                 ) : Serializable
 
                 data class ObjBankLst(val accountName : String, val accountNumber : String,
-                                      val bankName : String, val ifscCode : String
+                                      val bankName : String, val branchName : String,
+                                      val ifscCode : String
                 ) : Serializable
 
                 data class ObjAllocations(
@@ -1763,13 +1697,15 @@ object ApiResponseModels {
         val hasErrors: Boolean,
         val response: Response
     ) : Serializable {
+
         /**
-         * Both fields are private, so code outside Response cannot read them, though equals,
-         * hashCode and toString still include them.
+         * Response must be Serializable because serializing MySubscriptionResponse walks into it;
+         * each ObjLst element must be Serializable too, or writing throws
+         * NotSerializableException.
          */
         data class Response(
-            private val objLst: ArrayList<ObjLst>,
-            private val totalRecords: String,
+            val objLst: ArrayList<ObjLst>,
+            val totalRecords: String
         ) : Serializable {
             /**
              * Every nested type implements Serializable because serializing a Response also writes
@@ -2113,26 +2049,27 @@ object ApiResponseModels {
         val listTag: String
     ) : Serializable {
         /**
-         * Only lastRechargeAmt is public; the other fields cannot be read from outside this class.
-         * As a plain class it gets no generated equals or toString.
+         * The amounts arrive as Strings, so callers must parse them before doing any arithmetic.
+         * The list is typed as ArrayList, which is Serializable, rather than as List, which is
+         * not.
          */
-        class Response(
-            val lastRechargeAmt: String,
-            private val balAfterLastRecharge: String,
-            private val creditLimit: String,
-            private val reserveBalance: String,
-            private val usableBalance: String,
-            private val billSinceLastRecharge: String,
-            private val walletBalance: String,
-            private val tempBal: String,
-            private val openingBalance: String,
-            private val openingDebitAmt: String,
-            private val openingCreditAmt: String,
-            private val debitAmt: String,
-            private val creditAmt: String,
-            private val objHistoryList: ArrayList<ObjHistory>,
-            private val closingBalance: String
-        ) : Serializable {
+        data class Response (
+            val balAfterLastRecharge: String,
+            val creditLimit: String,
+            val reserveBalance: String,
+            val usableBalance: String,
+            val billSinceLastRecharge: String,
+            val walletBalance: String,
+            val tempBal: String,
+            val openingBalance: String,
+            val openingDebitAmt: String,
+            val openingCreditAmt: String,
+            val debitAmt: String,
+            val creditAmt: String,
+            val objHistoryList: ArrayList<ObjHistory>,
+            val closingBalance: String,
+            val lastRechargeAmt: String
+        ): Serializable{
             /**
              * Must stay Serializable because Response keeps a list of these.
              */
@@ -2957,10 +2894,12 @@ data class DemandListResponse(
             val mrpDiscount: String,
             val mrpTotal: String,
             val narration: String,
+            val objTax: List<ObjTax>,
             val vchNo: String,
             val vchType: String,
             val discount: String,
-            val discountTBSr: String
+            val discountTBSr: String,
+            val objItem: ArrayList<ObjItem>
         ) : Serializable {
             // This must stay Serializable, because Response holds it as a field.
             data class ObjBankDetails(
@@ -3410,30 +3349,30 @@ data class DemandListResponse(
             val twentyFourHoursCount: String, val fourtyTwoHoursCount: String, val seventyTwoHoursCount: String, val seventyTwoHoursPluseCount: String
         ) : Serializable {
             /**
-             * Serializing an ObjLst succeeds only if every ObjComplaintProduct element in
-             * objComplaintProduct is Serializable too.
+             * Java serialization of this class throws NotSerializableException unless every field
+             * type is serializable, including ObjComplaintProduct elements.
              */
-            class ObjLst(
-                private val complaintDate: String,
-                private val complaintTBSr: String,
-                private val emailID: String,
-                private val erpName: String,
-                private val groupName: String,
-                private val groupTBSr: String,
-                private val maxTatHours: String,
-                private val mobile: String,
-                private val mobileCountry: String,
-                private val objComplaintProduct: ArrayList<ObjComplaintProduct>,
-                private val partyAcName: String,
-                private val partyAcTBSr: String,
-                private val partyAddress: String,
-                private val partyCity: String,
-                private val partyLocation: String,
-                private val status: String,
-                private val strStatus: String,
-                private val toERPName: String,
-                private val toPartyAcName: String,
-                private val toPartyAcTBSr: String
+            data class ObjLst(
+                val complaintDate: String,
+                val complaintTBSr: String,
+                val emailID: String,
+                val erpName: String,
+                val groupName: String,
+                val groupTBSr: String,
+                val maxTatHours: String,
+                val mobile: String,
+                val mobileCountry: String,
+                val objComplaintProduct: ArrayList<ObjComplaintProduct>,
+                val partyAcName: String,
+                val partyAcTBSr: String,
+                val partyAddress: String,
+                val partyCity: String,
+                val partyLocation: String,
+                val status: String,
+                val strStatus: String,
+                val toERPName: String,
+                val toPartyAcName: String,
+                val toPartyAcTBSr: String
             ) : Serializable {
                 /**
                  * Amounts, quantities and hours are kept as strings, so callers must parse them
@@ -5015,144 +4954,127 @@ data class DemandListResponse(
             val urlNo: Int
         ):java.io.Serializable{
 
-            /**
-             * All properties are private with no getters, so toString is the only reader inside
-             * this class. Any other code must use reflection to reach the values. Java
-             * serialization of an ObjLst succeeds only if every value held in the Any? properties
-             * is itself Serializable at runtime. Otherwise writing it throws
-             * NotSerializableException. The non-null String and Boolean types are checked only
-             * when this constructor is called. An instance created without running it gets no such
-             * checks.
-             */
-            class ObjLst(
-                private val acceptedDate: String,
-                private val acceptedDateStr: Any?,
-                private val adjAmt: String,
-                private val appId: String,
-                private val approvedBy: String,
-                private val approvedByName: Any?,
-                private val approvedDate: String,
-                private val approvedDateStr: Any?,
-                private val balanceAmt: String,
-                private val billContactPersonTBSr: String,
-                private val billDate: String,
-                private val billFromAddressStr: Any?,
-                private val billFromContactPersonTBSr: Any?,
-                private val billFromGroupSr: String,
-                private val billFromGroupType: String,
-                private val billFromPartyAcTBSr: String,
-                private val billSr: String,
-                private val billToAddressStr: Any?,
-                private val billToGroupSr: String,
-                private val billToGroupType: String,
-                private val billToPartyACTBSr: String,
-                private val billType: String,
-                private val cBy: String,
-                private val cByDesignation: String,
-                private val cByMobile: String,
-                private val cByName: String,
-                private val cDt: String,
-                private val cDtStr: String,
-                private val cancelledAmt: String,
-                private val cbyloginid: String,
-                private val checkedBy: String,
-                private val checkedByName: Any?,
-                private val conversionCurrency: String,
-                private val conversionRate: String,
-                private val deliveredBy: String,
-                private val deliveredByName: Any?,
-                private val deliveredDate: String,
-                private val deliveredDateStr: Any?,
-                private val deliveryDate: String,
-                private val deliveryDateStr: Any?,
-                private val groupType: String,
-                private val inclusiveGrossAmt: Any?,
-                private val inclusiveRoundOff: Any?,
-                private val invoiceNo: String,
-                private val invoiceNumPrefix: Any?,
-                private val invoiceSrNo: String,
-                private val isDayEnded: Boolean,
-                private val isFromApp: String,
-                private val isMultiStatus: Boolean,
-                private val isSpliteOrder: Boolean,
-                private val isSubscription: String,
-                private val maxTrackingID: String,
-                private val myCompLogo: Any?,
-                private val netAmt: String,
-                private val objBankDetails: ObjBankDetails,
-                private val objBillFrom: Any?,
-                private val objBillTo: Any?,
-                private val objBillingParty: ArrayList<ObjBillingParty>,
-                private val objHsnTaxes: Any?,
-                private val objInvcLst: Any?,
-                private val objItems: Any?,
-                private val objOtherCharges: Any?,
-                private val objParticulars: Any?,
-                private val objRcpts: Any?,
-                private val objShipFrom: Any?,
-                private val objShipTo: Any?,
-                private val objTtTaxes: Any?,
-                private val orderAgainst: String,
-                private val orderAgainstInvoiceNo: Any?,
-                private val orderAgainstStr: Any?,
-                private val orderDate: String,
-                private val orderDateStr: Any?,
-                private val orderTimeStr: Any?,
-                private val paidAmt: String,
-                private val payMode: String,
-                private val payModeStr: Any?,
-                private val payableAmt: String,
-                private val priceSetting: Any?,
-                private val proposedBillSr: String,
-                private val purchasePartySr: String,
-                private val imgUrl: String,
-                private val queueID: Any?,
-                private val rcptType: String,
-                private val refBillType: String,
-                private val remarks: String,
-                private val roundOffAmt: String,
-                private val salePartySr: String,
-                private val shipContactPersonTBSr: String,
-                private val shipFromAddressStr: Any?,
-                private val shipFromContactPersonTBSr: Any?,
-                private val shipFromPartyAcTBSr: Any?,
-                private val shipToAddressStr: Any?,
-                private val shipToGroupType: String,
-                private val shipToPartyACTBSr: String,
-                private val status: String,
-                private val statusStr: Any?,
-                private val taxAmt: String,
-                private val taxInclusion: String,
-                private val tdsAmt: String,
-                private val tdsPercent: String,
-                private val termsNCondition: Any?,
-                private val totalAmt: String,
-                private val totalAmtInWords: Any?,
-                private val totalDiscount: String,
-                private val totalQty: String,
-                private val totalTaxableAmt: String,
-                private val transactionID: String,
-                private val uBy: String,
-                private val uByName: Any?,
-                private val uDt: String,
-                private val voucherName: Any?,
-                private val voucherTaxType: String,
+            // Order and billing record of a manual recharge list entry
+            data class ObjLst(
+
+                val acceptedDate: String,
+                val acceptedDateStr: Any,
+                val adjAmt: String,
+                val appId: String,
+                val approvedBy: String,
+                val approvedByName: Any,
+                val approvedDate: String,
+                val approvedDateStr: Any,
+                val balanceAmt: String,
+                val billContactPersonTBSr: String,
+                val billDate: String,
+                val billFromAddressStr: Any,
+                val billFromContactPersonTBSr: Any,
+                val billFromGroupSr: String,
+                val billFromGroupType: String,
+                val billFromPartyAcTBSr: String,
+                val billSr: String,
+                val billToAddressStr: Any,
+                val billToGroupSr: String,
+                val billToGroupType: String,
+                val billToPartyACTBSr: String,
+                val billType: String,
+                val cBy: String,
+                val cByDesignation: String,
+                val cByMobile: String,
+                val cByName: String,
+                val cDt: String,
+                val cDtStr: String,
+                val cancelledAmt: String,
+                val cbyloginid: String,
+                val checkedBy: String,
+                val checkedByName: Any,
+                val conversionCurrency: String,
+                val conversionRate: String,
+                val deliveredBy: String,
+                val deliveredByName: Any,
+                val deliveredDate: String,
+                val deliveredDateStr: Any,
+                val deliveryDate: String,
+                val deliveryDateStr: Any,
+                val groupType: String,
+                val inclusiveGrossAmt: Any,
+                val inclusiveRoundOff: Any,
+                val invoiceNo: String,
+                val invoiceNumPrefix: Any,
+                val invoiceSrNo: String,
+                val isDayEnded: Boolean,
+                val isFromApp: String,
+                val isMultiStatus: Boolean,
+                val isSpliteOrder: Boolean,
+                val isSubscription: String,
+                val maxTrackingID: String,
+                val myCompLogo: Any,
+                val netAmt: String,
+                val objBankDetails: ObjBankDetails,
+                val objBillFrom: Any,
+                val objBillTo: Any,
+                val objBillingParty: ArrayList<ObjBillingParty>,
+                val objHsnTaxes: Any,
+                val objInvcLst: Any,
+                val objItems: Any,
+                val objOtherCharges: Any,
+                val objParticulars: Any,
+                val objRcpts: Any,
+                val objShipFrom: Any,
+                val objShipTo: Any,
+                val objTtTaxes: Any,
+                val orderAgainst: String,
+                val orderAgainstInvoiceNo: Any,
+                val orderAgainstStr: Any,
+                val orderDate: String,
+                val orderDateStr: Any,
+                val orderTimeStr: Any,
+                val paidAmt: String,
+                val payMode: String,
+                val payModeStr: Any,
+                val payableAmt: String,
+                val priceSetting: Any,
+                val proposedBillSr: String,
+                val purchasePartySr: String,
+                val imgUrl: String,
+                val queueID: Any,
+                val rcptType: String,
+                val refBillType: String,
+                val remarks: String,
+                val roundOffAmt: String,
+                val salePartySr: String,
+                val shipContactPersonTBSr: String,
+                val shipFromAddressStr: Any,
+                val shipFromContactPersonTBSr: Any,
+                val shipFromPartyAcTBSr: Any,
+                val shipToAddressStr: Any,
+                val shipToGroupType: String,
+                val shipToPartyACTBSr: String,
+                val status: String,
+                val statusStr: Any,
+                val taxAmt: String,
+                val taxInclusion: String,
+                val tdsAmt: String,
+                val tdsPercent: String,
+                val termsNCondition: Any,
+                val totalAmt: String,
+                val totalAmtInWords: Any,
+                val totalDiscount: String,
+                val totalQty: String,
+                val totalTaxableAmt: String,
+                val transactionID: String,
+                val uBy: String,
+                val uByName: Any,
+                val uDt: String,
+                val voucherName: Any,
+                val voucherTaxType: String,
                 val amount: String,
                 val recipId: String,
                 val recipMobile: String,
                 val recipName: String,
                 val statusType: String
             ) : Serializable {
-                // ObjLst is a plain class, not a data class, so this override is written by hand.
-                // It lists fields in constructor order. Equality and hashCode stay identity-based.
-                override fun toString(): String {
-                    // A new constructor parameter does not appear here until it is added by hand.
-                    // Null Any? values print as "null". objBankDetails prints all its fields
-                    // through its data-class toString. ObjBillingParty does not override toString,
-                    // so each element of objBillingParty prints in the default ClassName@hash
-                    // form.
-                    return "ObjLst(acceptedDate=$acceptedDate, acceptedDateStr=$acceptedDateStr, adjAmt=$adjAmt, appId=$appId, approvedBy=$approvedBy, approvedByName=$approvedByName, approvedDate=$approvedDate, approvedDateStr=$approvedDateStr, balanceAmt=$balanceAmt, billContactPersonTBSr=$billContactPersonTBSr, billDate=$billDate, billFromAddressStr=$billFromAddressStr, billFromContactPersonTBSr=$billFromContactPersonTBSr, billFromGroupSr=$billFromGroupSr, billFromGroupType=$billFromGroupType, billFromPartyAcTBSr=$billFromPartyAcTBSr, billSr=$billSr, billToAddressStr=$billToAddressStr, billToGroupSr=$billToGroupSr, billToGroupType=$billToGroupType, billToPartyACTBSr=$billToPartyACTBSr, billType=$billType, cBy=$cBy, cByDesignation=$cByDesignation, cByMobile=$cByMobile, cByName=$cByName, cDt=$cDt, cDtStr=$cDtStr, cancelledAmt=$cancelledAmt, cbyloginid=$cbyloginid, checkedBy=$checkedBy, checkedByName=$checkedByName, conversionCurrency=$conversionCurrency, conversionRate=$conversionRate, deliveredBy=$deliveredBy, deliveredByName=$deliveredByName, deliveredDate=$deliveredDate, deliveredDateStr=$deliveredDateStr, deliveryDate=$deliveryDate, deliveryDateStr=$deliveryDateStr, groupType=$groupType, inclusiveGrossAmt=$inclusiveGrossAmt, inclusiveRoundOff=$inclusiveRoundOff, invoiceNo=$invoiceNo, invoiceNumPrefix=$invoiceNumPrefix, invoiceSrNo=$invoiceSrNo, isDayEnded=$isDayEnded, isFromApp=$isFromApp, isMultiStatus=$isMultiStatus, isSpliteOrder=$isSpliteOrder, isSubscription=$isSubscription, maxTrackingID=$maxTrackingID, myCompLogo=$myCompLogo, netAmt=$netAmt, objBankDetails=$objBankDetails, objBillFrom=$objBillFrom, objBillTo=$objBillTo, objBillingParty=$objBillingParty, objHsnTaxes=$objHsnTaxes, objInvcLst=$objInvcLst, objItems=$objItems, objOtherCharges=$objOtherCharges, objParticulars=$objParticulars, objRcpts=$objRcpts, objShipFrom=$objShipFrom, objShipTo=$objShipTo, objTtTaxes=$objTtTaxes, orderAgainst=$orderAgainst, orderAgainstInvoiceNo=$orderAgainstInvoiceNo, orderAgainstStr=$orderAgainstStr, orderDate=$orderDate, orderDateStr=$orderDateStr, orderTimeStr=$orderTimeStr, paidAmt=$paidAmt, payMode=$payMode, payModeStr=$payModeStr, payableAmt=$payableAmt, priceSetting=$priceSetting, proposedBillSr=$proposedBillSr, purchasePartySr=$purchasePartySr, imgUrl=$imgUrl, queueID=$queueID, rcptType=$rcptType, refBillType=$refBillType, remarks=$remarks, roundOffAmt=$roundOffAmt, salePartySr=$salePartySr, shipContactPersonTBSr=$shipContactPersonTBSr, shipFromAddressStr=$shipFromAddressStr, shipFromContactPersonTBSr=$shipFromContactPersonTBSr, shipFromPartyAcTBSr=$shipFromPartyAcTBSr, shipToAddressStr=$shipToAddressStr, shipToGroupType=$shipToGroupType, shipToPartyACTBSr=$shipToPartyACTBSr, status=$status, statusStr=$statusStr, taxAmt=$taxAmt, taxInclusion=$taxInclusion, tdsAmt=$tdsAmt, tdsPercent=$tdsPercent, termsNCondition=$termsNCondition, totalAmt=$totalAmt, totalAmtInWords=$totalAmtInWords, totalDiscount=$totalDiscount, totalQty=$totalQty, totalTaxableAmt=$totalTaxableAmt, transactionID=$transactionID, uBy=$uBy, uByName=$uByName, uDt=$uDt, voucherName=$voucherName, voucherTaxType=$voucherTaxType)"
-                }
 
 
 
@@ -5171,52 +5093,49 @@ data class DemandListResponse(
                     val bankLogo: String
                 ) : Serializable
 
-                // The list holding these is a java.util.ArrayList, which is Serializable. Because
-                // this class is Serializable too, the whole objBillingParty list serializes along
-                // with ObjLst. The only exception is partyLocation, whose runtime value must also
-                // be Serializable. The empty body adds nothing, so equality is identity and there
-                // is no field-listing toString.
-                class ObjBillingParty(
-                    private val addLine1: String,
-                    private val addLine2: String,
-                    private val amt: String,
-                    private val areaCode: String,
-                    private val billSr: String,
-                    private val billType: String,
-                    private val contactName: String,
-                    private val discountAmt: String,
-                    private val gstNo: String,
-                    private val narration: String,
-                    private val netAmt: String,
-                    private val panNo: String,
-                    private val particularType: String,
-                    private val partyAcAddress: String,
-                    private val partyAcSr: String,
-                    private val partyAliasID: String,
-                    private val partyAliasName: String,
-                    private val partyCity: String,
-                    private val partyCountry: String,
-                    private val partyDivName: String,
-                    private val partyEmailID: String,
-                    private val partyGroupName: String,
-                    private val partyGroupSr: String,
-                    private val partyGroupType: String,
-                    private val partyLandmark: String,
-                    private val partyLocation: Any?,
-                    private val partyMobile: String,
-                    private val partyName: String,
-                    private val partyPincode: String,
-                    private val partyState: String,
-                    private val promoAmt: String,
-                    private val refSR: String,
-                    private val refType: String,
-                    private val roundOffAmt: String,
-                    private val taxAmt: String,
-                    private val tinNo: String,
-                    private val totalAmt: String
-                ) : Serializable {
-
-                }
+                /**
+                 * partyLocation is typed Any, so serializing an instance only works when the value
+                 * it holds at runtime is itself serializable.
+                 */
+                data class ObjBillingParty (
+                    val addLine1: String,
+                    val addLine2: String,
+                    val amt: String,
+                    val areaCode: String,
+                    val billSr: String,
+                    val billType: String,
+                    val contactName: String,
+                    val discountAmt: String,
+                    val gstNo: String,
+                    val narration: String,
+                    val netAmt: String,
+                    val panNo: String,
+                    val particularType: String,
+                    val partyAcAddress: String,
+                    val partyAcSr: String,
+                    val partyAliasID: String,
+                    val partyAliasName: String,
+                    val partyCity: String,
+                    val partyCountry: String,
+                    val partyDivName: String,
+                    val partyEmailID: String,
+                    val partyGroupName: String,
+                    val partyGroupSr: String,
+                    val partyGroupType: String,
+                    val partyLandmark: String,
+                    val partyLocation: Any,
+                    val partyMobile: String,
+                    val partyName: String,
+                    val partyPincode: String,
+                    val partyState: String,
+                    val promoAmt: String,
+                    val refSR: String,
+                    val refType: String,
+                    val roundOffAmt: String,
+                    val taxAmt: String,
+                    val tinNo: String,
+                    val totalAmt: String
+                ):Serializable
             }
         }
     }
@@ -5342,42 +5261,42 @@ data class DemandListResponse(
         val hasErrors: Boolean,
         val response: Response
     ) : Serializable {
+
         /**
-         * Unlike the other responses this is a plain class with private properties, so Kotlin
-         * generates no getters, equals, hashCode, copy or toString; its fields can be read only
-         * inside the class or through reflection.
+         * Every ObjLst and Objstg element must itself be Serializable, or Java serialization of a
+         * Response throws NotSerializableException at runtime. Amounts, counts and paging values
+         * are held as strings, so callers parse them before doing arithmetic.
          */
-        class Response (
-            private val wonAmt: String,
-            private val isDataOffline: Boolean,
-            private val lastSyncDate: String,
-            private val divisionName: String,
-            private val divisionTBSr: String,
-            private val targetAmt: String,
-            private val totalWaitList: String,
-            private val totalOrdered: String,
-            private val blankShip: String,
-            private val totalDealValue: String,
-            private val totalExpectedValue: String,
-            private val allocationTBSr: String,
-            private val cDtFromDate: String,
-            private val cDtToDate: String,
-            private val contactSearchTxt: String,
-            private val index: String,
-            private val isDownload: Boolean,
-            private val loginID: String,
-            private val objLst: ArrayList<ObjLst>,
-            private val objstgs: ArrayList<Objstg>,
-            private val parentID: String,
-            private val pgSize: String,
-            private val searchTxt: String,
-            private val showOnlyAllocatedACs: String,
-            private val status: String,
-            private val totalRecords: String,
-            private val type: String,
-            private val underGroupSr: String,
-            private val userID: String
-        ) : Serializable {
+        data class Response( val wonAmt: String,
+                             val isDataOffline: Boolean,
+                             val lastSyncDate: String,
+                             val divisionName: String,
+                             val divisionTBSr: String,
+                             val targetAmt: String,
+                             val totalWaitList: String,
+                             val totalOrdered: String,
+                             val blankShip: String,
+                             val totalDealValue: String,
+                             val totalExpectedValue: String,
+                             val allocationTBSr: String,
+                             val cDtFromDate: String,
+                             val cDtToDate: String,
+                             val contactSearchTxt: String,
+                             val index: String,
+                             val isDownload: Boolean,
+                             val loginID: String,
+                             val objLst: ArrayList<ObjLst>,
+                             val objstgs: ArrayList<Objstg>,
+                             val parentID: String,
+                             val pgSize: String,
+                             val searchTxt: String,
+                             val showOnlyAllocatedACs: String,
+                             val status: String,
+                             val totalRecords: String,
+                             val type: String,
+                             val underGroupSr: String,
+                             val userID: String,
+        ): Serializable {
 
             /**
              * A data class with no defaults: all seven values must be given, and equals and
@@ -5521,6 +5440,7 @@ data class DemandListResponse(
         val errorCode: Any,
         val errors: String,
         val hasErrors: Boolean,
+        val response: Response,
         val StatusCode: Int,
         val StatusMessage: String
     ): Serializable {
@@ -5536,75 +5456,73 @@ data class DemandListResponse(
             val status: String,
             val totalRecords: String
         ) : Serializable {
-
             /**
-             * Distinct from MerchantListResponseOffLine.Response.ObjLst despite the same simple
-             * name, so references need the enclosing path. Every field is a private val with no
-             * accessor, so Kotlin code outside this class cannot read them. As a plain class,
-             * equality is by identity.
+             * The values held in the Any-typed fields and in objPincodeAddress must also be
+             * Serializable at runtime, or serializing this object fails.
              */
-            class ObjLst(
-                private val address1: String,
-                private val address2: String,
-                private val addressLabel: String,
-                private val aliasID: String,
-                private val aliasName: String,
-                private val cBy: String,
-                private val cDt: String,
-                private val cIp: String,
-                private val cin: String,
-                private val countryAreaID: String,
-                private val creditLimit: String,
-                private val divisionName: String,
-                private val divisionSr: String,
-                private val erpName: String,
-                private val groupName: String,
-                private val groupTBSr: String,
-                private val groupType: String,
-                private val gst: String,
-                private val hasVirtualOn: Boolean,
-                private val imgUrl: String,
-                private val isDirectConsumer: Boolean,
-                private val isEmployee: Boolean,
-                private val landmark: String,
-                private val leadStatus: String,
-                private val objAttendace: Any?,
-                private val objBankLst: ArrayList<ObjBankLst>,
-                private val objBranch: Any?,
-                private val objCRMTask: ObjCRMTask,
-                private val objContactLst: ArrayList<ObjContactLst>,
-                private val objDirect: Any?,
-                private val objEmpDetails: Any?,
-                private val objLoc: Any?,
-                private val objPincodeAddress: ArrayList<Any>,
-                private val objTax: Any?,
-                private val objTransporter: ObjTransporter,
-                private val onboardedBy: String,
-                private val onboardedDate: String,
-                private val onboardedDateTime: String,
-                private val pan: String,
-                private val parentGroupName: String,
-                private val parentGroupTBSr: Int,
-                private val partyAcName: String,
-                private val partyAcSr: String,
-                private val partyCountry: String,
-                private val partyPinCode: String,
-                private val partyRefByAliasName: String,
-                private val partyRefByErpIdName: String,
-                private val partyRefByMobile: String,
-                private val partyState: String,
-                private val partyStateCode: String,
-                private val pincodeSr: String,
-                private val primaryContactPersonTBSr: String,
-                private val refByErpID: String,
-                private val rowNumber: String,
-                private val saleRouteAreaID: String,
-                private val syncMongoAddress: Boolean,
-                private val syncSqlInfo: Boolean,
-                private val tcsPercent: String,
-                private val uBy: String,
-                private val uDt: String
-            ) : Serializable {
+            @Keep
+            data class ObjLst(
+                val address1: String,
+                val address2: String,
+                val addressLabel: String,
+                val aliasID: String,
+                val aliasName: String,
+                val cBy: String,
+                val cDt: String,
+                val cIp: String,
+                val cin: String,
+                val countryAreaID: String,
+                val creditLimit: String,
+                val divisionName: String,
+                val divisionSr: String,
+                val erpName: String,
+                val groupName: String,
+                val groupTBSr: String,
+                val groupType: String,
+                val gst: String,
+                val hasVirtualOn: Boolean,
+                val imgUrl: String,
+                val isDirectConsumer: Boolean,
+                val isEmployee: Boolean,
+                val landmark: String,
+                val leadStatus: String,
+                val objAttendace: Any,
+                val objBankLst: ArrayList<ObjBankLst>,
+                val objBranch: Any,
+                val objCRMTask: ObjCRMTask,
+                val objContactLst: ArrayList<ObjContactLst>,
+                val objDirect: Any,
+                val objEmpDetails: Any,
+                val objLoc: Any,
+                val objPincodeAddress: ArrayList<Any>,
+                val objTax: Any,
+                val objTransporter: ObjTransporter,
+                val onboardedBy: String,
+                val onboardedDate: String,
+                val onboardedDateTime: String,
+                val pan: String,
+                val parentGroupName: String,
+                val parentGroupTBSr: Int,
+                val partyAcName: String,
+                val partyAcSr: String,
+                val partyCountry: String,
+                val partyPinCode: String,
+                val partyRefByAliasName: String,
+                val partyRefByErpIdName: String,
+                val partyRefByMobile: String,
+                val partyState: String,
+                val partyStateCode: String,
+                val pincodeSr: String,
+                val primaryContactPersonTBSr: String,
+                val refByErpID: String,
+                val rowNumber: String,
+                val saleRouteAreaID: String,
+                val syncMongoAddress: Boolean,
+                val syncSqlInfo: Boolean,
+                val tcsPercent: String,
+                val uBy: String,
+                val uDt: String
+            ): Serializable {
                 // Every field is a String, so numbers, dates and flags are kept as received and
                 // parsed wherever they are read.
                 data class ObjBankLst(val accountName : String, val accountNumber : String,
@@ -6419,22 +6337,22 @@ data class UnloadPacakingMaterialResponse(
                 val cBy: String,
                 val cDt: String,
                 val cIp: String,
-                var fat: String,
+                @SerializedName("fat") var Fat: String,
                 var parentID: String,
-                var plantID: String,
-                var qty: String,
+                @SerializedName("plantID") var PlantID: String,
+                @SerializedName("qty") var Qty: String,
                 val rowNumber: String,
                 var sampleDt: String,
                 var sampleDtStr: String,
-                var sampleNo: String,
-                var shift: String,
+                @SerializedName("sampleNo") var SampleNo: String,
+                @SerializedName("shift") var Shift: String,
                 var shiftID: String,
-                var snf: String,
+                @SerializedName("snf") var Snf: String,
                 val transID: String,
                 val uBy: String,
                 val uDt: String,
                 val uIp: String,
-                var mDate: String= "",
+                @SerializedName("mDate") var MDate: String= "",
             ):Serializable
         }
     }
