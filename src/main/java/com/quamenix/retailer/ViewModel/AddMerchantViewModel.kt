@@ -97,12 +97,12 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
     private lateinit var mContext: Context
     private var mCountryRepository: CountryRepository? = null
     var allCountry: LiveData<List<CountrycodeTB>>?
-    private lateinit var mList: ArrayList<CountrycodeTB>
+    lateinit var mList: ArrayList<CountrycodeTB>
     /**
      * mHoldList keeps the full country list and mList is the filtered view shown in the list. Both
      * are created only in initLoadList.
      */
-    private lateinit var mHoldList: ArrayList<CountrycodeTB>
+    lateinit var mHoldList: ArrayList<CountrycodeTB>
 
     /**
      * initialization
@@ -201,7 +201,7 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
      * this method is used to seearch from the list when text is inserted oon edittext
      * @param input
      */
-    private fun searchCountry(input: String, txtView: TextView) {
+    fun searchCountry(input: String, txtView: TextView) {
         // The filter is always rebuilt from mHoldList, so deleting characters widens the result
         // again.
         mList.clear()

@@ -39,10 +39,10 @@ class LeadTimelineRepository {
         updateStatusType: String,
         index: String,
         pgSize: String
-    ): MutableLiveData<ApiResponseModels.TimelineApiResponse?> {
+    ): MutableLiveData<ApiResponseModels.TimelineApiResponse> {
         // Unlike the KYC calls, there is no connectivity check and the dialog is always shown, so
         // context must be a BaseActivity.
-        val data = MutableLiveData<ApiResponseModels.TimelineApiResponse?>()
+        val data = MutableLiveData<ApiResponseModels.TimelineApiResponse>()
         val map = HashMap<String, String?>()
         map["userID"] = userId
         map["updateStatusType"] = updateStatusType

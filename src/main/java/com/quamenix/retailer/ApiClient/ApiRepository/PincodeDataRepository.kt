@@ -45,8 +45,8 @@ class PincodeDataRepository {
         authToken: String,
         searchTxt: String,
         sr: String
-    ): MutableLiveData<PincodeDataResponse?> {
-        val userlivedata: MutableLiveData<PincodeDataResponse?> = MutableLiveData<PincodeDataResponse?>()
+    ): MutableLiveData<PincodeDataResponse> {
+        val userlivedata: MutableLiveData<PincodeDataResponse> = MutableLiveData<PincodeDataResponse>()
         val requestMap = HashMap<String?, String?>()
         requestMap.put("searchTxt", searchTxt)
         requestMap.put("sr", sr)
@@ -109,9 +109,9 @@ class PincodeDataRepository {
         authToken: String,
         userID: String,
         lastSyncDate: String
-    ): MutableLiveData<GetPincodePlannerResponse?> {
-        val userlivedata: MutableLiveData<GetPincodePlannerResponse?> =
-            MutableLiveData<GetPincodePlannerResponse?>()
+    ): MutableLiveData<GetPincodePlannerResponse> {
+        val userlivedata: MutableLiveData<GetPincodePlannerResponse> =
+            MutableLiveData<GetPincodePlannerResponse>()
         val requestMap: HashMap<String?, String?> = HashMap<String?, String?>()
         requestMap.put("userID", userID)
         // countryId is always sent as the constant "1". Only userID and lastSyncDate come from the
@@ -173,9 +173,9 @@ class PincodeDataRepository {
         searchTxt: String,
         userID: String,
         type: String
-    ): MutableLiveData<PlannerDetailsReposne?> {
-        val userlivedata: MutableLiveData<PlannerDetailsReposne?> =
-            MutableLiveData<PlannerDetailsReposne?>()
+    ): MutableLiveData<PlannerDetailsReposne> {
+        val userlivedata: MutableLiveData<PlannerDetailsReposne> =
+            MutableLiveData<PlannerDetailsReposne>()
         val requestMap: HashMap<String?, String?> = HashMap<String?, String?>()
         requestMap.put("pinCodeName", searchTxt)
         requestMap.put("userID", userID)
