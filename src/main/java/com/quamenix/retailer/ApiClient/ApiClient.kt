@@ -13,10 +13,12 @@ object ApiClient {
 
     private const val BASE_URL = "https://api.retailer.example/api/"
 
+    private val client = OkHttpClient()
+
     fun <S> createService(serviceClass: Class<S>): S {
         val retrofit = Retrofit.Builder()
             .baseUrl(System.getProperty("retailer.api.url", BASE_URL)!!)
-            .client(OkHttpClient.Builder().build())
+            .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
