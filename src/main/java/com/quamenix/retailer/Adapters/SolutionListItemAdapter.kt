@@ -24,14 +24,14 @@ class SolutionListItemAdapter(val mList: ArrayList<ComplaintSolutionListResponse
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
         // The check state is recomputed on every bind because recycled views keep old state.
         holder.itemView.checkBox.isChecked = (mSelectedPos == position)
-        if(mList[position].isRefund().equals("1", true)) {
+        if(mList[position].isRefund.equals("1", true)) {
             holder.itemView.txtRefundAmt.visibility=View.VISIBLE
         }else{
             holder.itemView.txtRefundAmt.visibility=View.GONE
         }
         // Every row gets the same amount. It is shown only where isRefund is "1", ignoring case.
         holder.itemView.txtRefundAmt.text=mAmount
-        holder.itemView.checkBox.text=mList[position].getSolution()
+        holder.itemView.checkBox.text=mList[position].solution
         // The selection updates before the callback, so getSelectedPos() inside itemClick returns
         // the new row.
         holder.itemView.lnbackground.setOnClickListener {
@@ -55,7 +55,7 @@ class SolutionListItemAdapter(val mList: ArrayList<ComplaintSolutionListResponse
         }
         for (i in 0..mList.size-1){
             val item=mList[i]
-            if(solutionSr.equals(item.getSolutionSr(), true)){
+            if(solutionSr.equals(item.solutionSr, true)){
                 mSelectedPos=i
                 notifyDataSetChanged()
               break

@@ -1586,23 +1586,21 @@ object ApiResponseModels {
                     val totalAmt: String = "",
                 ) : Serializable
 
-                data class ObjEmpDetails(
-                    val myCompanyGroupType: String = "",
-                    val myCompanyName: String = "",
-                    val myCompanySr: String = ""
-                ) : Serializable
+                class ObjEmpDetails : Serializable
 
-                data class ObjBankLst(val accountName : String, val accountNumber : String,
-                                      val bankName : String, val branchName : String,
-                                      val ifscCode : String
+                data class ObjBankLst(
+                    val accountNumber: String,
+                    val bankName: String,
+                    val branchName: String,
+                    val ifscCode: String
                 ) : Serializable
 
                 data class ObjAllocations(
-                    var allocationName: String = "",
-                    var allocationLevel: String = "",
-                    var areaName: String = "",
-                    var fieldType: String = "",
-                    var addressType: String = ""
+                    val allocationName: String,
+                    val allocationLevel: String,
+                    val areaName: String,
+                    val fieldType: String,
+                    val addressType: String
                 ) : Serializable
 
             }
@@ -2519,9 +2517,9 @@ object ApiResponseModels {
                 val unit: String,
                 val payMode: String,
                 val strTrackingID: String,
-                var bouncedQty: String,
-                var status: String,
-                var cancelReasonSr: String
+                var bouncedQty: String = "",
+                var status: String = "",
+                var cancelReasonSr: String = ""
             ): Serializable
         }
 
