@@ -1590,23 +1590,21 @@ object ApiResponseModels {
                     val totalAmt: String = "",
                 ) : Serializable
 
-                data class ObjEmpDetails(
-                    val myCompanyGroupType: String = "",
-                    val myCompanyName: String = "",
-                    val myCompanySr: String = ""
-                ) : Serializable
+                class ObjEmpDetails : Serializable
 
-                data class ObjBankLst(val accountName : String, val accountNumber : String,
-                                      val bankName : String, val branchName : String,
-                                      val ifscCode : String
+                data class ObjBankLst(
+                    val accountNumber: String,
+                    val bankName: String,
+                    val branchName: String,
+                    val ifscCode: String
                 ) : Serializable
 
                 data class ObjAllocations(
-                    var allocationName: String = "",
-                    var allocationLevel: String = "",
-                    var areaName: String = "",
-                    var fieldType: String = "",
-                    var addressType: String = ""
+                    val allocationName: String,
+                    val allocationLevel: String,
+                    val areaName: String,
+                    val fieldType: String,
+                    val addressType: String
                 ) : Serializable
 
             }
