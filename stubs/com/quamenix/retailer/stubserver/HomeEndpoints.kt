@@ -7,12 +7,12 @@ package com.quamenix.retailer.stubserver
 import java.util.Date
 
 fun ApiRouter.homeEndpoints() {
-    post("Settings/azureConnection") {
+    post("Settings/azureConnection") { call ->
         val name = store.settings.str("azureAccountName")
         val key = store.settings.str("azureAccountKey")
         ok(json(
             "accountName" to name, "accountKey" to key,
-            "accountConnectionString" to "DefaultEndpointsProtocol=https;AccountName=$name;AccountKey=$key"
+            "accountConnectionString" to "DefaultEndpointsProtocol=http;AccountName=$name;AccountKey=$key;BlobEndpoint=${call.baseUrl}${ApiStandInServer.FILES}"
         ))
     }
 
