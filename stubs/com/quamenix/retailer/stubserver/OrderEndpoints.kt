@@ -215,11 +215,11 @@ private fun event(status: String, text: String, date: Date = Date()) = json(
 )
 
 /** Gives a bill's lines (objItemLst) the fields that the order lists and the detail read, once. */
-private fun enrich(store: ApiStandInStore, order: JsonObject) {
+private fun enrich(store: ApiStandInStore, order: JsonObject, placedAt: Date? = null) {
     val seller = branchParty(store)
     val buyer = store.party(order.str("partyAcTBSr"))!!
     val status = when (order.str("statusStr")) { "Delivered" -> "8"; "Confirmed" -> "1"; "Cancelled" -> "12"; else -> "0" }
-    val billDate = parseDate(order.str("billDate")) ?: Date()
+    val billDate = placedAt ?: parseDate(order.str("billDate")) ?: Date()
     if (!order.has("objTimeline")) {
         order.add("objTimeline", jsonArray(listOf(event("0", "Order ${order.str("invoiceNo")} placed", billDate))))
         if (status != "0") order.getAsJsonArray("objTimeline").add(event("1", "Order confirmed by ${seller.str("partyAcName")}", billDate))
@@ -237,7 +237,7 @@ private fun enrich(store: ApiStandInStore, order: JsonObject) {
             "trackingID" to "T$lineSr", "trackingIDStr" to "T$lineSr", "vchNo" to order.str("vchNo"),
             "billDate" to order.str("billDate"), "deliveryDate" to order.str("deliveryDate"), "billType" to "3",
             "orderBillType" to "3", "strBillType" to "Sale Order", "salePrice" to line.str("rate"), "netRate" to line.str("rate"),
-            "netAmt" to line.str("amount"), "totalAmt" to line.str("amount"), "billAmount" to order.str("billAmount"),
+            "netAmt" to line.str("amount"), "totalAmt" to line.str("amount"), "billAmount" to line.str("amount"),
             "deliveredQty" to if (status == "8") line.str("qty") else "0", "acceptedQty" to if (status == "8") line.str("qty") else "0",
             "plannedQty" to "0", "loadedQty" to "0", "bouncedQty" to "0", "plannedQtyStaus" to "", "loadedQtyStaus" to "",
             "bouncedQtyStaus" to "", "complaintTBSr" to "0", "complaintProductTBSr" to "0", "complaintQty" to "0",
@@ -289,7 +289,7 @@ fun placeOrder(store: ApiStandInStore, party: JsonObject, deliveryDate: String, 
     val order = store.addOrder(party, daysFromToday(0), "Placed", lines)
     order.addProperty("deliveryDate", deliveryDate)
     order.addProperty("payMode", payMode.ifEmpty { "0" })
-    enrich(store, order)
+    enrich(store, order, Date())
     return order
 }
 
