@@ -35,6 +35,8 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         walletEndpoints()
         orderEndpoints()
         complaintEndpoints()
+        reportEndpoints()
+        accountEndpoints()
     }
 
     val port: Int get() = server.address.port
@@ -73,7 +75,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** An uploaded file: PUT stores the body under the name (as a blob store would), GET serves it back. */
+    /** An uploaded file (see keepUpload), open like the image URLs the app loads; a PUT stores one (as a blob store would). */
     private fun handleFile(exchange: HttpExchange, name: String) {
         val bytes = synchronized(store) {
             if (exchange.requestMethod == "PUT") ByteArray(0).also { store.files[name] = exchange.requestBody.readBytes() }
@@ -118,29 +120,15 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
     }
 }
 
-/** One request: its JSON body, and the party and token of the session it carries (null on the open login calls). */
+/**
+ * One request: its JSON body, and the party and token of the session it carries (null on the open login calls);
+ * raw and contentType for multipart uploads, baseUrl for the URLs of what it uploads.
+ */
 class ApiCall(
-    val body: JsonObject, val party: JsonObject?, val token: String?, val raw: ByteArray = ByteArray(0),
-    val contentType: String = "", val baseUrl: String = ""
+    val body: JsonObject, val party: JsonObject?, val token: String?,
+    val raw: ByteArray = ByteArray(0), val contentType: String = "", val baseUrl: String = ""
 ) {
     fun str(key: String): String = body.str(key)
-
-    /** The first file part (name, bytes) of a multipart/form-data body, or null. */
-    fun uploadedFile(): Pair<String, ByteArray>? {
-        val boundary = contentType.substringAfter("boundary=", "").trim('"').ifEmpty { return null }
-        val text = String(raw, Charsets.ISO_8859_1)
-        return text.split("--$boundary").firstOrNull { "filename=" in it.substringBefore("\r\n\r\n") }?.let { part ->
-            val name = part.substringAfter("filename=\"").substringBefore("\"").ifEmpty { "upload" }
-            name to part.substringAfter("\r\n\r\n").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1)
-        }
-    }
-
-    /** Keeps an uploaded file in the store under a new name and gives the URL that serves it. */
-    fun keepFile(name: String, bytes: ByteArray, store: ApiStandInStore): String {
-        val kept = "${store.nextSr()}-${name.replace(Regex("[^A-Za-z0-9._-]"), "_")}"
-        store.files[kept] = bytes
-        return "$baseUrl${ApiStandInServer.FILES}$kept"
-    }
 
     /** The session's party, for calls that need a token. */
     val me: JsonObject get() = party!!
@@ -157,6 +145,18 @@ class ApiCall(
         val text = str("searchTxt").trim()
         return text.isEmpty() || fields.any { row.str(it).contains(text, ignoreCase = true) }
     }
+}
+
+/** Keeps the first file of a multipart body in the store; its name and the URL it is served at, or null without a file. */
+fun ApiCall.keepUpload(store: ApiStandInStore): Pair<String, String>? {
+    val boundary = contentType.substringAfter("boundary=", "").trim('"').takeIf { it.isNotEmpty() } ?: return null
+    val part = String(raw, Charsets.ISO_8859_1).split("--$boundary").firstOrNull { it.contains("filename=") } ?: return null
+    val fileName = Regex("filename=\"([^\"]*)\"").find(part)?.groupValues?.get(1).orEmpty().substringAfterLast('/')
+    val data = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+    if (data.isEmpty()) return null
+    val name = store.nextSr() + "-" + fileName.ifEmpty { "upload" }
+    store.files[name] = data.toByteArray(Charsets.ISO_8859_1)
+    return name to "$baseUrl${ApiStandInServer.FILES}$name"
 }
 
 class ApiRoute(val open: Boolean, val handler: (ApiCall) -> JsonObject)

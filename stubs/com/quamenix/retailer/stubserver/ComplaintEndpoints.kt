@@ -100,15 +100,9 @@ fun ApiRouter.complaintEndpoints() {
         ok(sr)
     }
     post("Attandance/getUploadImgUrl") { call -> upload(store, call)?.let { ok(it) } ?: fail("No file sent.") }
-    post("Distribution/uploadProfileImage") { call -> upload(store, call)?.let { ok(it) } ?: fail("No file sent.") }
-    post("SupportCRM/uploadFormResponseImage") { call ->
-        val url = upload(store, call) ?: return@post fail("No file sent.")
-        ok(json("id" to store.nextSr(), "url" to url))
-    }
 }
 
-private fun upload(store: ApiStandInStore, call: ApiCall): String? =
-    call.uploadedFile()?.takeIf { it.second.isNotEmpty() }?.let { (name, bytes) -> call.keepFile(name, bytes, store) }
+private fun upload(store: ApiStandInStore, call: ApiCall): String? = call.keepUpload(store)?.second
 
 private fun imageUrl(store: ApiStandInStore, sr: String) =
     store.table("complaintImages").firstOrNull { it.str("sr") == sr.substringBefore('.') }?.str("imgUrl") ?: ""
