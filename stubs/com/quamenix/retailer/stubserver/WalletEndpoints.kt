@@ -74,8 +74,11 @@ fun ApiRouter.walletEndpoints() {
 
     // The open orders that hold part of the wallet in reserve.
     post("Ledger/getReserveBalanceDetails") { call ->
-        val partySr = call.str("billTo").ifEmpty { call.str("erpID") }.ifEmpty { call.me.str("sr") }
-        val rows = store.orders.filter { it.str("partyAcTBSr") == partySr && it.amount("reserveAmt") > 0 && call.matches(it, "invoiceNo") }
+        val partySr = listOf(call.str("billTo"), call.str("erpID")).firstOrNull { it.isNotEmpty() && it != "0" } ?: call.me.str("sr")
+        val rows = store.orders.filter {
+            it.str("partyAcTBSr") == partySr && it.amount("reserveAmt") > 0 && call.inDateRange(it, "billDate") &&
+                call.matches(it, "invoiceNo")
+        }
         fun total(field: String) = money(rows.sumOf { it.amount(field) })
         ok(json(
             "totalRecords" to rows.size.toString(), "totalAmt" to total("billAmount"), "totalCancelAmt" to total("cancelAmt"),
