@@ -100,6 +100,7 @@ fun ApiRouter.walletEndpoints() {
             "pgSize" to call.str("pgSize"), "totalRecords" to rows.size.toString(),
             "objLst" to jsonArray(call.page(rows).mapIndexed { i, p -> merchantRow(p, i + 1).apply {
                 addProperty("branchErpName", p.str("partyAcName")); addProperty("branchPartyACTBSr", p.str("sr"))
+                addProperty("objAllocations", ""); addProperty("objPincodeAddress", "")
             } })
         ))
     }
