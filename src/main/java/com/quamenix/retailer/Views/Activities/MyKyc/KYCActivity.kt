@@ -130,17 +130,17 @@ class KYCActivity : BaseActivity() {
                                             partyRefByErpIdName =
                                                 reponse?.response?.partyRefByErpIdName!!
                                         }
-                                        if (reponse?.response?.objBankLst.size > 0) {
+                                        if (reponse.response.objBankLst.size > 0) {
                                             // A first bank entry whose partyAcTBSr is "0" counts
                                             // as no bank, the same as an empty list.
-                                            if (reponse?.response?.objBankLst[0].partyAcTBSr != "0") {
-                                                mBankModell = reponse?.response?.objBankLst[0]
+                                            if (reponse.response.objBankLst[0].partyAcTBSr != "0") {
+                                                mBankModell = reponse.response.objBankLst[0]
                                                 isBankAdd = "1"
 
                                                 // Bank status arrives as a numeric code ("0", "1",
                                                 // "2"). PAN, Aadhaar and GST use text statuses
                                                 // instead.
-                                                when (reponse?.response?.objBankLst[0].status) {
+                                                when (reponse.response.objBankLst[0].status) {
                                                     "0" -> {
                                                         txtBankStatus.text = "Pending"
                                                         isBankAdd = "2"
