@@ -1465,8 +1465,8 @@ object ApiResponseModels {
             /**
              * Every parameter has a default, so Kotlin also generates a no-argument constructor
              * for this class. Numeric-looking values such as dealValue, lati, longti and
-             * billAmount are held as text and must be parsed by callers. The last eight properties
-             * are val, so they can only change through copy().
+             * billAmount are held as text and must be parsed by callers. The eight properties from
+             * toAddress to partyStateToAddress are val, so they can only change through copy().
              */
             data class ObjLst(
                 var stageRating: String = "",
@@ -3968,7 +3968,7 @@ data class DemandListResponse(
 
             /**
              * ObjLst is nested, not inner, so it holds no Response reference. Being a data class,
-             * its equals and hashCode compare all seventeen properties.
+             * its equals and hashCode compare all thirty-four properties.
              */
             data class ObjLst(
                 val aid: String,
@@ -6332,7 +6332,7 @@ data class UnloadPacakingMaterialResponse(
         ): Serializable{
             /**
              * Each ObjLst must also be Serializable, or serializing the outer response fails with
-             * NotSerializableException. mDate defaults to an empty string, so it may be omitted
+             * NotSerializableException. MDate defaults to an empty string, so it may be omitted
              * when constructing.
              */
             data class ObjLst(
