@@ -104,7 +104,7 @@ class AddDeliveryBoyActivity : BaseActivity() {
         // appApiuserLst supplies partyAcTBSr and parentID, so an empty list throws.
         mUDModel.getMUserDetailDB()!!.observe(this, Observer{
 
-            mViewModel.addDeliveryTeamDetails(it.getTokenKey(), contactMobileCode,contactMobile, groupName, groupTBSr, businessName, contactName,
+            mViewModel.addDeliveryTeamDetails(it.tokenKey, contactMobileCode,contactMobile, groupName, groupTBSr, businessName, contactName,
                 (it.appApiuserLst[0] as ApiResponseModels.Response.UserList).partyAcTBSr, sr, divisionName, divisionSr, contactEmail,
                 contactAliasName, "AdPartnerPro", (it.appApiuserLst[0] as ApiResponseModels.Response.UserList).partyAcTBSr,(it.appApiuserLst[0] as ApiResponseModels.Response.UserList).parentID
             )?.observe(this, Observer{
