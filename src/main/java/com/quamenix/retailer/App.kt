@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
 import android.util.DisplayMetrics
+import com.google.firebase.FirebaseApp
 import java.util.Locale
 
 /**
@@ -25,6 +26,8 @@ class App : Application() {
         // UninitializedPropertyAccessException.
         instance = this
         resourses = resources
+        // Firebase Messaging needs the default FirebaseApp, made from the app's own settings.
+        FirebaseApp.initializeApp(this)
             val displayMetrics: DisplayMetrics = resources.displayMetrics
             val configuration: Configuration = resources.configuration
             // setLocale exists from API 17; older releases only have the public locale field.
