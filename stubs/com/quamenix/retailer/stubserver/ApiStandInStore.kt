@@ -27,10 +27,10 @@ class ApiStandInStore {
     val kycPan = mutableListOf<JsonObject>()
     val kycAadhaar = mutableListOf<JsonObject>()
     val kycGst = mutableListOf<JsonObject>()
-    /** Uploaded files by name, served back under ApiStandInServer.FILES. */
-    val files = HashMap<String, ByteArray>()
     /** Further lists by name, kept by the areas that seed and serve them (see the *Endpoints files). */
     val tables = HashMap<String, MutableList<JsonObject>>()
+    /** Uploaded files by name (served back under /api/files/). */
+    val files = HashMap<String, ByteArray>()
     val settings = json(
         "appVersionCode" to "1", "updateAppVersionCode" to "1", "appVersionName" to "1.0",
         "cutOffTime" to "22:00", "catalogueUpdated" to formatDate(Date(), "dd-MMM-yyyy HH:mm:ss"),

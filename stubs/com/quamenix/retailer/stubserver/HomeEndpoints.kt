@@ -7,7 +7,6 @@ package com.quamenix.retailer.stubserver
 import java.util.Date
 
 fun ApiRouter.homeEndpoints() {
-    // The blob endpoint is this stand-in's file store (PUT stores a file, GET serves it back).
     post("Settings/azureConnection") { call ->
         val name = store.settings.str("azureAccountName")
         val key = store.settings.str("azureAccountKey")
