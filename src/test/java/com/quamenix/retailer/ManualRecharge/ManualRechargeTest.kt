@@ -19,6 +19,7 @@ import com.quamenix.retailer.Views.Activities.ManualRecharge.ManualRechargeHisto
 import com.quamenix.retailer.Views.Activities.ManualRecharge.TimelineActivity
 import com.quamenix.retailer.Views.Activities.ManualRecharge.TransactionCompleteActivity
 import com.quamenix.retailer.Views.Activities.ManualRecharge.UploadImageRemarksActivity
+import com.quamenix.retailer.Views.Activities.ReportsTab.PickDateActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -52,6 +53,8 @@ class ManualRechargeTest {
 
     @Before
     fun logIn() {
+        // Other tests in this JVM point the app elsewhere; it talks to the stand-in
+        System.setProperty("retailer.api.url", DemoSession.server.baseUrl)
         val token = DemoSession.logIn(app)
         // The retailer's branch, as OtpActivity stores it from objEmpDetails
         AppPreference.setBranchSr(app, ApiStandInStore.DEMO_BRANCH_SR)
@@ -119,6 +122,20 @@ class ManualRechargeTest {
         recharge.clickProceed(recharge.findViewById(R.id.edtAmount))
         assertEquals("Please select pay mode", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(recharge).nextStartedActivity)
+    }
+
+    @Test
+    fun aCustomDateRangeFromPickDateReloadsTheHistoryForThoseDates() {
+        val history = openHistory()
+        history.clickCustom(history.findViewById(R.id.txtPageTitle))
+        val pickIntent = shadowOf(history).nextStartedActivity
+        val pick = start(pickIntent, PickDateActivity::class.java)
+        pick.findViewById<TextView>(R.id.txtFromFullDate).text = "01-Jan-2020"
+        pick.findViewById<TextView>(R.id.txtToFullDate).text = "31-Jan-2020"
+        pick.clickToGo(pick.findViewById(R.id.txtToFullDate))
+        shadowOf(history).receiveResult(pickIntent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
+        assertEquals("01-Jan-2020 - 31-Jan-2020", text(history, R.id.txtToDT))
+        waitFor { text(history, R.id.txtPageTitle) == "Manual Recharge (0)" && text(history, R.id.txtTotalCount) == "0" }
     }
 
     /** The camera's answer: a picture in the file the screen handed it, then the upload service run. */

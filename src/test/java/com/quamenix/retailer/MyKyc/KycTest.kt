@@ -45,6 +45,8 @@ class KycTest {
 
     @Before
     fun seededKyc() {
+        // Other tests in this JVM point the app elsewhere; it talks to the stand-in
+        System.setProperty("retailer.api.url", DemoSession.server.baseUrl)
         DemoSession.logIn(RuntimeEnvironment.getApplication())
         synchronized(store) {
             store.kycPan.filter { it.str("erpID") == me }.forEach { it.addProperty("status", "Approved") }

@@ -51,6 +51,8 @@ class WalletTest {
 
     @Before
     fun logIn() {
+        // Other tests in this JVM point the app elsewhere; it talks to the stand-in
+        System.setProperty("retailer.api.url", DemoSession.server.baseUrl)
         DemoSession.logIn(RuntimeEnvironment.getApplication())
     }
 
