@@ -20,8 +20,9 @@ object DemoSession {
         ApiStandInServer.start().also { System.setProperty("retailer.api.url", it.baseUrl) }
     }
 
-    /** Stores the demo retailer as the logged-in user; returns the token. */
+    /** Points the app at the stand-in and stores the demo retailer as the logged-in user; returns the token. */
     fun logIn(app: Application): String {
+        System.setProperty("retailer.api.url", server.baseUrl)
         val party = synchronized(server.store) { server.store.party(ApiStandInStore.DEMO_PARTY_SR)!! }
         val token = synchronized(server.store) { server.store.newToken(party) }
         val user = ApiResponseModels.Response.UserList(
@@ -33,6 +34,7 @@ object DemoSession {
         )
         AppPreference.setMyErpID(app, party.str("sr"))
         AppPreference.setMyParentID(app, party.str("parentID"))
+        AppPreference.setBranchSr(app, ApiStandInStore.DEMO_BRANCH_SR)
         AppPreference.setMobileNo(app, party.str("mobileCountry") + "-" + party.str("mobile"))
         runBlocking { UserDetailViewModel(app).initInsertUser(ApiResponseModels.Response(0, arrayListOf(user), token)).join() }
         return token
