@@ -7,12 +7,12 @@ package com.quamenix.retailer.stubserver
 import java.util.Date
 
 fun ApiRouter.homeEndpoints() {
-    post("Settings/azureConnection") {
+    post("Settings/azureConnection") { call ->
         val name = store.settings.str("azureAccountName")
         val key = store.settings.str("azureAccountKey")
         ok(json(
             "accountName" to name, "accountKey" to key,
-            "accountConnectionString" to "DefaultEndpointsProtocol=https;AccountName=$name;AccountKey=$key"
+            "accountConnectionString" to "DefaultEndpointsProtocol=http;AccountName=$name;AccountKey=$key;BlobEndpoint=${call.baseUrl}${ApiStandInServer.FILES}"
         ))
     }
 
@@ -28,7 +28,7 @@ fun ApiRouter.homeEndpoints() {
             "walletAmt" to me.str("walletAmt"), "usableBalance" to me.str("usableBalance"),
             "creditLimit" to me.str("creditLimit"), "reserveBalance" to me.str("reserveBalance"),
             "activeSubscriptions" to store.subscriptions.count {
-                it.str("toPartyAcTBSr") == me.str("sr") && it.str("status") == "1"
+                it.str("toPartyAcTBSr") == me.str("sr") && it.str("status") != "2"
             }.toString(),
             "appVersionCode" to store.settings.str("appVersionCode"),
             "updateAppVersionCode" to store.settings.str("updateAppVersionCode"),
