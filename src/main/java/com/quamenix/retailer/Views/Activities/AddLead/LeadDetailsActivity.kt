@@ -1,0 +1,69 @@
+package com.quamenix.retailer.Views.Activities.AddLead
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.quamenix.retailer.ApiClient.ApiResponseModels.LeadLocationReponse
+import com.quamenix.retailer.ApiClient.ApiResponseModels.MerchantListResponse
+import com.quamenix.retailer.R
+import com.quamenix.retailer.Utils.Utils
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.ViewModel.VisitReportViewModel
+import com.quamenix.retailer.Views.Base.BaseActivity
+import kotlinx.android.synthetic.main.activity_lead_details.*
+
+class LeadDetailsActivity : BaseActivity() {
+    lateinit var mUserDbVM: UserDetailViewModel
+    lateinit var mViewModel: VisitReportViewModel
+    lateinit var mModel: MerchantListResponse.Response.ObjLst
+    var mLeadLocationModel: LeadLocationReponse.Response? = null
+    var viewType = ""
+    var mGroupName = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_lead_details)
+        imgBack.setOnClickListener { finish() }
+
+        mModel = intent.getSerializableExtra("mModel") as MerchantListResponse.Response.ObjLst
+        viewType = intent.getStringExtra("viewType") ?: ""
+        mGroupName = intent.getStringExtra("mGroupName") ?: ""
+
+        txtPageTitle.text = "Lead Details"
+        txtLeadStatus.text = if (mModel.strLeadStatus.isNullOrEmpty()) "--" else mModel.strLeadStatus
+        txtStageName.text = if (mModel.stageName.isNullOrEmpty()) "--" else mModel.stageName
+        txtGroupName.text = if (mGroupName.isNotEmpty()) mGroupName else mModel.partyGroupName ?: ""
+        bindParty(mModel.erpName, mModel.personName, mModel.mobile,
+            listOf(mModel.partyAddress, mModel.partyCity, mModel.partyPinCode))
+
+        mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
+        mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(VisitReportViewModel::class.java)
+        mViewModel.init(this)
+        getLeadDetails()
+    }
+
+    private fun bindParty(name: String?, contact: String?, mobile: String?, address: List<String?>) {
+        txtPartyName.text = if (name.isNullOrEmpty()) "--" else Utils.getFirstCaps(name)
+        txtContactName.text = contact ?: ""
+        txtMobile.text = mobile ?: ""
+        txtAddress.text = address.filter { !it.isNullOrEmpty() }.joinToString(", ")
+    }
+
+    private fun getLeadDetails() {
+        mUserDbVM.mUserDetailDB!!.observe(this) { user ->
+            if (user == null) return@observe
+            val partySr = mModel.partyAcTBSr.ifEmpty { mModel.partySr ?: "" }
+            mViewModel.getLeadDetailsWithContact(user.tokenKey, partySr, user.appApiuserLst[0].partyAcTBSr, "1", true)
+                ?.observe(this) {
+                    if (it.hasErrors) {
+                        showToast(it.errors)
+                        return@observe
+                    }
+                    mLeadLocationModel = it.response
+                    bindParty(it.response.erpName ?: it.response.partyAcName, mModel.personName, it.response.mobile,
+                        listOf(it.response.partyAddress, it.response.partyLocation, it.response.partyCity, it.response.partyPinCode))
+                    lytActions.visibility = View.VISIBLE
+                }
+        }
+    }
+}

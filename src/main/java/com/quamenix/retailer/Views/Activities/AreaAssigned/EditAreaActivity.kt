@@ -1,0 +1,68 @@
+package com.quamenix.retailer.Views.Activities.AreaAssigned
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import com.quamenix.retailer.ApiClient.ApiResponseModels
+import com.quamenix.retailer.R
+import com.quamenix.retailer.ViewModel.AreaAssignedViewModel
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.Views.Base.BaseActivity
+import kotlinx.android.synthetic.main.activity_add_sale_route_area_child.*
+
+class EditAreaActivity : BaseActivity() {
+    lateinit var mUserDbVM: UserDetailViewModel
+    lateinit var mViewModel: AreaAssignedViewModel
+    lateinit var mItemModel: ApiResponseModels.NavigationSaleRouteResponse.Response.ObjLst
+    lateinit var mListItems: ArrayList<ApiResponseModels.NavigationSaleRouteResponse.Response.ObjLst>
+    var allocationTBSr = ""
+    var TypeName = ""
+    val mNameViews = ArrayList<EditText>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_add_sale_route_area_child)
+        mItemModel = intent.getSerializableExtra("mItemModel") as ApiResponseModels.NavigationSaleRouteResponse.Response.ObjLst
+        @Suppress("UNCHECKED_CAST")
+        mListItems = intent.getSerializableExtra("mListItems") as ArrayList<ApiResponseModels.NavigationSaleRouteResponse.Response.ObjLst>
+        allocationTBSr = intent.getStringExtra("allocationTBSr")!!
+        TypeName = intent.getStringExtra("TypeName")!!
+        txtPageTitle.text = "Edit $TypeName"
+        imgBack.setOnClickListener { finish() }
+        for (mArea in mListItems) {
+            val edit = EditText(this)
+            edit.setText(mArea.allocationName)
+            mNameViews.add(edit)
+            lytAreaNames.addView(edit)
+        }
+        mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
+        mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(AreaAssignedViewModel::class.java)
+        mViewModel.init(this)
+    }
+
+    fun clickSubmit(view: View) {
+        if (mNameViews.any { it.text.isNullOrBlank() }) {
+            showToast("Please enter $TypeName Name")
+            return
+        }
+        hideKeyboard()
+        val mList = ArrayList(mListItems.mapIndexed { i, mArea ->
+            ApiResponseModels.CustomModelAddSaleRoute(mArea.sr, mNameViews[i].text.toString().trim(), mArea.allocationAliasName ?: "",
+                mArea.underAreaID, mArea.underArea, "0", "0", "0", allocationTBSr)
+        })
+        mUserDbVM.mUserDetailDB!!.observe(this) { user ->
+            if (user == null) return@observe
+            mViewModel.addSaleArea(user.tokenKey, mList, user.appApiuserLst[0]!!.partyAcTBSr, mItemModel.sr, true)
+                ?.observe(this) {
+                    if (it.hasErrors) {
+                        showToast(it.errors)
+                    } else {
+                        showToast("$TypeName Updated Successfully")
+                        setResult(121)
+                        finish()
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.quamenix.retailer.Customers
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.quamenix.retailer.DemoSession
+import com.quamenix.retailer.R
+import com.quamenix.retailer.Views.Activities.Feedback.DisplayHistoryDetailsActivity
+import com.quamenix.retailer.Views.Activities.Feedback.ReportHistoryActivity
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class FeedbackHistoryTest {
+
+    @Before
+    fun logIn() {
+        DemoSession.server
+        DemoSession.logIn(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun close() = closeScreens()
+
+    @Test
+    fun feedbackHistoryListsTheSeededReportsAndOneOpensItsAnswers() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReportHistoryActivity::class.java)
+            .putExtra("partySr", "0").putExtra("partyAcName", "").putExtra("aliasName", "").putExtra("formType", "1")
+        val history = open(ReportHistoryActivity::class.java, intent)
+        val rv = history.findViewById<RecyclerView>(R.id.rvReportHistoryList)
+        waitFor("the reports") { rv.adapter!!.itemCount > 0 }
+        assertEquals(2, rv.adapter!!.itemCount)
+        assertEquals("Customer Feedback", rv.row(1).text(R.id.txtReportTitle))
+        assertEquals("Meera Kulkarni", rv.row(1).text(R.id.txtCustomerName))
+        rv.row(1).performClick()
+
+        val details = history.next<DisplayHistoryDetailsActivity>()
+        assertEquals("Customer Feedback", details.text(R.id.txtPageTitle))
+        val questions = details.findViewById<android.widget.LinearLayout>(R.id.lytQuestions)
+        waitFor("the answers") { questions.childCount == 3 }
+        assertEquals("Which products do you like?\nMilk, Curd", (questions.getChildAt(1) as android.widget.TextView).text.toString())
+    }
+}

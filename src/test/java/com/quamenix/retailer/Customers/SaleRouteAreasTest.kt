@@ -1,0 +1,113 @@
+package com.quamenix.retailer.Customers
+
+import android.content.Intent
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.quamenix.retailer.ApiClient.ApiResponseModels.NavigationSaleRouteResponse
+import com.quamenix.retailer.DemoSession
+import com.quamenix.retailer.R
+import com.quamenix.retailer.Views.Activities.AreaAssigned.AddSaleRouteAreaActivity
+import com.quamenix.retailer.Views.Activities.AreaAssigned.AddSaleRouteAreaChildActivity
+import com.quamenix.retailer.Views.Activities.AreaAssigned.AssignSalePersonActivity
+import com.quamenix.retailer.Views.Activities.AreaAssigned.EditAreaActivity
+import com.quamenix.retailer.Views.Activities.AreaAssigned.ViewSalePersonActivity
+import com.quamenix.retailer.stubserver.areas
+import com.quamenix.retailer.stubserver.children
+import com.quamenix.retailer.stubserver.str
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SaleRouteAreasTest {
+
+    @Before
+    fun logIn() {
+        DemoSession.server
+        DemoSession.logIn(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun close() = closeScreens()
+
+    private val store get() = DemoSession.server.store
+
+    /** An area row as the area tree hands it on. */
+    private fun areaModel(name: String): NavigationSaleRouteResponse.Response.ObjLst {
+        val a = synchronized(store) { areas(store).first { it.str("areaName") == name } }
+        return Gson().fromJson("""{"sr":"${a.str("sr")}","allocationName":"$name","underAreaID":"${a.str("underAreaNo")}","underArea":""}""",
+            NavigationSaleRouteResponse.Response.ObjLst::class.java)
+    }
+
+    private fun intentFor(type: Class<*>, zone: NavigationSaleRouteResponse.Response.ObjLst, vararg checked: NavigationSaleRouteResponse.Response.ObjLst) =
+        Intent(RuntimeEnvironment.getApplication(), type).putExtra("mItemModel", zone).putExtra("TypeName", "Locality")
+            .putExtra("allocationName", "Locality").putExtra("allocationTBSr", "602").putExtra("mListItems", arrayListOf(*checked))
+
+    @Test
+    fun twoChildAreasAddedUnderAZoneAreStored() {
+        val zone = areaModel("Pune West")
+        val add = open(AddSaleRouteAreaActivity::class.java, intentFor(AddSaleRouteAreaActivity::class.java, zone))
+        add.clickNext(add.findViewById(R.id.edtEnterNumbers))
+        assertEquals("Please enter Numbers of Locality Name", ShadowToast.getTextOfLatestToast())
+
+        add.findViewById<EditText>(R.id.edtEnterNumbers).setText("2")
+        add.clickNext(add.findViewById(R.id.edtEnterNumbers))
+        val child = add.next<AddSaleRouteAreaChildActivity>()
+        val names = child.findViewById<LinearLayout>(R.id.lytAreaNames)
+        (names.getChildAt(0) as EditText).setText("Karve Nagar")
+        child.clickSubmit(names)
+        assertEquals("Please enter Locality Name", ShadowToast.getTextOfLatestToast())
+
+        (names.getChildAt(1) as EditText).setText("Warje")
+        child.clickSubmit(names)
+        waitFor("the areas to be added") { child.isFinishing }
+        assertEquals(123, shadowOf(child).resultCode)
+        val under = synchronized(store) { children(store, zone.sr).map { it.str("areaName") } }
+        assertEquals(listOf("Kothrud", "Karve Nagar", "Warje"), under)
+    }
+
+    @Test
+    fun aSalePersonAssignedToACheckedAreaShowsUnderViewSalePerson() {
+        val assign = open(AssignSalePersonActivity::class.java,
+            intentFor(AssignSalePersonActivity::class.java, areaModel("Pune East"), areaModel("Kalyani Nagar")))
+        assign.clickSubmit(assign.findViewById(R.id.btnSubmit))
+        assertEquals("Please select sale person", ShadowToast.getTextOfLatestToast())
+        val rv = assign.findViewById<RecyclerView>(R.id.rvAssignList)
+        waitFor("the sale persons") { rv.adapter!!.itemCount > 0 }
+        val person = rv.row(0).findViewById<CheckBox>(R.id.checkBox)
+        val name = person.text.toString()
+        person.performClick()
+        assign.clickSubmit(assign.findViewById(R.id.btnSubmit))
+        waitFor("the assignment") { assign.isFinishing }
+
+        val view = open(ViewSalePersonActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), ViewSalePersonActivity::class.java).putExtra("allocationTBSrOld", "602"))
+        val list = view.findViewById<LinearLayout>(R.id.lytList)
+        waitFor("the assigned sale persons") { list.childCount > 0 }
+        val rows = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        assertTrue(rows.toString(), "$name\nKalyani Nagar" in rows)
+    }
+
+    @Test
+    fun anAreasNameIsEdited() {
+        val edit = open(EditAreaActivity::class.java,
+            intentFor(EditAreaActivity::class.java, areaModel("Pune East"), areaModel("Koregaon Park")))
+        val names = edit.findViewById<LinearLayout>(R.id.lytAreaNames)
+        (names.getChildAt(0) as EditText).setText("Koregaon Park North")
+        edit.clickSubmit(names)
+        waitFor("the new name") { edit.isFinishing }
+        assertEquals(listOf("Koregaon Park North", "Kalyani Nagar"),
+            synchronized(store) { children(store, areaModel("Pune East").sr).map { it.str("areaName") } })
+    }
+}
