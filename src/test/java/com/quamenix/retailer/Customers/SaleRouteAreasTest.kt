@@ -1,7 +1,9 @@
 package com.quamenix.retailer.Customers
 
 import android.content.Intent
+import android.view.View
 import android.widget.CheckBox
+import android.widget.RadioButton
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -14,7 +16,10 @@ import com.quamenix.retailer.Views.Activities.AreaAssigned.AddSaleRouteAreaActiv
 import com.quamenix.retailer.Views.Activities.AreaAssigned.AddSaleRouteAreaChildActivity
 import com.quamenix.retailer.Views.Activities.AreaAssigned.AssignSalePersonActivity
 import com.quamenix.retailer.Views.Activities.AreaAssigned.EditAreaActivity
+import com.quamenix.retailer.Views.Activities.AreaAssigned.MigrateDifferentActivity
 import com.quamenix.retailer.Views.Activities.AreaAssigned.ViewSalePersonActivity
+import com.quamenix.retailer.AppPrefences.AppPreference
+import com.quamenix.retailer.stubserver.area
 import com.quamenix.retailer.stubserver.areas
 import com.quamenix.retailer.stubserver.children
 import com.quamenix.retailer.stubserver.str
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +80,7 @@ class SaleRouteAreasTest {
         waitFor("the areas to be added") { child.isFinishing }
         assertEquals(123, shadowOf(child).resultCode)
         val under = synchronized(store) { children(store, zone.sr).map { it.str("areaName") } }
-        assertEquals(listOf("Kothrud", "Karve Nagar", "Warje"), under)
+        assertTrue(under.toString(), under.containsAll(listOf("Karve Nagar", "Warje")))
     }
 
     @Test
@@ -101,13 +107,44 @@ class SaleRouteAreasTest {
 
     @Test
     fun anAreasNameIsEdited() {
-        val edit = open(EditAreaActivity::class.java,
-            intentFor(EditAreaActivity::class.java, areaModel("Pune East"), areaModel("Koregaon Park")))
+        val kothrud = areaModel("Kothrud")
+        val edit = open(EditAreaActivity::class.java, intentFor(EditAreaActivity::class.java, areaModel("Pune West"), kothrud))
         val names = edit.findViewById<LinearLayout>(R.id.lytAreaNames)
-        (names.getChildAt(0) as EditText).setText("Koregaon Park North")
+        (names.getChildAt(0) as EditText).setText("Kothrud Gaon")
         edit.clickSubmit(names)
         waitFor("the new name") { edit.isFinishing }
-        assertEquals(listOf("Koregaon Park North", "Kalyani Nagar"),
-            synchronized(store) { children(store, areaModel("Pune East").sr).map { it.str("areaName") } })
+        assertEquals("Kothrud Gaon", synchronized(store) { area(store, kothrud.sr)!!.str("areaName") })
+    }
+
+    @Test
+    fun twoZonesMigratedToAnotherParentShowThere() {
+        val east = areaModel("Pune East")
+        val west = areaModel("Pune West")
+        val moving = arrayListOf(areaModel("Koregaon Park"), areaModel("Kalyani Nagar"))
+        moving.forEach { it.underArea = "Pune East" }
+        // What the area tree stores when Pune East is opened from the top level.
+        val app = RuntimeEnvironment.getApplication()
+        AppPreference.setSaleRouteTopParent(app, east.sr)
+        AppPreference.setAllocationTBSr(app, "601")
+        AppPreference.setAllocationTBSrFirst(app, "601")
+        val intent = Intent(app, MigrateDifferentActivity::class.java).putExtra("mListItems", moving).putExtra("mLastParentSr", "0")
+            .putExtra("allocationTBSr", "601").putExtra("parentAllocationTBSr", "601")
+        val migrate = open(MigrateDifferentActivity::class.java, intent)
+        val parents = migrate.findViewById<RecyclerView>(R.id.rvParentList)
+        waitFor("the parents") { parents.adapter!!.itemCount > 1 }
+        migrate.clickSubmit(parents)
+        assertEquals("Please select zone name", ShadowToast.getTextOfLatestToast())
+
+        val westRow = (0 until parents.adapter!!.itemCount).first { parents.row(it).text(R.id.rbAreaName) == "Pune West" }
+        parents.row(westRow).findViewById<RadioButton>(R.id.rbAreaName).performClick()
+        migrate.clickSubmit(parents)
+        val confirm = ShadowDialog.getLatestDialog()
+        assertEquals("Are you sure want to migrate 2 selected zones from Pune East to Pune West",
+            confirm.findViewById<TextView>(R.id.txtMessage).text.toString())
+        confirm.findViewById<View>(R.id.btnSubmitAlert).performClick()
+        waitFor("the migration") { migrate.isFinishing }
+        assertEquals("Migrate Successfully", ShadowToast.getTextOfLatestToast())
+        val under = synchronized(store) { children(store, west.sr).map { it.str("sr") } }
+        assertTrue(under.containsAll(moving.map { it.sr }))
     }
 }

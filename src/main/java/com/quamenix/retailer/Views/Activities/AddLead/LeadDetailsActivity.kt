@@ -1,5 +1,6 @@
 package com.quamenix.retailer.Views.Activities.AddLead
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -39,7 +40,24 @@ class LeadDetailsActivity : BaseActivity() {
         mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
         mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(VisitReportViewModel::class.java)
         mViewModel.init(this)
+        btnAssignArea.visibility = if (mModel.leadStatus == "1") View.VISIBLE else View.GONE
         getLeadDetails()
+    }
+
+    fun clickAssignArea(view: View) {
+        val intent = Intent(this, SocietyAssignToPartyActivity::class.java)
+        intent.putExtra("partySr", mModel.partyAcTBSr.ifEmpty { mModel.partySr ?: "" })
+        intent.putExtra("mGroupTBSr", mModel.groupTBSr ?: "")
+        intent.putExtra("allocationTbSr", mModel.allocationTBSr ?: "")
+        startActivityForResult(intent, 123, animBundleFIO())
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == 123 || resultCode == 102) {
+            setResult(111)
+            getLeadDetails()
+        }
     }
 
     private fun bindParty(name: String?, contact: String?, mobile: String?, address: List<String?>) {
