@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
-import com.quamenix.retailer.Views.Activities.AddLead.LeadDetailsActivity
 import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,20 +32,6 @@ class LeadsListTest {
             .putExtra("groupType", "5").putExtra("groupName", "Tea Stall").putExtra("GroupType", "1")
             .putExtra("accountStatus", accountStatus).putExtra("withSaleArea", "0").putExtra("GroupTypeT", "InDirect")
         return open(LeadsHomeListActivity::class.java, intent)
-    }
-
-    @Test
-    fun aGroupsLeadOpensItsDetails() {
-        val list = openList("ChannelLead", "0")
-        val rv = list.findViewById<RecyclerView>(R.id.rvLeadsList)
-        waitFor("the leads") { rv.adapter!!.itemCount > 0 }
-        assertEquals(1, rv.adapter!!.itemCount)
-        assertEquals("Amrut Tea Corner", rv.row(0).text(R.id.txtUserName))
-        rv.row(0).performClick()
-
-        val details = list.next<LeadDetailsActivity>()
-        waitFor("the lead's address") { details.text(R.id.txtAddress).contains("Station Road") }
-        assertEquals("9890099001", details.text(R.id.txtMobile))
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.quamenix.retailer.Customers
 
 import android.app.Activity
+import android.app.IntentService
+import android.location.LocationManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
@@ -51,4 +54,21 @@ inline fun <reified T : Activity> Activity.next(): T {
     waitFor("${T::class.java.simpleName} to start") { shadowOf(this).nextStartedActivity?.also { started = it } != null }
     assertEquals(T::class.java.name, started!!.component!!.className)
     return open(T::class.java, started)
+}
+
+/** Runs the service the app last started, as Android would, on the service's own thread. */
+fun runStartedService() {
+    val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        ?: throw AssertionError("No service was started")
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(started.component!!.className) as Class<IntentService>
+    Robolectric.buildIntentService(type, started).create().startCommand(0, 1)
+}
+
+/** GPS on and location permission given, as the lead and area screens require. */
+fun allowLocation() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 }

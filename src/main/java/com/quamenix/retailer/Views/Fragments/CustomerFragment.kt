@@ -473,7 +473,7 @@ class CustomerFragment : BaseFragment() {
                         }
                         // Counts arrive as strings. A null, empty or "0" total leaves the existing
                         // template table untouched instead of clearing it.
-                        if (response.response.getTotalRecords() != null && response.response.getTotalRecords() != "" && response.response.getTotalRecords() != "0") {
+                        if (response.response.totalRecords != null && response.response.totalRecords != "" && response.response.totalRecords != "0") {
                             try {
 
                                 // The whole table is cleared before reinserting. If an exception

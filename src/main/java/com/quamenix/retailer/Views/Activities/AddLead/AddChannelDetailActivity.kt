@@ -227,6 +227,7 @@ class AddChannelDetailActivity : BaseActivity() {
 
     fun clickSelectDeliveryRoute(view: View) {
         val mIntent = Intent(this, PickDeliveryRouteActivity::class.java)
+        mIntent.putExtra("PartyAcTBSr", "0")
         startActivityForResult(mIntent, 102, animBundleFIO())
     }
 

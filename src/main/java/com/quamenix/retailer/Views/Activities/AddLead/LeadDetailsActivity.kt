@@ -44,6 +44,20 @@ class LeadDetailsActivity : BaseActivity() {
         getLeadDetails()
     }
 
+    fun clickContacts(view: View) {
+        val intent = Intent(this, ContactsListActivity::class.java)
+        intent.putExtra("mModel", mModel)
+        intent.putExtra("viewType", viewType)
+        intent.putExtra("mLeadLocationModel", mLeadLocationModel)
+        startActivityForResult(intent, 102, animBundleFIO())
+    }
+
+    fun clickUpdateLocation(view: View) {
+        val intent = Intent(this, AddLocationActivity::class.java)
+        intent.putExtra("mPartySr", mModel.partyAcTBSr.ifEmpty { mModel.partySr ?: "" })
+        startActivityForResult(intent, 102, animBundleFIO())
+    }
+
     fun clickAssignArea(view: View) {
         val intent = Intent(this, SocietyAssignToPartyActivity::class.java)
         intent.putExtra("partySr", mModel.partyAcTBSr.ifEmpty { mModel.partySr ?: "" })
@@ -54,7 +68,7 @@ class LeadDetailsActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == 123 || resultCode == 102) {
+        if (requestCode == 102 || resultCode == 123) {
             setResult(111)
             getLeadDetails()
         }

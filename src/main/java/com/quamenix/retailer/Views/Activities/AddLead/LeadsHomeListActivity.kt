@@ -63,7 +63,7 @@ class LeadsHomeListActivity : BaseActivity() {
             }
         }
         if (groupName.isNotEmpty()) txtPageTitle.text = "${txtPageTitle.text} ($groupName)"
-        imgAddLead.visibility = View.GONE
+        imgAddLead.visibility = if (mPartyType == "5" && mAccountStatus == "0") View.VISIBLE else View.GONE
 
         mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
         mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(AreaAssignedViewModel::class.java)
@@ -110,6 +110,19 @@ class LeadsHomeListActivity : BaseActivity() {
         intent.putExtra("mGroupName", groupName)
         intent.putExtra("viewType", viewType)
         intent.putExtra("mModel", mModel)
+        startActivityForResult(intent, 111, animBundleFIO())
+    }
+
+    fun clickAddLead(view: View) {
+        val intent = Intent(this, AddLeadStepOneActivity::class.java)
+        intent.putExtra("viewType", viewType)
+        intent.putExtra("groupType", groupType)
+        intent.putExtra("groupTBSr", groupTBSr)
+        intent.putExtra("groupName", groupName)
+        intent.putExtra("divisionName", "")
+        intent.putExtra("divisionSr", "0")
+        intent.putExtra("AddingFor", viewType)
+        intent.putExtra("GroupNameType", GroupTypeT)
         startActivityForResult(intent, 111, animBundleFIO())
     }
 

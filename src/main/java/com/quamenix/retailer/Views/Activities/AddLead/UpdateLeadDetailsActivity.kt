@@ -192,9 +192,28 @@ class UpdateLeadDetailsActivity : BaseActivity() {
                     )
                 ) "${mLeadModel.doa}" else ""
             // The call may return null, in which case nothing is observed. The observer is tied to
-            // this activity's lifecycle and ignores the value.
+            // this activity's lifecycle.
             val mUserDetailDB: LiveData<Response>? = mUDModel.getMUserDetailDB()
-            mUserDetailDB?.observe(this, Observer<Response> { })
+            mUserDetailDB?.observe(this, Observer<Response> {
+                mViewModel.addMerchantDetails(it.tokenKey, mPincodeModel, objAreaPlanner, mCountryCode,
+                    findViewById<AppCompatEditText>(R.id.editMobileNumber).text.toString().trim(),
+                    mLeadModel.lati, mLeadModel.longti, mLeadModel.accuracy, mLeadModel.partyGroupName ?: "", mLeadModel.groupTBSr ?: "",
+                    mLeadModel.groupType ?: "", mLeadModel.erpName ?: "", mAddress, mLocation, mAlias, mGender, mLandmark,
+                    findViewById<AppCompatEditText>(R.id.edtPersonName).text.toString().trim(),
+                    findViewById<AppCompatEditText>(R.id.edtPersonEmail).text.toString().trim(),
+                    findViewById<AppCompatEditText>(R.id.edtPersonDesignation).text.toString().trim(),
+                    mDob, mDoa,
+                    it.appApiuserLst[0]!!.partyAcTBSr, mLeadModel.deliveryRouteSr ?: "", mLeadModel.partyAcTBSr, mLeadModel.contactSr ?: "0",
+                    mPartyStatus, mLeadModel.allocationTBSr ?: "", mLeadModel.divisionTBSr ?: "", mLeadModel.divisionName ?: "", "", "", "", "", "",
+                    "", "", it.appApiuserLst[0]!!.partyAcTBSr, mLeadModel.erpName ?: "", "", "", "", "", "0", "", "0", "0"
+                )?.observe(this) { mData ->
+                    if (!mData.hasErrors) {
+                        showToast("Details Updated")
+                        setResult(102)
+                        finish()
+                    } else showToast(mData.errors)
+                }
+            })
         }
     }
 

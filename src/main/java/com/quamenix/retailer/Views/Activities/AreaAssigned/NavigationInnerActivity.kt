@@ -497,8 +497,8 @@ class NavigationInnerActivity : BaseActivity() {
         rvAreaAssigned.layoutManager = LinearLayoutManager(this)
         mAdapter = NavigationRouteAdapter(
             imgOccCheckAll,
-            isSingle = false,
-            mHaveChild = haveChild,
+            isFirst = false,
+            haveChild = haveChild,
             mList
         ) { pos ->
             // opens the next level, or the accounts of an area without children

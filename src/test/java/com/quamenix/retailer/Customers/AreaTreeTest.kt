@@ -1,0 +1,67 @@
+package com.quamenix.retailer.Customers
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quamenix.retailer.ApiClient.TestBaseActivity
+import com.quamenix.retailer.DemoSession
+import com.quamenix.retailer.R
+import com.quamenix.retailer.Views.Activities.AreaAssigned.AreaCustomerAssignedActivity
+import com.quamenix.retailer.Views.Activities.AreaAssigned.NavigationInnerActivity
+import com.quamenix.retailer.Views.Activities.AreaAssigned.NavigationRouteActivity
+import com.quamenix.retailer.Views.Fragments.CustomerFragment
+import com.quamenix.retailer.stubserver.areas
+import com.quamenix.retailer.stubserver.subtree
+import com.quamenix.retailer.stubserver.str
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AreaTreeTest {
+
+    @Before
+    fun logIn() {
+        DemoSession.server
+        DemoSession.logIn(RuntimeEnvironment.getApplication())
+        allowLocation()
+    }
+
+    @After
+    fun close() = closeScreens()
+
+    private fun RecyclerView.names() = (0 until adapter!!.itemCount).map { row(it).text(R.id.txtSocietyName) }
+
+    @Test
+    fun theLeadTileSyncsTheAreasAndOpensTheTreeDownAZone() {
+        val host = open(TestBaseActivity::class.java)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerFragment()).commitNow()
+        waitFor("the customer groups") { host.findViewById<RecyclerView>(R.id.rvInDirectList).adapter != null }
+        host.findViewById<View>(R.id.lytABALead).performClick()
+        waitFor("the sync message") {
+            ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.txtProgressMessage)?.text == "We are syncing areas assigned to you"
+        }
+        runStartedService()
+
+        val tree = host.next<NavigationRouteActivity>()
+        val zones = tree.findViewById<RecyclerView>(R.id.rvAreaAssigned)
+        waitFor("the zones") { zones.adapter!!.itemCount > 0 }
+        assertEquals(listOf("Pune East", "Pune West"), zones.names())
+        zones.row(0).findViewById<View>(R.id.lytMain).performClick()
+
+        val inner = tree.next<NavigationInnerActivity>()
+        val parties = inner.next<AreaCustomerAssignedActivity>()
+        val rv = parties.findViewById<RecyclerView>(R.id.rvLeadsList)
+        waitFor("the zone's leads") { rv.adapter != null && rv.adapter!!.itemCount > 0 }
+        val leads = synchronized(DemoSession.server.store) {
+            val store = DemoSession.server.store
+            val east = subtree(store, areas(store).first { it.str("areaName") == "Pune East" }.str("sr")).map { it.str("sr") }
+            store.parties.filter { it.str("leadStatus") == "0" && it.str("allocationTBSr") in east }.map { it.str("partyAcName") }
+        }
+        assertEquals(leads.sorted(), (0 until rv.adapter!!.itemCount).map { rv.row(it).text(R.id.txtUserName) }.sorted())
+    }
+}

@@ -1,0 +1,54 @@
+package com.quamenix.retailer.Customers
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quamenix.retailer.ApiClient.TestBaseActivity
+import com.quamenix.retailer.DemoSession
+import com.quamenix.retailer.R
+import com.quamenix.retailer.Views.Activities.AddLead.LeadDetailsActivity
+import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
+import com.quamenix.retailer.Views.Fragments.CustomerFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CustomersTabTest {
+
+    @Before
+    fun logIn() {
+        DemoSession.server
+        DemoSession.logIn(RuntimeEnvironment.getApplication())
+        allowLocation()
+    }
+
+    @After
+    fun close() = closeScreens()
+
+    @Test
+    fun theCustomersTabShowsTheGroupsWithCountsAndAGroupsLeadOpensItsDetails() {
+        val host = open(TestBaseActivity::class.java)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerFragment()).commitNow()
+        val groups = host.findViewById<RecyclerView>(R.id.rvInDirectList)
+        waitFor("the customer groups") { groups.adapter!!.itemCount >= 2 }
+        val stall = (0 until groups.adapter!!.itemCount).first { groups.row(it).text(R.id.txtGroupName) == "Tea Stall" }
+        assertEquals("Lead (1)", groups.row(stall).text(R.id.txtLeadCount))
+        assertEquals("Dropped (1)", groups.row(stall).text(R.id.txtDroppedCount))
+        groups.row(stall).findViewById<TextView>(R.id.txtLeadCount).performClick()
+
+        val leads = host.next<LeadsHomeListActivity>()
+        val rv = leads.findViewById<RecyclerView>(R.id.rvLeadsList)
+        waitFor("the leads") { rv.adapter!!.itemCount > 0 }
+        assertEquals(1, rv.adapter!!.itemCount)
+        assertEquals("Amrut Tea Corner", rv.row(0).text(R.id.txtUserName))
+        rv.row(0).performClick()
+
+        val details = leads.next<LeadDetailsActivity>()
+        waitFor("the lead's address") { details.text(R.id.txtAddress).contains("Station Road") }
+        assertEquals("9890099001", details.text(R.id.txtMobile))
+    }
+}
