@@ -31,6 +31,10 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         deliveryScheduleEndpoints()
         areaEndpoints()
         leadEndpoints()
+        kycEndpoints()
+        walletEndpoints()
+        orderEndpoints()
+        complaintEndpoints()
         reportEndpoints()
         accountEndpoints()
     }
@@ -45,7 +49,7 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix(PREFIX)
-        if (exchange.requestMethod == "GET" && path.startsWith(FILES)) return serveFile(exchange, path.removePrefix(FILES))
+        if (path.startsWith(FILES)) return handleFile(exchange, path.removePrefix(FILES))
         val route = router.routes[path]
         val (status, answer) = when {
             route == null -> 404 to fail("No such endpoint: $path")
@@ -71,11 +75,19 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** An uploaded file (see keepUpload), open like the image URLs the app loads. */
-    private fun serveFile(exchange: HttpExchange, name: String) {
-        val bytes = synchronized(store) { store.files[name] }
-        exchange.sendResponseHeaders(if (bytes == null) 404 else 200, bytes?.size?.toLong() ?: -1)
-        exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
+    /** An uploaded file (see keepUpload), open like the image URLs the app loads; a PUT stores one (as a blob store would). */
+    private fun handleFile(exchange: HttpExchange, name: String) {
+        val bytes = synchronized(store) {
+            if (exchange.requestMethod == "PUT") ByteArray(0).also { store.files[name] = exchange.requestBody.readBytes() }
+            else store.files[name]
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
+            return
+        }
+        exchange.sendResponseHeaders(if (exchange.requestMethod == "PUT") 201 else 200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     companion object {
