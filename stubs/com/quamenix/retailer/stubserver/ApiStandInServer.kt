@@ -25,6 +25,14 @@ class ApiStandInServer private constructor(private val server: HttpServer, val s
     private val router = ApiRouter(store).apply {
         loginEndpoints()
         homeEndpoints()
+        subscriptionEndpoints()
+        deliveryEndpoints()
+        crateEndpoints()
+        deliveryScheduleEndpoints()
+        areaEndpoints()
+        leadEndpoints()
+        reportEndpoints()
+        accountEndpoints()
     }
 
     val port: Int get() = server.address.port
