@@ -1492,7 +1492,7 @@ object ApiResponseModels {
             private val index: String,
             private val isDownload: Boolean,
             private val loginID: String,
-            private val objLst: ArrayList<ObjLst>,
+            val objLst: ArrayList<ObjLst>,
             private val objstgs: ArrayList<Objstg>,
             private val parentID: String,
             private val pgSize: String,
@@ -1769,13 +1769,9 @@ object ApiResponseModels {
         val hasErrors: Boolean,
         val response: Response
     ) : Serializable {
-        /**
-         * Both fields are private, so code outside Response cannot read them, though equals,
-         * hashCode and toString still include them.
-         */
         data class Response(
-            private val objLst: ArrayList<ObjLst>,
-            private val totalRecords: String,
+            val objLst: ArrayList<ObjLst>,
+            val totalRecords: String,
         ) : Serializable {
             /**
              * Every nested type implements Serializable because serializing a Response also writes

@@ -43,7 +43,7 @@ class CancelSubscriptionActivity :BaseActivity() {
 
     fun setList(){
         rvReasonList.layoutManager = LinearLayoutManager(this)
-        val adapter = CancelSubscriptionListAdapter(list = Utils.getCancelReasonList()){
+        val adapter = CancelSubscriptionListAdapter(mList = Utils.getCancelReasonList()){
             // The index points into Utils.getCancelReasonList(), which initApi reads again to get
             // the text. Both calls must return the same order.
             mSelectedPos = it
