@@ -7,9 +7,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
+import com.quamenix.retailer.Room.CanDatabase
 import com.quamenix.retailer.Views.Activities.DeliverySchedule.EndDaySummaryActivity
 import com.quamenix.retailer.Views.Activities.DeliverySchedule.PendingDeliveryDetailActivity
 import com.quamenix.retailer.Views.Activities.DeliverySummaryActivity
+import com.quamenix.retailer.Views.Activities.MyEarningActivity
 import com.quamenix.retailer.stubserver.str
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,6 +39,10 @@ class DeliverySummaryTest {
     @After
     fun closeScreens() {
         opened.forEach { it.pause().stop().destroy() }
+        // The Room database is a static singleton: the next test's application gets a fresh one.
+        val instance = CanDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (instance.get(null) as CanDatabase?)?.close()
+        instance.set(null, null)
     }
 
     private fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
@@ -77,5 +83,25 @@ class DeliverySummaryTest {
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "Day Ended Successfully!" }
         val store = DemoSession.server.store
         assertEquals(2, synchronized(store) { store.table("deliveryLines").count { it.str("isDayEnded") == "1" && it.str("deliveryDate") == com.quamenix.retailer.stubserver.daysFromToday(0) } })
+    }
+
+    @Test
+    fun mySaleListsTheMonthsDayEndsAndARowOpensItsSummary() {
+        val earning = open(MyEarningActivity::class.java, Intent().putExtra("payMode", "0"))
+        val rows = earning.findViewById<RecyclerView>(R.id.rvMyEarning)
+        waitFor("the sales") { rows.adapter != null }
+        assertEquals("Prepaid Sales", text(earning, R.id.txtPageTitle))
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 3000)
+        val store = DemoSession.server.store
+        val dayEnds = synchronized(store) { store.table("dayEnds").filter { it.str("payMode") == "0" } }
+        assertEquals(dayEnds.size, rows.adapter!!.itemCount)
+
+        rows.getChildAt(0).findViewById<View>(R.id.cardMain).performClick()
+        val intent = shadowOf(earning).nextStartedActivity
+        val eod = dayEnds.first { it.str("eodID") == intent.getStringExtra("eodID") }
+        val summary = open(EndDaySummaryActivity::class.java, intent)
+        waitFor("the day's summary") { text(summary, R.id.txtDelivered).startsWith("Delivered: " + eod.str("delivered") + " ") }
+        assertEquals(View.GONE, summary.findViewById<View>(R.id.btnEndDay).visibility)
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
+import com.quamenix.retailer.Room.CanDatabase
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.Views.Activities.Subscription.CancelSubscriptionActivity
 import com.quamenix.retailer.Views.Activities.Subscription.ModifySubscriptionActivity
@@ -47,6 +48,10 @@ class SubscriptionTest {
     @After
     fun closeScreens() {
         opened.forEach { it.pause().stop().destroy() }
+        // The Room database is a static singleton: the next test's application gets a fresh one.
+        val instance = CanDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+        (instance.get(null) as CanDatabase?)?.close()
+        instance.set(null, null)
     }
 
     private fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
