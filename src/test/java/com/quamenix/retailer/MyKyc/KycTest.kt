@@ -185,7 +185,8 @@ class KycTest {
 
     private fun openKyc(): KYCActivity {
         val kyc = launch(KYCActivity::class.java)
-        waitFor { text(kyc, R.id.txtStepDone).startsWith("Verified") }
+        // each KYC answer redraws the count: wait for all of them
+        waitFor { listOf(kyc.mPanCardStatus, kyc.mAadharCardStatus, kyc.mGstStatus, text(kyc, R.id.txtBankStatus)).all { it.isNotEmpty() } }
         return kyc
     }
 
