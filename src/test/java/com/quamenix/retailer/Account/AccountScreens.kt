@@ -1,0 +1,60 @@
+package com.quamenix.retailer.Account
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+
+/** Runs the main looper (and waits for the IO threads) until the condition holds. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (true) {
+        ShadowLooper.idleMainLooper()
+        if (try { condition() } catch (e: Exception) { false }) return
+        if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/** Lays the list out and gives its row at position. */
+fun RecyclerView.row(position: Int): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 4000)
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
+
+fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Screens opened by a test; closeScreens() destroys them, so that no observer of theirs outlives the test. */
+val openScreens = ArrayList<ActivityController<*>>()
+
+fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+    Robolectric.buildActivity(type, intent).also { openScreens.add(it) }.setup().get()
+
+fun closeScreens() {
+    openScreens.asReversed().forEach { try { it.pause().stop().destroy() } catch (e: Exception) { } }
+    openScreens.clear()
+}
+
+/** The intent of the next screen this one started. */
+fun Activity.nextIntent(): Intent {
+    var started: Intent? = null
+    waitFor("a screen to start") { shadowOf(this).nextStartedActivity?.also { started = it } != null }
+    return started!!
+}
+
+/** The next screen this one started, created as Android would. */
+inline fun <reified T : Activity> Activity.next(): T {
+    val started = nextIntent()
+    assertEquals(T::class.java.name, started.component!!.className)
+    return open(T::class.java, started)
+}
