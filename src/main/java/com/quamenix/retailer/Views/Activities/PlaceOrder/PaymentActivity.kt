@@ -79,7 +79,7 @@ class PaymentActivity : BaseActivity() {
                 mList.add(AddToCart(
                     s("Type"), s("ProductId"), s("Quantity"), s("price"), s("totalprice").toDoubleOrNull() ?: 0.0,
                     s("Discount"), s("startdate"), s("deliveriesCount"), s("repeatDay"), s("Imgurl"),
-                    s("ProductName"), s("isSubscription"), s("unit"), s("skuNo"), s("ItemTbSr"), s("deliveryDate"),
+                    s("ProductName"), s("isSubscription"), s("unit"), s("skuNo"), s("itemTbSr"), s("deliveryDate"),
                     s("mrp"), s("sizeName"), s("packName"), s("packSize"), s("packQty"), s("demandQty"),
                     s("systemQty"), s("resalePrice"), s("orderMinQty"), s("minDeliveryDays"), s("saleVol")
                 ))
@@ -101,7 +101,7 @@ class PaymentActivity : BaseActivity() {
         val tcsAmt = mAmountToPay.toDouble() * tcsPercent / 100
         mViewModel.getPlaceDemandOrder(
             user.tokenKey, me.loginKey, Utils.getCurrentDate("dd-MMM-yyyy"), mAmountToPay, cartItems(),
-            me.accuracy, me.lati, me.longti, me.partyAcTBSr, "Wallet", sellerPartySr, "0",
+            me.accuracy, me.lati, me.longti, me.partyAcTBSr, "0", sellerPartySr, "0",
             seller.partyAcName, seller.partyGroupName, seller.divisionName, seller.partyAddress, "",
             seller.groupType, "", "", "", seller.partyAddress, seller.partyLocation, seller.partyCity,
             seller.partyState, seller.partyCountry, seller.mobile, seller.emailID, seller.partyPinCode,
