@@ -78,10 +78,14 @@ mkdir -p "$IDS_RES/values"
 } > "$IDS_RES/values/ids.xml"
 res_args+=(-S "$IDS_RES")
 
+asset_args=()
+[ -d "$APP/src/main/assets" ] && asset_args=(-A "$APP/src/main/assets")
+
 rm -rf "$GEN"
 mkdir -p "$GEN"
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$MANIFEST" \
+  "${asset_args[@]}" \
   -I "$FRAMEWORK_RES" \
   "${res_args[@]}" \
   --extra-packages "$extra" \
