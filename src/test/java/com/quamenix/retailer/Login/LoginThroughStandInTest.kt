@@ -11,12 +11,15 @@ import com.quamenix.retailer.ViewModel.OtpViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.ViewModel.VisitReportViewModel
 import com.quamenix.retailer.stubserver.ApiStandInStore
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The login of OtpActivity, through its view models and repositories, against the API stand-in. */
@@ -33,6 +36,11 @@ class LoginThroughStandInTest {
         }
         liveData.removeObserver(observer)
         return liveData.value
+    }
+
+    @After
+    fun logOut() {
+        runBlocking { UserDetailViewModel(RuntimeEnvironment.getApplication()).deleteUser().join() }
     }
 
     @Test
