@@ -6,8 +6,12 @@ import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Activities.EditProfileActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.open
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before

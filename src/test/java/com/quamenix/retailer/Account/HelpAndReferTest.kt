@@ -9,7 +9,13 @@ import com.quamenix.retailer.Views.Activities.ContactUsActivity
 import com.quamenix.retailer.Views.Activities.FAQActivity
 import com.quamenix.retailer.Views.Activities.HelpActivity
 import com.quamenix.retailer.Views.Activities.ReferEarnActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.next
+import com.quamenix.retailer.nextIntent
+import com.quamenix.retailer.open
 import com.quamenix.retailer.stubserver.ApiStandInStore
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -10,8 +10,14 @@ import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.MyAddressActivity
 import com.quamenix.retailer.Views.Activities.SelectCityActivity
 import com.quamenix.retailer.Views.Activities.SelectSocietyActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.next
+import com.quamenix.retailer.open
+import com.quamenix.retailer.row
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before

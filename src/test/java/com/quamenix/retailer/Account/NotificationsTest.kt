@@ -5,7 +5,13 @@ import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.NotificationActivity
 import com.quamenix.retailer.Views.Activities.NotificationDetailsActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.next
+import com.quamenix.retailer.open
+import com.quamenix.retailer.row
 import com.quamenix.retailer.stubserver.ApiStandInStore
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before

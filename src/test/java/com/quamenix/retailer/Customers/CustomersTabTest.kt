@@ -8,6 +8,13 @@ import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.AddLead.LeadDetailsActivity
 import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
 import com.quamenix.retailer.Views.Fragments.CustomerFragment
+import com.quamenix.retailer.allowLocation
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.next
+import com.quamenix.retailer.open
+import com.quamenix.retailer.row
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before

@@ -6,8 +6,14 @@ import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.Feedback.DisplayHistoryDetailsActivity
 import com.quamenix.retailer.Views.Activities.Feedback.ReportHistoryActivity
-import org.junit.Assert.assertEquals
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.next
+import com.quamenix.retailer.open
+import com.quamenix.retailer.row
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

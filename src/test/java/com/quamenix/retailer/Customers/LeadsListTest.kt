@@ -5,9 +5,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.open
+import com.quamenix.retailer.row
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith

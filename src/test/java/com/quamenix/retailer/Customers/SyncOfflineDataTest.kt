@@ -5,6 +5,11 @@ import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.SqLite.AsSqlLite
 import com.quamenix.retailer.Views.Activities.ReportsTab.SyncOfflineDataStatsActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.open
+import com.quamenix.retailer.runStartedService
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

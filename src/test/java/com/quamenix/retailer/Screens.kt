@@ -1,4 +1,4 @@
-package com.quamenix.retailer.Customers
+package com.quamenix.retailer
 
 import android.app.Activity
 import android.app.IntentService
@@ -48,11 +48,17 @@ fun closeScreens() {
     openScreens.clear()
 }
 
+/** The intent of the next screen this one started. */
+fun Activity.nextIntent(): Intent {
+    var started: Intent? = null
+    waitFor("a screen to start") { shadowOf(this).nextStartedActivity?.also { started = it } != null }
+    return started!!
+}
+
 /** The next screen this one started, created as Android would. */
 inline fun <reified T : Activity> Activity.next(): T {
-    var started: Intent? = null
-    waitFor("${T::class.java.simpleName} to start") { shadowOf(this).nextStartedActivity?.also { started = it } != null }
-    assertEquals(T::class.java.name, started!!.component!!.className)
+    val started = nextIntent()
+    assertEquals(T::class.java.name, started.component!!.className)
     return open(T::class.java, started)
 }
 
