@@ -12,7 +12,6 @@ import com.quamenix.retailer.AppPrefences.AppPreference
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Services.AzureFileUploadReturnUrl
-import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Activities.ManualRecharge.ManualRechargeActivity
 import com.quamenix.retailer.Views.Activities.ManualRecharge.ManualRechargeHistoryActivity
@@ -20,6 +19,11 @@ import com.quamenix.retailer.Views.Activities.ManualRecharge.TimelineActivity
 import com.quamenix.retailer.Views.Activities.ManualRecharge.TransactionCompleteActivity
 import com.quamenix.retailer.Views.Activities.ManualRecharge.UploadImageRemarksActivity
 import com.quamenix.retailer.Views.Activities.ReportsTab.PickDateActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.open
+import com.quamenix.retailer.stubserver.ApiStandInStore
+import com.quamenix.retailer.waitFor
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -32,22 +36,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ManualRechargeTest {
-
-    private val launched = mutableListOf<ActivityController<*>>()
-
-    /** Starts a screen as Android would; every screen a test started is closed after it. */
-    private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup().get()
 
     private val app = RuntimeEnvironment.getApplication()
 
@@ -69,7 +65,7 @@ class ManualRechargeTest {
 
     @After
     fun logOut() {
-        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        closeScreens()
         runBlocking { UserDetailViewModel(app).deleteUser().join() }
     }
 
@@ -90,10 +86,10 @@ class ManualRechargeTest {
         assertEquals("Please upload image", ShadowToast.getTextOfLatestToast())
 
         val photo = takePhoto(upload)
-        waitFor { ShadowToast.getTextOfLatestToast() == "Uploaded Successfully" }
+        waitFor("the screen to update") { ShadowToast.getTextOfLatestToast() == "Uploaded Successfully" }
         upload.findViewById<EditText>(R.id.edtRemarks).setText("Deposited at the branch")
         upload.clickSubmit(upload.findViewById(R.id.edtRemarks))
-        waitFor { shadowOf(upload).peekNextStartedActivity() != null }
+        waitFor("the screen to update") { shadowOf(upload).peekNextStartedActivity() != null }
         val receiptIntent = shadowOf(upload).nextStartedActivity
         val receipt = start(receiptIntent, TransactionCompleteActivity::class.java)
         assertEquals("Under Review", text(receipt, R.id.txtRechargeStatus))
@@ -107,7 +103,7 @@ class ManualRechargeTest {
 
         receipt.clickViewTimeline(receipt.findViewById(R.id.txtReceiptNo))
         val timeline = start(shadowOf(receipt).nextStartedActivity, TimelineActivity::class.java)
-        waitFor { (timeline.findViewById<RecyclerView>(R.id.rvTimeline).adapter?.itemCount ?: 0) > 0 }
+        waitFor("the screen to update") { (timeline.findViewById<RecyclerView>(R.id.rvTimeline).adapter?.itemCount ?: 0) > 0 }
 
         val after = openHistory()
         assertEquals(before + 1, text(after, R.id.txtUnderReviewCount).toInt())
@@ -115,7 +111,7 @@ class ManualRechargeTest {
 
     @Test
     fun aRechargeWithoutAmountPayModeOrBankIsNotTakenFurther() {
-        val recharge = launch(ManualRechargeActivity::class.java)
+        val recharge = open(ManualRechargeActivity::class.java)
         recharge.clickProceed(recharge.findViewById(R.id.edtAmount))
         assertEquals("Please enter amount", ShadowToast.getTextOfLatestToast())
         recharge.findViewById<EditText>(R.id.edtAmount).setText("1000")
@@ -135,7 +131,7 @@ class ManualRechargeTest {
         pick.clickToGo(pick.findViewById(R.id.txtToFullDate))
         shadowOf(history).receiveResult(pickIntent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
         assertEquals("01-Jan-2020 - 31-Jan-2020", text(history, R.id.txtToDT))
-        waitFor { text(history, R.id.txtPageTitle) == "Manual Recharge (0)" && text(history, R.id.txtTotalCount) == "0" }
+        waitFor("the screen to update") { text(history, R.id.txtPageTitle) == "Manual Recharge (0)" && text(history, R.id.txtTotalCount) == "0" }
     }
 
     /** The camera's answer: a picture in the file the screen handed it, then the upload service run. */
@@ -153,22 +149,22 @@ class ManualRechargeTest {
     }
 
     private fun openHistory(): ManualRechargeHistoryActivity {
-        val history = launch(ManualRechargeHistoryActivity::class.java)
-        waitFor { text(history, R.id.txtPageTitle) != "Manual Recharge (0)" || text(history, R.id.txtTotalCount) == "0" }
+        val history = open(ManualRechargeHistoryActivity::class.java)
+        waitFor("the screen to update") { text(history, R.id.txtPageTitle) != "Manual Recharge (0)" || text(history, R.id.txtTotalCount) == "0" }
         idle(300)
         return history
     }
 
     private fun tapRow(activity: Activity, listId: Int, clickId: Int) {
         val list = activity.findViewById<RecyclerView>(listId)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor("the screen to update") { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(clickId).performClick()
     }
 
     private fun <T : Activity> start(intent: Intent, type: Class<T>): T {
         assertEquals(type.name, intent.component!!.className)
-        return launch(type, intent)
+        return open(type, intent)
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
@@ -178,12 +174,4 @@ class ManualRechargeTest {
         while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
 }

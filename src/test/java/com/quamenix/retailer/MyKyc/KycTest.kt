@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import com.google.gson.JsonArray
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
@@ -16,29 +15,25 @@ import com.quamenix.retailer.Views.Activities.MyKyc.GST.AddGSTActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.KYCActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.PanCard.AddPanCardActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.PanCard.PanCardAadharDetailsActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.open
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.str
-import org.junit.Assert.assertEquals
+import com.quamenix.retailer.waitFor
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class KycTest {
-
-    private val launched = mutableListOf<ActivityController<*>>()
-
-    /** Starts a screen as Android would; every screen a test started is closed after it. */
-    private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup().get()
 
     private val store = DemoSession.server.store
     private val me = ApiStandInStore.DEMO_PARTY_SR
@@ -60,7 +55,7 @@ class KycTest {
 
     @After
     fun logOut() {
-        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        closeScreens()
         runBlocking { UserDetailViewModel(RuntimeEnvironment.getApplication()).deleteUser().join() }
     }
 
@@ -82,13 +77,13 @@ class KycTest {
         add.findViewById<EditText>(R.id.edtGSTNo).setText("27ABCPE1234F1Z5")
         add.clickSubmit(add.findViewById(R.id.edtGSTNo))
         returnTo(kyc, add)
-        waitFor { text(kyc, R.id.txtGstStatus) == "Pending" }
+        waitFor("the screen to update") { text(kyc, R.id.txtGstStatus) == "Pending" }
         synchronized(store) { assertEquals("27ABCPE1234F1Z5", store.kycGst.single { it.str("erpID") == me }.str("gstNo")) }
     }
 
     @Test
     fun aMalformedGstNumberIsRefusedAndNothingIsSent() {
-        val add = launch(AddGSTActivity::class.java, Intent().putExtra("Type", "Add"))
+        val add = open(AddGSTActivity::class.java, Intent().putExtra("Type", "Add"))
         for (gstNo in listOf("27ABCPE1234F1Z", "27abcpe1234f1z5", "27ABCPE1234F1X5")) {
             add.findViewById<EditText>(R.id.edtGSTNo).setText(gstNo)
             add.clickSubmit(add.findViewById(R.id.edtGSTNo))
@@ -108,7 +103,7 @@ class KycTest {
         add.findViewById<EditText>(R.id.edtPanNo).setText("ABCPE1234F")
         add.clickSubmit(add.findViewById(R.id.edtPanNo))
         returnTo(kyc, add)
-        waitFor { text(kyc, R.id.txtPanStatus) == "Pending" }
+        waitFor("the screen to update") { text(kyc, R.id.txtPanStatus) == "Pending" }
         assertEquals("Verified  1 / 4", text(kyc, R.id.txtStepDone))
     }
 
@@ -124,7 +119,7 @@ class KycTest {
         edit.findViewById<EditText>(R.id.edtAadharNo).setText("987654321098")
         edit.clickSubmit(edit.findViewById(R.id.edtAadharNo))
         returnTo(kyc, edit)
-        waitFor { synchronized(store) { store.kycAadhaar.single { it.str("erpID") == me }.str("adharNo") == "987654321098" } }
+        waitFor("the screen to update") { synchronized(store) { store.kycAadhaar.single { it.str("erpID") == me }.str("adharNo") == "987654321098" } }
         assertEquals("Pending", text(kyc, R.id.txtAadhaarStatus))
     }
 
@@ -137,9 +132,9 @@ class KycTest {
         assertEquals("Approved", text(pan, R.id.Status))
 
         kyc.clickBank(kyc.findViewById(R.id.txtBankStatus))
-        val bank = launch(BankDetailsPage::class.java,
+        val bank = open(BankDetailsPage::class.java,
             shadowOf(kyc).nextStartedActivity)
-        waitFor { text(bank, R.id.txtIfscCode) == "SBIN0001234" }
+        waitFor("the screen to update") { text(bank, R.id.txtIfscCode) == "SBIN0001234" }
         assertEquals("State Bank of India", text(bank, R.id.txtBankName))
     }
 
@@ -155,7 +150,7 @@ class KycTest {
             R.id.edtBusinessNameInBank to "Shree Ganesh Dairy Store", R.id.edtAccountType to "Current")
         add.clickSubmit(add.findViewById(R.id.edtAccountName))
         returnTo(kyc, add)
-        waitFor { text(kyc, R.id.txtBankStatus) == "Pending" }
+        waitFor("the screen to update") { text(kyc, R.id.txtBankStatus) == "Pending" }
         synchronized(store) {
             val bank = store.party(me)!!.getAsJsonArray("objBankLst")[0].asJsonObject
             assertEquals("HDFC0000123", bank.str("ifscCode"))
@@ -165,7 +160,7 @@ class KycTest {
 
     @Test
     fun aBankAccountWithAMalformedNumberOrIfscIsNotSent() {
-        val add = launch(AddBankActivity::class.java, Intent().putExtra("mAccountSr", me))
+        val add = open(AddBankActivity::class.java, Intent().putExtra("mAccountSr", me))
         fill(add, R.id.edtAccountName to "Shree Ganesh Dairy Store", R.id.edtAccountNumber to "12345",
             R.id.edtIfscCode to "HDFC0000123", R.id.edtBankName to "HDFC Bank")
         add.clickSubmit(add.findViewById(R.id.edtAccountName))
@@ -184,9 +179,9 @@ class KycTest {
     }
 
     private fun openKyc(): KYCActivity {
-        val kyc = launch(KYCActivity::class.java)
+        val kyc = open(KYCActivity::class.java)
         // each KYC answer redraws the count: wait for all of them
-        waitFor { listOf(kyc.mPanCardStatus, kyc.mAadharCardStatus, kyc.mGstStatus, text(kyc, R.id.txtBankStatus)).all { it.isNotEmpty() } }
+        waitFor("the screen to update") { listOf(kyc.mPanCardStatus, kyc.mAadharCardStatus, kyc.mGstStatus, text(kyc, R.id.txtBankStatus)).all { it.isNotEmpty() } }
         return kyc
     }
 
@@ -195,12 +190,12 @@ class KycTest {
     private fun <T : Activity> childOf(parent: Activity, type: Class<T>): T {
         started = shadowOf(parent).nextStartedActivity
         assertEquals(type.name, started.component!!.className)
-        return launch(type, started)
+        return open(type, started)
     }
 
     /** Waits for the child to finish, then hands its result to the parent as Android would. */
     private fun returnTo(parent: KYCActivity, child: Activity) {
-        waitFor { child.isFinishing }
+        waitFor("the screen to update") { child.isFinishing }
         assertEquals(108, shadowOf(child).resultCode)
         shadowOf(parent).receiveResult(started, shadowOf(child).resultCode, null)
     }
@@ -216,12 +211,4 @@ class KycTest {
         while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
 }

@@ -9,36 +9,34 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Room.CanDatabase
-import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.Views.Activities.Subscription.CancelSubscriptionActivity
 import com.quamenix.retailer.Views.Activities.Subscription.ModifySubscriptionActivity
 import com.quamenix.retailer.Views.Activities.Subscription.MySubscriptionActivity
 import com.quamenix.retailer.Views.Activities.Subscription.PauseSubscriptionActivity
 import com.quamenix.retailer.Views.Activities.Subscription.ReSubscribeActivity
 import com.quamenix.retailer.Views.Activities.Subscription.UpdateSubscriptionActivity
-import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.Before
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.open
+import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.waitFor
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
 
     private val store get() = DemoSession.server.store
-
-    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun logIn() {
@@ -46,24 +44,12 @@ class SubscriptionTest {
     }
 
     @After
-    fun closeScreens() {
-        opened.forEach { it.pause().stop().destroy() }
+    fun close() {
+        closeScreens()
         // The Room database is a static singleton: the next test's application gets a fresh one.
         val instance = CanDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
         (instance.get(null) as CanDatabase?)?.close()
         instance.set(null, null)
-    }
-
-    private fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(screen, intent).also { opened.add(it) }.setup().get()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!check()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun waitForToast(text: String) = waitFor("toast $text") { ShadowToast.getTextOfLatestToast() == text }

@@ -10,41 +10,35 @@ import com.paytm.pgsdk.PaytmPGService
 import com.quamenix.retailer.AppPrefences.AppPreference
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
-import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Utils.Utils.removeDot
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Activities.MyOrders.MyOrdersPersonalActivity
 import com.quamenix.retailer.Views.Activities.Wallet.MerchantGatewayWalletActivity
 import com.quamenix.retailer.Views.Activities.Wallet.MoneyAddedActivity
 import com.quamenix.retailer.Views.Activities.Wallet.MyStatementsActivity
 import com.quamenix.retailer.Views.Activities.Wallet.RetailerWalletActivity
 import com.quamenix.retailer.Views.Activities.Wallet.TransactionHistoryActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.open
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.stubserver.walletTxns
+import com.quamenix.retailer.waitFor
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 class WalletTest {
-
-    private val launched = mutableListOf<ActivityController<*>>()
-
-    /** Starts a screen as Android would; every screen a test started is closed after it. */
-    private fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { launched.add(it) }.setup().get()
 
     private val store = DemoSession.server.store
     private val me get() = store.party(ApiStandInStore.DEMO_PARTY_SR)!!
@@ -58,7 +52,7 @@ class WalletTest {
 
     @After
     fun logOut() {
-        launched.forEach { runCatching { it.pause().stop().destroy() } }
+        closeScreens()
         PaytmPGService.answerPaidForTests = false
         runBlocking { UserDetailViewModel(RuntimeEnvironment.getApplication()).deleteUser().join() }
     }
@@ -78,7 +72,7 @@ class WalletTest {
         val wallet = openWallet()
         wallet.findViewById<EditText>(R.id.editAmount).setText("500")
         wallet.clickAddMoney(wallet.findViewById(R.id.editAmount))
-        waitFor { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.btnSubmitOk) != null } }
+        waitFor("the screen to update") { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.btnSubmitOk) != null } }
         val failed = ShadowDialog.getShownDialogs().first { it.findViewById<View>(R.id.btnSubmitOk) != null }
         assertTrue(failed.findViewById<TextView>(R.id.txtFailedTxnId).text.startsWith("Txn ID : #TXN"))
         synchronized(store) {
@@ -96,11 +90,11 @@ class WalletTest {
         val wallet = openWallet()
         wallet.clickPutAmount1(wallet.findViewById(R.id.editAmount))
         wallet.clickAddMoney(wallet.findViewById(R.id.editAmount))
-        waitFor { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.txtViewDetail) != null } }
+        waitFor("the screen to update") { ShadowDialog.getShownDialogs().any { it.findViewById<View>(R.id.txtViewDetail) != null } }
         val dialog = ShadowDialog.getShownDialogs().first { it.findViewById<View>(R.id.txtViewDetail) != null }
         assertEquals("₹ 1000", dialog.findViewById<TextView>(R.id.txtAmount).text.toString())
         synchronized(store) { assertEquals(before + 1000.0, me.amount(), 0.001) }
-        waitFor { text(wallet, R.id.txtWalletBalance) == "₹ " + removeDot(synchronized(store) { me.str("walletAmt") }) }
+        waitFor("the screen to update") { text(wallet, R.id.txtWalletBalance) == "₹ " + removeDot(synchronized(store) { me.str("walletAmt") }) }
         dialog.findViewById<View>(R.id.txtViewDetail).performClick()
         val detail = shadowOf(wallet).nextStartedActivity
         assertEquals(MoneyAddedActivity::class.java.name, detail.component!!.className)
@@ -124,12 +118,12 @@ class WalletTest {
         wallet.clickTransactionHistory(wallet.findViewById(R.id.editAmount))
         val history = start(shadowOf(wallet).nextStartedActivity, TransactionHistoryActivity::class.java)
         val rechargeCount = synchronized(store) { walletTxns(store).count { it.str("partyAcTBSr") == me.str("sr") } }
-        waitFor { list(history, R.id.rvTransactionHistory).adapter?.itemCount == rechargeCount }
+        waitFor("the screen to update") { list(history, R.id.rvTransactionHistory).adapter?.itemCount == rechargeCount }
 
         wallet.clickBillingHistory(wallet.findViewById(R.id.editAmount))
         val statements = start(shadowOf(wallet).nextStartedActivity, MyStatementsActivity::class.java)
         val ledgerCount = synchronized(store) { store.ledger.count { it.str("partyAcTBSr") == me.str("sr") } }
-        waitFor { list(statements, R.id.rvStatements).adapter?.itemCount == minOf(ledgerCount, 100) }
+        waitFor("the screen to update") { list(statements, R.id.rvStatements).adapter?.itemCount == minOf(ledgerCount, 100) }
         assertTrue(ledgerCount > 0)
     }
 
@@ -153,11 +147,11 @@ class WalletTest {
             gateway.clickPay(gateway.findViewById(R.id.rvMerchants))
             assertEquals("Please select merchant", ShadowToast.getTextOfLatestToast())
             val merchants = list(gateway, R.id.rvMerchants)
-            waitFor { (merchants.adapter?.itemCount ?: 0) > 0 }
+            waitFor("the screen to update") { (merchants.adapter?.itemCount ?: 0) > 0 }
             merchants.measure(0, 0); merchants.layout(0, 0, 1000, 2000)
             merchants.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clickItem).performClick()
             gateway.clickPay(gateway.findViewById(R.id.rvMerchants))
-            waitFor { gateway.isFinishing }
+            waitFor("the screen to update") { gateway.isFinishing }
             assertEquals("Payment failed", ShadowToast.getTextOfLatestToast())
             synchronized(store) {
                 val txn = walletTxns(store).first { it.str("partyAcTBSr") == me.str("sr") && it.str("pType") == "1" }
@@ -172,26 +166,18 @@ class WalletTest {
     private fun com.google.gson.JsonObject.amount() = str("walletAmt").toDouble()
 
     private fun openWallet(): RetailerWalletActivity {
-        val wallet = launch(RetailerWalletActivity::class.java)
-        waitFor { text(wallet, R.id.txtWalletBalance).startsWith("₹") }
+        val wallet = open(RetailerWalletActivity::class.java)
+        waitFor("the screen to update") { text(wallet, R.id.txtWalletBalance).startsWith("₹") }
         return wallet
     }
 
     private fun <T : Activity> start(intent: Intent, type: Class<T>): T {
         assertEquals(type.name, intent.component!!.className)
-        return launch(type, intent)
+        return open(type, intent)
     }
 
     private fun list(activity: Activity, id: Int) = activity.findViewById<RecyclerView>(id)
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
 }
