@@ -1,6 +1,6 @@
 /*
  * API stand-in (see ApiStandInServer): what the dashboard asks for at start (settings, app info and balances,
- * today's orders, banners, notifications).
+ * today's orders, banners, the push token, notifications).
  */
 package com.quamenix.retailer.stubserver
 
@@ -98,6 +98,12 @@ fun ApiRouter.homeEndpoints() {
             "parentID" to "", "userID" to "",
             "objLst" to jsonArray(call.page(rows).mapIndexed { i, row -> row.apply { addProperty("rowNumber", "${i + 1}") } })
         ))
+    }
+
+    // The device's push token for the party (SaveFcmTokenService).
+    post("Distribution/addUpdateFCNToken") { call ->
+        call.me.addProperty("fcmToken", call.str("fcmToken"))
+        ok("FCM token saved")
     }
 
     post("Distribution/getNotificationLst") { call ->

@@ -489,7 +489,7 @@ class MainActivity : BaseActivity() {
         }
         navDeliveryAgent.setOnClickListener {
             closeDrawer()
-            startActivity(Intent(this, DeliveryTeamActivity::class.java), animBundleFIO())
+            startActivity(deliveryTeamIntent(), animBundleFIO())
         }
         navRetailerWallet.setOnClickListener {
             closeDrawer()
@@ -557,8 +557,13 @@ class MainActivity : BaseActivity() {
     }
 
     fun clickDeliveryTeam(view: View) {
-        startActivity(Intent(this, DeliveryTeamActivity::class.java), animBundleFIO())
+        startActivity(deliveryTeamIntent(), animBundleFIO())
     }
+
+    // The delivery agents' group, as the Reports tab opens it.
+    private fun deliveryTeamIntent() = Intent(this, DeliveryTeamActivity::class.java)
+        .putExtra("groupTBSr", "778").putExtra("groupName", "Delivery Agent")
+        .putExtra("divisionName", "Delivery Agent").putExtra("divisionSr", "4")
 
     fun clickDirectSale(view: View) {
         val intent = Intent(this, DirectSaleActivity::class.java)

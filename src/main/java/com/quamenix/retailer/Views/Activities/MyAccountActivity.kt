@@ -154,6 +154,7 @@ class MyAccountActivity : BaseActivity() {
     }
 
     fun clickMyAddress(view: View) {
+        Utils.requestForLocation(this, PERMISSION_REQUEST_CODE)
     }
 
     fun clickRetailerWallet(view: View) {
