@@ -77,6 +77,6 @@ class MyOrdersNewAdapter(private val emailList: List<ApiResponseModels.OrderOnce
 
 
     inner class EmailViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val txtHeaderTitle: TextView = view.findViewById(com.mpd.partner.R.id.txtHeaderTitle)
+        val txtHeaderTitle: TextView = view.findViewById(R.id.txtHeaderTitle)
     }
 }
