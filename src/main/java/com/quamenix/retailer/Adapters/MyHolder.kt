@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide
  */
 class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
     RecyclerView.ViewHolder(itemView) {
+    var mOldDate = ""
     /**
      * Holders are recycled, so every view this method may show is first reset here. A later branch
      * then decides its final state.

@@ -155,7 +155,7 @@ class InsertDeliveryScheduleData : IntentService(InsertDeliveryScheduleData::cla
         mSqLite.insertDSDaySummaryAll(payMode, deliveryDate, mList)
     }
 
-    private fun insertDSAll(mList: java.util.ArrayList<ApiResponseModels.DeliveryScheduleResponse.Response.ObjLst>?) {
+    private fun insertDSAll(mList: java.util.ArrayList<ApiResponseModels.DeliveryScheduleResponse.Response.ObjLst>) {
         mSqLite.insertDSAll(mList, "", deliveryDate, payMode)
     }
 

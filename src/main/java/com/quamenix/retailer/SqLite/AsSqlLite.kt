@@ -4292,7 +4292,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         }
     }
 
-    fun getDSLastUpdate(date: String, payMode: String): String? {
+    fun getDSLastUpdate(date: String, payMode: String): String {
         var lstUpDate = ""
         try {
             // Only payMode "0" (any case) reads the main table; every other value, including "",
@@ -4302,8 +4302,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
             val cursor = writableDatabase.rawQuery(query, arrayOf(date))
 
             if (cursor != null && cursor.moveToFirst()) {
-                // A missing row, a NULL column or a failed query all come back as "", so callers
-                // never receive null despite the String? return type.
+                // A missing row, a NULL column or a failed query all come back as "".
                 lstUpDate = cursor.getString(0) ?: ""
             }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamenix.retailer.Adapters.DeliverySummaryAdapter
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.R
+import com.quamenix.retailer.Services.InsertDeliveryScheduleData
 import com.quamenix.retailer.Utils.Utils
 import com.quamenix.retailer.ViewModel.DeliveryScheduleViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
@@ -46,6 +47,9 @@ class DeliverySummaryActivity : BaseActivity() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
+        txtDelivered.setOnClickListener {
+            startActivity(Intent(this, DeliveredBillItemsActivity::class.java), animBundleFIO())
+        }
         getDeliverySchedule()
     }
 
@@ -74,6 +78,11 @@ class DeliverySummaryActivity : BaseActivity() {
         mUserDbVM.mUserDetailDB!!.observe(this, Observer<ApiResponseModels.Response> { user ->
             if (user == null || user.tokenKey.equals("", true)) return@Observer
             mUserDbVM.mUserDetailDB!!.removeObservers(this)
+            startService(Intent(this, InsertDeliveryScheduleData::class.java)
+                .putExtra("comeFrom", InsertDeliveryScheduleData.FROM.DELIVERY_SUMMARY.name)
+                .putExtra("deliveryDate", deliveryDate())
+                .putExtra("payMode", payMode)
+                .putExtra("token", user.tokenKey))
             mViewModel.getDeliverySchedule(user.tokenKey, "1", "500", "0", "", "", "0", deliveryDate(), "", payMode)!!
                 .observe(this, Observer {
                     if (it.hasErrors) {

@@ -6,6 +6,9 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.quamenix.retailer.Adapters.PendingOrderItemsAdapter
 
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.R
@@ -20,7 +23,8 @@ class PendingDeliveryDetailActivity : BaseActivity() {
     lateinit var mViewModel: DeliveryScheduleViewModel
     lateinit var mItemModel: ApiResponseModels.DeliveryScheduleResponse.Response.ObjLst
     lateinit var mPendingList: ArrayList<ApiResponseModels.DeliveryScheduleResponse.Response.ObjLst.ObjLst1>
-    var deliveryDate = ""
+    var mDeliveryDate = ""
+    var mDateEndDay = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -28,7 +32,7 @@ class PendingDeliveryDetailActivity : BaseActivity() {
 
         imgBack.setOnClickListener { finish() }
         mItemModel = intent.getSerializableExtra("itemModel") as ApiResponseModels.DeliveryScheduleResponse.Response.ObjLst
-        deliveryDate = intent.getStringExtra("deliveryDate")!!
+        mDeliveryDate = intent.getStringExtra("deliveryDate")!!
         txtPageTitle.text = mItemModel.partyName
 
         mUserDbVM = AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
@@ -37,14 +41,19 @@ class PendingDeliveryDetailActivity : BaseActivity() {
 
         mPendingList = ArrayList(mItemModel.objLst.filter { it.orderStatus == "5" })
         mPendingList.forEach { it.edtQty = it.qty }
-        txtPendingItems.text = mPendingList.joinToString("\n") { it.itemName + " x " + it.qty + " " + it.unit }
+        rvPendingItems.layoutManager = LinearLayoutManager(this)
+        rvPendingItems.adapter = PendingOrderItemsAdapter("Pending", mPendingList) {}
     }
+
+    fun isAllDaysEnd() = mItemModel.objLst.all { it.isDayEnded == "1" }
+
+    fun isCurrentDaysEnded() = mItemModel.objLst.any { it.isDayEnded == "1" }
 
     fun clickMarkDelivered(view: View) {
         mUserDbVM.mUserDetailDB!!.observe(this, Observer<ApiResponseModels.Response> { user ->
             if (user == null || user.tokenKey.equals("", true)) return@Observer
             mUserDbVM.mUserDetailDB!!.removeObservers(this)
-            mViewModel.getMarkDeliverOrder(user.tokenKey, deliveryDate, user.appApiuserLst[0]!!.userID, mPendingList)!!
+            mViewModel.getMarkDeliverOrder(user.tokenKey, mDeliveryDate, user.appApiuserLst[0]!!.userID, mPendingList)!!
                 .observe(this, Observer {
                     if (!it.hasErrors) {
                         showToast("Delivered Successfully!")
