@@ -1,5 +1,6 @@
 package com.quamenix.retailer.Customers
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.ApiClient.TestBaseActivity
@@ -17,6 +18,7 @@ import com.quamenix.retailer.text
 import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +59,20 @@ class CustomersTabTest {
         val details = leads.next<LeadDetailsActivity>()
         waitFor("the lead's address") { details.text(R.id.txtAddress).contains("Station Road") }
         assertEquals("9890099001", details.text(R.id.txtMobile))
+        assertEquals("Kishor More", details.findViewById<RecyclerView>(R.id.rvKeyContacts).row(0).text(R.id.txtName))
+
+        // The lead moves on to Qualified; the timeline shows it, and the earlier stage can't be chosen again.
+        details.clickUpdateStage(details.findViewById(R.id.btnUpdateStage))
+        val stages = details.findViewById<RecyclerView>(R.id.rvStages)
+        waitFor("the stages") { stages.adapter!!.itemCount == 4 }
+        val qualified = (0 until 4).first { stages.row(it).text(R.id.radioBtnStage) == "Qualified" }
+        stages.row(qualified).findViewById<View>(R.id.clickRatingNC).performClick()
+        waitFor("the new stage") { details.text(R.id.txtStageName) == "Qualified" }
+        val timeline = details.findViewById<RecyclerView>(R.id.rvTimeline)
+        waitFor("the timeline") { timeline.adapter!!.itemCount > 0 }
+        assertEquals("Qualified", timeline.row(0).text(R.id.txtStageName))
+        details.clickUpdateStage(details.findViewById(R.id.btnUpdateStage))
+        waitFor("the stages again") { stages.adapter!!.itemCount == 4 && !stages.row(qualified - 1).findViewById<View>(R.id.clickRatingNC).isEnabled }
+        assertTrue(stages.row(qualified).findViewById<View>(R.id.clickRatingNC).isEnabled)
     }
 }

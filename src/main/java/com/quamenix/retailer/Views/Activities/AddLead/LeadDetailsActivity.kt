@@ -3,11 +3,19 @@ package com.quamenix.retailer.Views.Activities.AddLead
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.quamenix.retailer.Adapters.LeadContactsListAdapter
+import com.quamenix.retailer.Adapters.TimelineListAdapter
+import com.quamenix.retailer.Adapters.UpdateCrmStagesListAdapter
+import com.quamenix.retailer.ApiClient.ApiResponseModels
+import com.quamenix.retailer.ApiClient.ApiResponseModels.CrmStageResponse
 import com.quamenix.retailer.ApiClient.ApiResponseModels.LeadLocationReponse
 import com.quamenix.retailer.ApiClient.ApiResponseModels.MerchantListResponse
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Utils.Utils
+import com.quamenix.retailer.ViewModel.AddMerchantViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.ViewModel.VisitReportViewModel
 import com.quamenix.retailer.Views.Base.BaseActivity
@@ -16,6 +24,7 @@ import kotlinx.android.synthetic.main.activity_lead_details.*
 class LeadDetailsActivity : BaseActivity() {
     lateinit var mUserDbVM: UserDetailViewModel
     lateinit var mViewModel: VisitReportViewModel
+    lateinit var mMerchantVM: AddMerchantViewModel
     lateinit var mModel: MerchantListResponse.Response.ObjLst
     var mLeadLocationModel: LeadLocationReponse.Response? = null
     var viewType = ""
@@ -40,6 +49,8 @@ class LeadDetailsActivity : BaseActivity() {
         mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
         mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(VisitReportViewModel::class.java)
         mViewModel.init(this)
+        mMerchantVM = ViewModelProvider.AndroidViewModelFactory(application).create(AddMerchantViewModel::class.java)
+        mMerchantVM.init(this)
         btnAssignArea.visibility = if (mModel.leadStatus == "1") View.VISIBLE else View.GONE
         getLeadDetails()
     }
@@ -64,6 +75,63 @@ class LeadDetailsActivity : BaseActivity() {
         intent.putExtra("mGroupTBSr", mModel.groupTBSr ?: "")
         intent.putExtra("allocationTbSr", mModel.allocationTBSr ?: "")
         startActivityForResult(intent, 123, animBundleFIO())
+    }
+
+    fun clickUpdateStage(view: View) {
+        withUser { user ->
+            mMerchantVM.initCrmStages(user.tokenKey, user.appApiuserLst[0].userID)?.observe(this) {
+                if (it.hasErrors) {
+                    showToast(it.errors)
+                    return@observe
+                }
+                val stages = it.response.objStageLst
+                val adapter = UpdateCrmStagesListAdapter(stages) { pos -> updateStage(user, it.response.sr, stages[pos]) }
+                rvStages.layoutManager = LinearLayoutManager(this)
+                rvStages.adapter = adapter
+                adapter.selectedItem(mModel.crmTemplateStagesTBSr ?: "")
+            }
+        }
+    }
+
+    private fun updateStage(user: ApiResponseModels.Response, templateSr: String, stage: CrmStageResponse.Response.ObjStageLst) {
+        mMerchantVM.initUpdateLeadStages(user.tokenKey, user.appApiuserLst[0].userID, stage.probabilityPercentage, "", partySr(),
+            templateSr, stage.sr, mModel.dealValue ?: "", "", "", "", stage.stageName, stage.stageRating.toString())?.observe(this) {
+            if (it.hasErrors) {
+                showToast(it.errors)
+                return@observe
+            }
+            showToast(it.response.toString())
+            mModel.crmTemplateStagesTBSr = stage.sr
+            txtStageName.text = stage.stageName
+            setResult(111)
+            clickTimeline(txtStageName)
+        }
+    }
+
+    fun clickTimeline(view: View) {
+        withUser { user ->
+            mMerchantVM.initTimeline(user.tokenKey, user.appApiuserLst[0].userID, partySr(), "", "1", "50")?.observe(this) {
+                if (it.hasErrors) {
+                    showToast(it.errors)
+                    return@observe
+                }
+                rvTimeline.layoutManager = LinearLayoutManager(this)
+                rvTimeline.adapter = TimelineListAdapter(it.response.objLst) {}
+            }
+        }
+    }
+
+    private fun partySr() = mModel.partyAcTBSr.ifEmpty { mModel.partySr ?: "" }
+
+    private fun withUser(action: (ApiResponseModels.Response) -> Unit) {
+        val userLiveData = mUserDbVM.mUserDetailDB!!
+        userLiveData.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(user: ApiResponseModels.Response?) {
+                if (user == null) return
+                userLiveData.removeObserver(this)
+                action(user)
+            }
+        })
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -95,6 +163,8 @@ class LeadDetailsActivity : BaseActivity() {
                     bindParty(it.response.erpName ?: it.response.partyAcName, mModel.personName, it.response.mobile,
                         listOf(it.response.partyAddress, it.response.partyLocation, it.response.partyCity, it.response.partyPinCode))
                     lytActions.visibility = View.VISIBLE
+                    rvKeyContacts.layoutManager = LinearLayoutManager(this)
+                    rvKeyContacts.adapter = LeadContactsListAdapter(it.response.objContactLst) { clickContacts(rvKeyContacts) }
                 }
         }
     }
