@@ -235,7 +235,7 @@ private fun enrich(store: ApiStandInStore, order: JsonObject, placedAt: Date? = 
         mapOf(
             "billingProductTBSr" to lineSr, "sr" to lineSr, "orderSr" to order.str("sr"), "billingTBSr" to order.str("sr"),
             "trackingID" to "T$lineSr", "trackingIDStr" to "T$lineSr", "vchNo" to order.str("vchNo"),
-            "billDate" to order.str("billDate"), "deliveryDate" to order.str("deliveryDate"), "billType" to "3",
+            "billDate" to formatDate(billDate, "dd-MMM-yyyy HH:mm:ss"), "deliveryDate" to order.str("deliveryDate"), "billType" to "3",
             "orderBillType" to "3", "strBillType" to "Sale Order", "salePrice" to line.str("rate"), "netRate" to line.str("rate"),
             "netAmt" to line.str("amount"), "totalAmt" to line.str("amount"), "billAmount" to line.str("amount"),
             "deliveredQty" to if (status == "8") line.str("qty") else "0", "acceptedQty" to if (status == "8") line.str("qty") else "0",
@@ -244,7 +244,7 @@ private fun enrich(store: ApiStandInStore, order: JsonObject, placedAt: Date? = 
             "fromParty" to seller.str("partyAcName"), "fromPartyAcTBSr" to seller.str("sr"), "erpName" to seller.str("erpName"),
             "toParty" to buyer.str("partyAcName"), "toPartyAcTBSr" to buyer.str("sr"), "partyAcTBSr" to buyer.str("sr"),
             "aliasName" to seller.str("aliasName"), "acGroupName" to seller.str("partyGroupName"), "userID" to buyer.str("sr"),
-            "queueID" to order.str("sr"), "orderGenTpe" to "1", "subscriptionStatus" to "", "lastActivityDate" to order.str("billDate"),
+            "queueID" to order.str("sr"), "orderGenTpe" to "0", "subscriptionStatus" to "", "lastActivityDate" to order.str("billDate"),
             "ttTaxAmt" to "0.00", "ttTaxPer" to "0", "cancelReason" to "", "deliveredDate" to if (status == "8") order.str("deliveryDate") else ""
         ).forEach { (k, v) -> line.addProperty(k, v) }
         line.add("objTimeline", jsonArray(if (status == "8") listOf(event("8", "Delivered", parseDate(order.str("deliveryDate"))!!)) else emptyList()))

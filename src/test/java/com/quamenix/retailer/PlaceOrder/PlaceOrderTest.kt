@@ -1,55 +1,35 @@
 package com.quamenix.retailer.PlaceOrder
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.Views.Activities.DemandActivity
 import com.quamenix.retailer.Views.Activities.MyOrders.MyOrdersPersonalActivity
 import com.quamenix.retailer.Views.Activities.PlaceOrder.MyCartActivity
 import com.quamenix.retailer.Views.Activities.PlaceOrder.PaymentActivity
 import com.quamenix.retailer.Views.Activities.PlaceOrder.PlaceOrderHomeActivity
 import com.quamenix.retailer.Views.Activities.PlaceOrder.ProductItemActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.next
+import com.quamenix.retailer.open
+import com.quamenix.retailer.row
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-
-/** Runs the main looper (and waits for the IO threads) until the condition holds. */
-fun waitFor(what: String, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
-    while (true) {
-        ShadowLooper.idleMainLooper()
-        if (try { condition() } catch (e: Exception) { false }) return
-        if (System.currentTimeMillis() > end) fail("Timed out waiting for $what")
-        Thread.sleep(20)
-    }
-}
-
-/** Lays the list out and gives its row at position. */
-fun RecyclerView.row(position: Int): View {
-    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-    layout(0, 0, 1080, 4000)
-    return findViewHolderForAdapterPosition(position)!!.itemView
-}
-
-fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
-
-/** The next screen this one started, created as Android would. */
-inline fun <reified T : Activity> Activity.next(): T {
-    var started: Intent? = null
-    waitFor("${T::class.java.simpleName} to start") { shadowOf(this).nextStartedActivity?.also { started = it } != null }
-    assertEquals(T::class.java.name, started!!.component!!.className)
-    return Robolectric.buildActivity(T::class.java, started).setup().get()
-}
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PlaceOrderTest {
@@ -60,9 +40,15 @@ class PlaceOrderTest {
         DemoSession.logIn(RuntimeEnvironment.getApplication())
     }
 
+    @After
+    fun logOut() {
+        closeScreens()
+        runBlocking { UserDetailViewModel(RuntimeEnvironment.getApplication()).deleteUser().join() }
+    }
+
     @Test
     fun twoProductsFromTheCatalogueArePaidFromTheWalletAndShowInMyOrders() {
-        val home = Robolectric.buildActivity(PlaceOrderHomeActivity::class.java).setup().get()
+        val home = open(PlaceOrderHomeActivity::class.java)
         val categories = home.findViewById<RecyclerView>(R.id.rvCategoryList)
         waitFor("the item groups") { categories.adapter!!.itemCount > 0 }
         assertEquals("Milk", (categories.row(0).findViewById<TextView>(R.id.txtItemName)).text.toString())
@@ -90,5 +76,28 @@ class PlaceOrderTest {
         val bills = orders.findViewById<RecyclerView>(R.id.rvOrderList)
         waitFor("my orders") { bills.adapter!!.itemCount > 0 }
         assertEquals("₹153", bills.row(0).findViewById<TextView>(R.id.txtBillAmt).text.toString())
+    }
+
+    @Test
+    fun anEmptyCartIsNotOpened() {
+        val home = open(PlaceOrderHomeActivity::class.java)
+        home.findViewById<View>(R.id.clickViewCart).performClick()
+        assertEquals("Your cart is empty", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(home).nextStartedActivity)
+    }
+
+    @Test
+    fun tomorrowsDemandIsListedAndConfirmed() {
+        val demand = open(DemandActivity::class.java)
+        val rows = demand.findViewById<LinearLayout>(R.id.lytDemandItems)
+        fun cowMilk() = (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.text(R.id.txtItemName) == "Cow Milk 1 L" }
+        waitFor("tomorrow's demand") { cowMilk().text(R.id.txtItemStatus) == "Placed" }
+        assertEquals("6 x ₹ 56", cowMilk().text(R.id.txtItemQty))
+        assertEquals("₹ 336", cowMilk().text(R.id.txtItemAmount))
+
+        demand.findViewById<View>(R.id.clickConfirm).performClick()
+        waitFor("the confirmed demand") { cowMilk().text(R.id.txtItemStatus) == "Confirmed" }
+        assertEquals("Demand Confirmed", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, demand.findViewById<View>(R.id.clickConfirm).visibility)
     }
 }
