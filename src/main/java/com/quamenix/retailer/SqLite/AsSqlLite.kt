@@ -1355,7 +1355,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         throw NullPointerException()
     }
 
-    fun getLastUpdate(sellerSr: String, isDirectConsumer: String): Cursor? {
+    fun getLastUpdate(sellerSr: String, isDirectConsumer: String): Cursor {
         try {
             return writableDatabase.rawQuery(
                 "select * from CheckLastUpdate" +
@@ -1638,7 +1638,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         return true
     }
 
-    fun getQty(itemTbSr: String): Cursor? {
+    fun getQty(itemTbSr: String): Cursor {
         try {
             return writableDatabase.rawQuery("SELECT " +
                     "Type," +

@@ -1,5 +1,6 @@
 package com.quamenix.retailer.Views.Activities.MyOrders
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -69,5 +70,10 @@ class MyOrdersPersonalActivity : BaseActivity() {
     }
 
     private fun openBill(mItem: ApiResponseModels.MyOrderPersonalResponse.Response.ObjLst) {
+        val intent = Intent(this, OrderItemListActivity::class.java)
+        intent.putExtra("billSr", mItem.billingTBSr)
+        intent.putExtra("invoiceNo", mItem.invoiceNo)
+        intent.putExtra("status", mItem.statusStr)
+        startActivityForResult(intent, 123, animBundleFIO())
     }
 }

@@ -396,7 +396,9 @@ class OrderItemDetailActivity : BaseActivity() {
 
     fun clickWriteReview(view: View) {
         val mIntent = Intent(this, WriteReviewActivity::class.java)
-        mIntent.putExtra("itemModel", mItemData)
+        mIntent.putExtra("itemModel", mOrderList.first { it.itemTbSr == mItemData.itemTbSr })
+        mIntent.putExtra("toPartyAcTBSr", mItemData.toPartyAcTBSr)
+        mIntent.putExtra("fromPartyAcTBSr", mItemData.fromPartyAcTBSr)
         startActivityForResult(mIntent, 123, animBundleFIO())
     }
 
@@ -571,7 +573,8 @@ class OrderItemDetailActivity : BaseActivity() {
 
     fun clickCustomerSupport(view: View) {
         val mIntent = Intent(this, OrderHelpSupportActivity::class.java)
-        mIntent.putExtra("itemModel", mItemData)
+        mIntent.putExtra("itemModel", mOrderList.first { it.itemTbSr == mItemData.itemTbSr })
+        mIntent.putExtra("billSr", mItemData.billingTBSr)
         startActivityForResult(mIntent, 123, animBundleFIO())
     }
 
@@ -683,7 +686,12 @@ class OrderItemDetailActivity : BaseActivity() {
 
         AppLog.printLog(mItemList)
         mUserDbVM.mUserDetailDB!!.observe(this, androidx.lifecycle.Observer { it1 ->
-
+            mDSViewModel.getCancelOrder(
+                it1.tokenKey, it1.appApiuserLst[0]!!.userID, reason, it1.appApiuserLst[0]!!.groupType,
+                mItemList.joinToString(",") { (it as CustomModelSix).id }, mReasonSr, remarks, "2"
+            )!!.observe(this, androidx.lifecycle.Observer { result ->
+                if (!result.hasErrors) getUpdateBalance() else showToast(result.errors)
+            })
         })
     }
 
