@@ -104,7 +104,8 @@ fun ApiRouter.complaintEndpoints() {
 
 private fun upload(store: ApiStandInStore, call: ApiCall): String? = call.keepUpload(store)?.second
 
-private fun imageUrl(store: ApiStandInStore, sr: String) =
+/** An uploaded photo by its image id, or by the URL the blob store gave it. */
+private fun imageUrl(store: ApiStandInStore, sr: String) = if (sr.startsWith("http")) sr else
     store.table("complaintImages").firstOrNull { it.str("sr") == sr.substringBefore('.') }?.str("imgUrl") ?: ""
 
 private fun reason(store: ApiStandInStore, sr: String) = store.table("complaintReasons").firstOrNull { it.str("solutionSr") == sr }
