@@ -43,7 +43,7 @@ fun ApiRouter.crateEndpoints() {
 
     // The caller's crate stock by item over fromDate..toDate: opening, in (credit), out (debit), balance.
     post("Ledger/getItemStockMongo") { call ->
-        val partySr = call.str("partyAcSr").ifEmpty { call.me.str("sr") }
+        val partySr = call.stockParty()
         val party = store.party(partySr) ?: call.me
         val rows = store.table("crateItems").filter { call.matches(it, "itemName", "itemCode") }.mapIndexed { i, item ->
             val stock = crateStock(store, partySr, item.str("sr"), call.str("fromDate"), call.str("toDate"))
@@ -67,7 +67,7 @@ fun ApiRouter.crateEndpoints() {
 
     // One item's vouchers over fromDate..toDate, with the running balance from the opening.
     post("Ledger/getItemStockDetailsMongo") { call ->
-        val partySr = call.str("partyAcSr").ifEmpty { call.me.str("sr") }
+        val partySr = call.stockParty()
         val item = store.table("crateItems").firstOrNull { it.str("sr") == call.str("itemSr") } ?: return@post fail("Item not found.")
         val stock = crateStock(store, partySr, item.str("sr"), call.str("fromDate"), call.str("toDate"))
         var balance = stock.openIn - stock.openOut
@@ -147,6 +147,10 @@ fun ApiRouter.crateEndpoints() {
         if (store.checkOtp(party.str("mobile"), call.str("otp").trim())) ok("OTP verified") else fail("Invalid OTP.")
     }
 }
+
+/** The party whose stock is asked for: partyAcSr, else (empty or "0", as MyCratesListActivity sends) branchPartyAcSr, else the caller. */
+private fun ApiCall.stockParty(): String =
+    listOf(str("partyAcSr"), str("branchPartyAcSr")).firstOrNull { it.isNotEmpty() && it != "0" } ?: me.str("sr")
 
 private fun JsonObject.qty(key: String): Int = amount(key).toInt()
 
