@@ -14,6 +14,7 @@ import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
+import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.text
 import com.quamenix.retailer.waitFor
 import org.junit.After
@@ -74,5 +75,33 @@ class CustomersTabTest {
         details.clickUpdateStage(details.findViewById(R.id.btnUpdateStage))
         waitFor("the stages again") { stages.adapter!!.itemCount == 4 && !stages.row(qualified - 1).findViewById<View>(R.id.clickRatingNC).isEnabled }
         assertTrue(stages.row(qualified).findViewById<View>(R.id.clickRatingNC).isEnabled)
+    }
+
+    @Test
+    fun anOnboardedCustomersDetailsListItsOrders() {
+        val host = open(TestBaseActivity::class.java)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerFragment()).commitNow()
+        val groups = host.findViewById<RecyclerView>(R.id.rvInDirectList)
+        waitFor("the customer groups") { groups.adapter!!.itemCount >= 2 }
+        val consumers = (0 until groups.adapter!!.itemCount).first { groups.row(it).text(R.id.txtGroupName) == "Household Consumer" }
+        groups.row(consumers).findViewById<TextView>(R.id.txtOnBoardCount).performClick()
+
+        val onboarded = host.next<LeadsHomeListActivity>()
+        val rv = onboarded.findViewById<RecyclerView>(R.id.rvLeadsList)
+        waitFor("the customers") { rv.adapter!!.itemCount > 0 }
+        rv.row((0 until rv.adapter!!.itemCount).first { rv.row(it).text(R.id.txtUserName) == "Meera Kulkarni" }).performClick()
+        val details = onboarded.next<LeadDetailsActivity>()
+        details.clickOrders(details.findViewById(R.id.btnOrders))
+        val store = DemoSession.server.store
+        val meera = synchronized(store) { store.parties.first { it.str("partyAcName") == "Meera Kulkarni" }.str("sr") }
+        val bills = synchronized(store) {
+            store.orders.count { it.str("partyAcTBSr") == meera } +
+                store.table("deliveryLines").filter { it.str("partyAcTBSr") == meera }.map { it.str("billingTBSr") }.distinct().size
+        }
+        val orders = details.findViewById<RecyclerView>(R.id.rvOrders)
+        waitFor("the orders") { orders.adapter != null }
+        assertTrue(bills > 0)
+        assertEquals(bills, orders.adapter!!.itemCount)
+        assertTrue(orders.row(0).text(R.id.txtAmount).startsWith("INR "))
     }
 }

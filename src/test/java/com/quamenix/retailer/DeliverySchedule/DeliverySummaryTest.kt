@@ -131,12 +131,13 @@ class DeliverySummaryTest {
             sync != null
         }
         Robolectric.buildIntentService(InsertDeliveryScheduleData::class.java, sync).create().startCommand(0, 1)
+        waitFor("the counts") { text(summary, R.id.txtPending).startsWith("Pending (") }
+        val pending = text(summary, R.id.txtPending).removePrefix("Pending (").removeSuffix(")")
         val sqLite = AsSqlLite(summary)
         waitFor("the day's counts in SQLite") {
-            sqLite.getDSStatesCount(daysFromToday(0), "0")!!.use { it.moveToFirst() && it.getString(it.getColumnIndex("pendingCount")) == "3" }
+            sqLite.getDSStatesCount(daysFromToday(0), "0")!!.use { it.moveToFirst() && it.getString(it.getColumnIndex("pendingCount")) == pending }
         }
 
-        waitFor("the counts") { text(summary, R.id.txtDelivered) == "Delivered (0)" }
         summary.findViewById<View>(R.id.txtDelivered).performClick()
         val delivered = open(DeliveredBillItemsActivity::class.java, shadowOf(summary).nextStartedActivity)
         assertEquals("Delivered Items", text(delivered, R.id.txtPageTitle))

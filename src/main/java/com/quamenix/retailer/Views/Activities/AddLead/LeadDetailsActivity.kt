@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamenix.retailer.Adapters.LeadContactsListAdapter
+import com.quamenix.retailer.Adapters.MerchantOrderListAdapter
 import com.quamenix.retailer.Adapters.TimelineListAdapter
 import com.quamenix.retailer.Adapters.UpdateCrmStagesListAdapter
 import com.quamenix.retailer.ApiClient.ApiResponseModels
@@ -52,6 +53,7 @@ class LeadDetailsActivity : BaseActivity() {
         mMerchantVM = ViewModelProvider.AndroidViewModelFactory(application).create(AddMerchantViewModel::class.java)
         mMerchantVM.init(this)
         btnAssignArea.visibility = if (mModel.leadStatus == "1") View.VISIBLE else View.GONE
+        btnOrders.visibility = btnAssignArea.visibility
         getLeadDetails()
     }
 
@@ -117,6 +119,19 @@ class LeadDetailsActivity : BaseActivity() {
                 }
                 rvTimeline.layoutManager = LinearLayoutManager(this)
                 rvTimeline.adapter = TimelineListAdapter(it.response.objLst) {}
+            }
+        }
+    }
+
+    fun clickOrders(view: View) {
+        withUser { user ->
+            mMerchantVM.getMerchantPartyOrders(true, user.tokenKey, "1", "50", "", "", "", partySr(), "", "")?.observe(this) {
+                if (it.hasErrors) {
+                    showToast(it.errors)
+                    return@observe
+                }
+                rvOrders.layoutManager = LinearLayoutManager(this)
+                rvOrders.adapter = MerchantOrderListAdapter(it.response.objLst) {}
             }
         }
     }
