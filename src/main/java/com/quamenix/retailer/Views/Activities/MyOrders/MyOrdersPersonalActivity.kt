@@ -48,6 +48,12 @@ class MyOrdersPersonalActivity : BaseActivity() {
         }
     }
 
+    fun clickToOrderItems(view: View) {
+        val intent = Intent(this, MyOrdersActivity::class.java)
+        intent.putExtra("status", "0")
+        startActivity(intent, animBundleFIO())
+    }
+
     private fun getOrders(user: ApiResponseModels.Response) {
         val me = user.appApiuserLst[0]!!
         val userID = intent.getStringExtra("userID") ?: me.userID
