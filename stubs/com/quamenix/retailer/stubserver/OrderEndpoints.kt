@@ -257,7 +257,7 @@ private fun setStatusFields(line: JsonObject, status: String) {
     line.addProperty("orderStatusInt", status)
     line.addProperty("strOrderStatus", statusName(status))
     line.addProperty("orderStatusStr", statusName(status))
-    line.addProperty("status", statusName(status))
+    line.addProperty("status", status)
     line.addProperty("timelineStatus", statusName(status))
     line.addProperty("timelinecDt", formatDate(Date(), "dd-MMM-yyyy hh:mm a"))
 }
@@ -302,7 +302,7 @@ private fun billParty(party: JsonObject, billSr: String) = json(
     "partyCity" to party.str("partyCity"), "partyState" to party.str("partyState"), "partyCountry" to party.str("partyCountry"),
     "partyPincode" to party.str("partyPinCode"), "partyMobile" to party.str("mobile"), "customerMobile" to party.str("mobile"),
     "partyEmailID" to party.str("emailID"), "customerEmailID" to party.str("emailID"), "customerCountryCode" to party.str("mobileCountry"),
-    "gstNo" to party.str("gst"), "panNo" to party.str("panNo")
+    "gstNo" to party.str("gst"), "panNo" to party.str("panNo"), "partyDivSr" to party.str("divisionSr"), "partyGroupSr" to party.str("groupType")
 )
 
 private fun orderDetails(store: ApiStandInStore, order: JsonObject): JsonObject {

@@ -1,0 +1,165 @@
+package com.quamenix.retailer.MyOrders
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RatingBar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.quamenix.retailer.ApiClient.ApiResponseModels.OrderOnceListResponse
+import com.quamenix.retailer.DemoSession
+import com.quamenix.retailer.R
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.Views.Activities.CancelDeliveryReasonActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.MakeComplaint.OrderHelpSupportActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.MakeComplaint.SelectItemForComplaintActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.MyOrdersPersonalActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.NeedHelpActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.OrderItemDetailActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.OrderItemDetailActivityNew
+import com.quamenix.retailer.Views.Activities.MyOrders.OrderItemListActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.OrderStagesTimelineActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.OrdersDetailSummaryActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.WriteReviewActivity
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.next
+import com.quamenix.retailer.open
+import com.quamenix.retailer.row
+import com.quamenix.retailer.stubserver.ApiStandInStore
+import com.quamenix.retailer.stubserver.ownLines
+import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val store get() = DemoSession.server.store
+
+    @Before
+    fun logIn() {
+        DemoSession.server
+        DemoSession.logIn(app)
+    }
+
+    @After
+    fun close() {
+        closeScreens()
+        UserDetailViewModel(app).deleteUser()
+    }
+
+    /** A line of the demo retailer's orders in the given state, as the order calendar's row hands it on. */
+    private fun line(status: String): JsonObject = synchronized(store) {
+        ownLines(store, store.party(ApiStandInStore.DEMO_PARTY_SR)!!).first { it.str("orderStatus") == status }
+    }
+
+    private fun detail(line: JsonObject): OrderItemDetailActivity {
+        val item = Gson().fromJson(line, OrderOnceListResponse.Response.ObjLst::class.java)
+        val screen = open(OrderItemDetailActivity::class.java, Intent(app, OrderItemDetailActivity::class.java).putExtra("itemModel", item))
+        waitFor("the order details") { screen.mOrderList.isNotEmpty() }
+        return screen
+    }
+
+    @Test
+    fun cancellingAPlacedItemWithAReasonSendsTheCancelAndClosesTheDetail() {
+        val line = line("0")
+        val screen = detail(line)
+        assertTrue(screen.text(R.id.txtTotal).startsWith("Total INR "))
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.lytCancelItem).visibility)
+
+        screen.clickCancelItem(View(screen))
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        val reasons = screen.next<CancelDeliveryReasonActivity>()
+        assertEquals("10", reasons.intent.getStringExtra("type"))
+        val list = reasons.findViewById<RecyclerView>(R.id.rvReasonList)
+        waitFor("the cancel reasons") { list.adapter!!.itemCount > 0 }
+
+        reasons.clickCancelSubscription(View(reasons))
+        assertEquals("Please Select Reason", ShadowToast.getTextOfLatestToast())
+        list.row(0).findViewById<View>(R.id.rytClickView).performClick()
+        reasons.clickCancelSubscription(View(reasons))
+        assertEquals("Please Enter Remarks", ShadowToast.getTextOfLatestToast())
+        reasons.findViewById<EditText>(R.id.edtRemarks).setText("Not needed tomorrow")
+        reasons.clickCancelSubscription(View(reasons))
+
+        shadowOf(screen).receiveResult(Intent(screen, CancelDeliveryReasonActivity::class.java), shadowOf(reasons).resultCode, shadowOf(reasons).resultIntent)
+        waitFor("the detail to close") { screen.isFinishing }
+        assertEquals(123, shadowOf(screen).resultCode)
+        assertEquals("12", synchronized(store) { line.str("orderStatus") })
+    }
+
+    @Test
+    fun aDeliveredItemGetsAReviewOfFourStarsWithARemark() {
+        val line = line("8")
+        val screen = detail(line)
+        screen.clickWriteReview(View(screen))
+        val review = screen.next<WriteReviewActivity>()
+
+        review.clickSubmitReview(View(review))
+        assertEquals("Please give rating out of 5", ShadowToast.getTextOfLatestToast())
+        review.findViewById<RatingBar>(R.id.ratingBarStages).rating = 4f
+        review.clickSubmitReview(View(review))
+        assertEquals("Please enter remarks", ShadowToast.getTextOfLatestToast())
+        review.findViewById<EditText>(R.id.edtRemarks).setText("Fresh and on time")
+        review.clickSubmitReview(View(review))
+        waitFor("the review to be accepted") { ShadowToast.getTextOfLatestToast() == "Submitted, Thank you" }
+        assertEquals("4", synchronized(store) { line.str("rating") })
+
+        screen.clickCustomerSupport(View(screen))
+        val support = screen.next<OrderHelpSupportActivity>()
+        assertEquals("TID Id : #" + line.str("trackingIDStr"), support.text(R.id.txtOrderId))
+    }
+
+    @Test
+    fun theTimelineAndTheSummaryOfAnItemOpen() {
+        val line = line("8")
+        val screen = detail(line)
+        screen.openTimeline(View(screen))
+        val timeline = screen.next<OrderStagesTimelineActivity>()
+        val stages = timeline.findViewById<LinearLayout>(R.id.lytStages)
+        waitFor("the stages") { stages.childCount > 0 }
+        assertEquals("Order ${line.str("vchNo")} placed", stages.getChildAt(0).findViewById<android.widget.TextView>(R.id.txtStageName).text.toString())
+
+        screen.clickOrderSummary(View(screen))
+        val summary = screen.next<OrdersDetailSummaryActivity>()
+        val rows = summary.findViewById<LinearLayout>(R.id.lytSummary)
+        waitFor("the summary") { rows.childCount > 0 }
+        assertEquals("Order ID #" + line.str("vchNo"), summary.text(R.id.txtOrderId))
+    }
+
+    @Test
+    fun aBillFromMyOrdersOpensItsItemsAnItemAndHelp() {
+        val orders = open(MyOrdersPersonalActivity::class.java, Intent(app, MyOrdersPersonalActivity::class.java))
+        val bills = orders.findViewById<RecyclerView>(R.id.rvOrderList)
+        waitFor("my bills") { bills.adapter!!.itemCount > 0 }
+        bills.row(0).findViewById<View>(R.id.clickCardItem).performClick()
+        val items = orders.next<OrderItemListActivity>()
+        val list = items.findViewById<RecyclerView>(R.id.rvItemList)
+        waitFor("the bill's items") { list.adapter?.itemCount ?: 0 > 0 }
+        assertTrue(items.text(R.id.txtTotal).startsWith("Total INR "))
+
+        list.row(0).findViewById<View>(R.id.cardViewOpenItem).performClick()
+        val item = items.next<OrderItemDetailActivityNew>()
+        assertEquals(list.row(0).text(R.id.txtItemName), item.text(R.id.txtItemName))
+
+        items.clickNeedHelp(View(items))
+        val help = items.next<NeedHelpActivity>()
+        help.clickRaiseComplaint(View(help))
+        help.next<SelectItemForComplaintActivity>()
+    }
+}
