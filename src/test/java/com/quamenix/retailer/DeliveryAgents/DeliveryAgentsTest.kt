@@ -2,6 +2,9 @@ package com.quamenix.retailer.DeliveryAgents
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +82,13 @@ class DeliveryAgentsTest {
 
         list.findViewById<View>(R.id.imgRightView).performClick()
         val check = list.next<CheckNumberForAddDeliveryTeamActivity>()
+        ShadowLooper.idleMainLooper()
+        val fix = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 18.5204; longitude = 73.8567; accuracy = 12.5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        shadowOf(check.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        waitFor("the accuracy of the fix") { check.text(R.id.txtDistance) == "12.5 m" }
         check.findViewById<EditText>(R.id.editMobileNumber).setText("987650123")
         check.goToOtp(View(check))
         assertEquals("Invalid Mobile Number", ShadowToast.getTextOfLatestToast())
