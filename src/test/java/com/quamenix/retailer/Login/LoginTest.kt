@@ -27,6 +27,7 @@ import com.quamenix.retailer.Views.Activities.PlaceOrder.MyCartActivity
 import com.quamenix.retailer.Views.Activities.PlaceOrder.PlaceOrderHomeActivity
 import com.quamenix.retailer.Views.Activities.ReferEarnActivity
 import com.quamenix.retailer.Views.Activities.SelectSaleTypeActivity
+import com.quamenix.retailer.Views.Activities.Crates.MyCratesListActivity
 import com.quamenix.retailer.Views.Activities.ReportsTab.SyncOfflineDataStatsActivity
 import com.quamenix.retailer.Views.Activities.Wallet.RetailerWalletActivity
 import com.quamenix.retailer.Views.Fragments.CustomerFragment
@@ -293,6 +294,7 @@ class LoginTest {
             tile(R.id.clickDemand) to DemandActivity::class.java,
             tile(R.id.clickDeliverySummary) to DeliverySummaryActivity::class.java,
             tile(R.id.clickDeliveryAgents) to DeliveryTeamActivity::class.java,
+            tile(R.id.clickCrates) to MyCratesListActivity::class.java,
             tile(R.id.clickResolvedComplaints) to OpenComplaintsActivity::class.java
         )) {
             action()

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.AddDeliveryBoy.DeliveryTeamActivity
 import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
+import com.quamenix.retailer.Views.Activities.Crates.MyCratesListActivity
 import com.quamenix.retailer.Views.Activities.CustomerComplaint.OpenComplaintsActivity
 import com.quamenix.retailer.Views.Activities.DeliverySummaryActivity
 import com.quamenix.retailer.Views.Activities.DemandActivity
@@ -74,6 +75,9 @@ class ReportsFragment : BaseFragment() {
             divisionIntent.putExtra("divisionName", "Delivery Agent")
             divisionIntent.putExtra("divisionSr", "4")
             startActivity(divisionIntent, animBundleFIO())
+        }
+        mView.clickCrates.setOnClickListener {
+            startActivity(Intent(requireActivity(), MyCratesListActivity::class.java), animBundleFIO())
         }
 
         mView.clickResolvedComplaints.setOnClickListener {
