@@ -24,10 +24,12 @@ import com.quamenix.retailer.Views.Activities.MyOrders.OrderItemListActivity
 import com.quamenix.retailer.Views.Activities.MyOrders.OrderStagesTimelineActivity
 import com.quamenix.retailer.Views.Activities.MyOrders.OrdersDetailSummaryActivity
 import com.quamenix.retailer.Views.Activities.MyOrders.WriteReviewActivity
+import com.quamenix.retailer.Views.Activities.PlaceOrder.MyCartActivity
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
+import com.quamenix.retailer.runStartedService
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.ownLines
 import com.quamenix.retailer.stubserver.str
@@ -161,5 +163,25 @@ class OrderDetailTest {
         val help = items.next<NeedHelpActivity>()
         help.clickRaiseComplaint(View(help))
         help.next<SelectItemForComplaintActivity>()
+    }
+
+    @Test
+    fun aPastBillIsReorderedIntoTheCart() {
+        val orders = open(MyOrdersPersonalActivity::class.java, Intent(app, MyOrdersPersonalActivity::class.java))
+        val bills = orders.findViewById<RecyclerView>(R.id.rvOrderList)
+        waitFor("my bills") { bills.adapter!!.itemCount > 0 }
+        bills.row(0).findViewById<View>(R.id.clickCardItem).performClick()
+        val items = orders.next<OrderItemListActivity>()
+        val list = items.findViewById<RecyclerView>(R.id.rvItemList)
+        waitFor("the bill's items") { list.adapter?.itemCount ?: 0 > 0 }
+        val names = (0 until list.adapter!!.itemCount).map { list.row(it).text(R.id.txtItemName) }
+
+        items.clickReorder(View(items))
+        runStartedService()
+        val cart = items.next<MyCartActivity>()
+        assertEquals("ForReOrder", cart.intent.type)
+        val rows = cart.findViewById<LinearLayout>(R.id.lytCartItems)
+        assertEquals(names.sorted(), (0 until rows.childCount).map { rows.getChildAt(it).text(R.id.txtCartItemName) }.sorted())
+        assertTrue(cart.text(R.id.txtTotalAmount) != "₹ 0")
     }
 }
