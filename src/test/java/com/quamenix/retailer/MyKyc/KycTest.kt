@@ -66,7 +66,8 @@ class KycTest {
         assertEquals("Verified", text(kyc, R.id.txtPanStatus))
         assertEquals("Pending", text(kyc, R.id.txtAadhaarStatus))
         assertEquals("Incomplete", text(kyc, R.id.txtGstStatus))
-        assertEquals("Verified  2 / 4", text(kyc, R.id.txtStepDone))
+        // the count is redrawn after the last answer
+        waitFor("the verified count") { text(kyc, R.id.txtStepDone) == "Verified  2 / 4" }
     }
 
     @Test
