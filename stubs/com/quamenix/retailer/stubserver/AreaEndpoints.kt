@@ -302,7 +302,9 @@ private fun assignedList(store: ApiStandInStore, call: ApiCall, role: String): J
  */
 private fun seedAreas(store: ApiStandInStore) {
     val levels = store.table("areaLevels")
-    listOf("Zone", "Locality", "Society").forEachIndexed { i, name -> levels.add(plannerLevel("${601 + i}", name, "${i + 1}", "0")) }
+    // The app looks a level up in the offline copy both by the level's sr (the navigation answers' allocationTBSr) and
+    // by its allocationLevel (the add-lead pickers), so each area level is numbered by its sr.
+    listOf("Zone", "Locality", "Society").forEachIndexed { i, name -> levels.add(plannerLevel("${601 + i}", name, "${601 + i}", "0")) }
     val me = store.party(ApiStandInStore.DEMO_PARTY_SR)!!
     val mine = me.str("sr")
     val east = addArea(store, "Pune East", "601", "0", mine, "PE")

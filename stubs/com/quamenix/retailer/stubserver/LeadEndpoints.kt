@@ -152,8 +152,11 @@ fun ApiRouter.leadEndpoints() {
                 "allocationSr" to "${501 + i}", "allocationName" to level, "allocationCode" to level.uppercase(), "allocationLevel" to "${i + 1}",
                 "fieldType" to if (level == "Pincode") "1" else "0", "allocLevelType" to "${i + 1}")
         }
-        val areas = areaLevels(store).map { level ->
-            json("erpId" to level.str("sr"), "areaName" to "", "areaSr" to "", "allocationSr" to level.str("sr"), "allocationName" to level.str("allocationName"),
+        // The first level (Zone) is the caller's top area that holds the pincode; the levels below are picked.
+        val zone = myAreas(store, call.me).firstOrNull { it.str("underAreaNo") == "0" && pin.str("pinCode") in it.str("pinCodes").split(",") }
+        val areas = areaLevels(store).mapIndexed { i, level ->
+            val a = zone.takeIf { i == 0 }
+            json("erpId" to (a?.str("sr") ?: level.str("sr")), "areaName" to (a?.str("areaName") ?: ""), "areaSr" to (a?.str("sr") ?: ""), "allocationSr" to level.str("sr"), "allocationName" to level.str("allocationName"),
                 "allocationCode" to level.str("allocationCode"), "allocationLevel" to level.str("allocationLevel"), "fieldType" to "0",
                 "allocLevelType" to level.str("allocationLevel"))
         }

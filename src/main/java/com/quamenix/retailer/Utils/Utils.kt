@@ -367,20 +367,20 @@ object Utils {
         view.secondaryProgressTintList = ColorStateList.valueOf(Color.parseColor(progressColor))
     }
 
-    /** The address of a place, its lines joined with ", "; null when none is found. */
+    /** The address of a place, its lines joined with ", "; "" where the device's geocoder finds none. */
     @Suppress("DEPRECATION")
     fun getCompleteAddressString(context: Context, latitude: Double, longitude: Double): String? {
         return try {
             val addresses = Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1)
             if (addresses.isNullOrEmpty()) {
-                null
+                ""
             } else {
                 val address = addresses[0]
                 (0..address.maxAddressLineIndex).joinToString(", ") { address.getAddressLine(it) }
             }
         } catch (e: Exception) {
             AppLog.printLog("getCompleteAddressString", e.toString())
-            null
+            ""
         }
     }
 

@@ -17,7 +17,6 @@ import com.quamenix.retailer.row
 import com.quamenix.retailer.runStartedService
 import com.quamenix.retailer.stubserver.areas
 import com.quamenix.retailer.stubserver.str
-import com.quamenix.retailer.stubserver.subtree
 import com.quamenix.retailer.text
 import com.quamenix.retailer.waitFor
 import org.junit.After
@@ -61,14 +60,25 @@ class AreaTreeTest {
         assertEquals(listOf("Pune East", "Pune West"), zones.names())
         zones.row(0).findViewById<View>(R.id.lytMain).performClick()
 
-        val inner = tree.next<NavigationInnerActivity>()
-        val parties = inner.next<AreaCustomerAssignedActivity>()
+        val localities = tree.next<NavigationInnerActivity>()
+        val localityRows = localities.findViewById<RecyclerView>(R.id.rvAreaAssigned)
+        waitFor("the zone's localities") { localityRows.adapter!!.itemCount > 0 }
+        assertEquals(listOf("Koregaon Park", "Kalyani Nagar"), localityRows.names())
+        localityRows.row(1).findViewById<View>(R.id.lytMain).performClick()
+
+        val societies = localities.next<NavigationInnerActivity>()
+        val societyRows = societies.findViewById<RecyclerView>(R.id.rvAreaAssigned)
+        waitFor("the locality's societies") { societyRows.adapter!!.itemCount > 0 }
+        assertEquals(listOf("Amrut Complex"), societyRows.names())
+        societyRows.row(0).findViewById<View>(R.id.lytMain).performClick()
+
+        val parties = societies.next<AreaCustomerAssignedActivity>()
         val rv = parties.findViewById<RecyclerView>(R.id.rvLeadsList)
-        waitFor("the zone's leads") { rv.adapter != null && rv.adapter!!.itemCount > 0 }
+        waitFor("the society's leads") { rv.adapter != null && rv.adapter!!.itemCount > 0 }
         val leads = synchronized(DemoSession.server.store) {
             val store = DemoSession.server.store
-            val east = subtree(store, areas(store).first { it.str("areaName") == "Pune East" }.str("sr")).map { it.str("sr") }
-            store.parties.filter { it.str("leadStatus") == "0" && it.str("allocationTBSr") in east }.map { it.str("partyAcName") }
+            val amrut = areas(store).first { it.str("areaName") == "Amrut Complex" }.str("sr")
+            store.parties.filter { it.str("leadStatus") == "0" && it.str("allocationTBSr") == amrut }.map { it.str("partyAcName") }
         }
         assertEquals(leads.sorted(), (0 until rv.adapter!!.itemCount).map { rv.row(it).text(R.id.txtUserName) }.sorted())
     }

@@ -1,5 +1,6 @@
 package com.quamenix.retailer.Customers
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,12 +9,14 @@ import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.AddLead.LeadDetailsActivity
 import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
+import com.quamenix.retailer.Views.Activities.AddLead.SocietyAssignToPartyActivity
 import com.quamenix.retailer.Views.Fragments.CustomerFragment
 import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
+import com.quamenix.retailer.stubserver.areas
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.text
 import com.quamenix.retailer.waitFor
@@ -25,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CustomersTabTest {
@@ -78,7 +83,7 @@ class CustomersTabTest {
     }
 
     @Test
-    fun anOnboardedCustomersDetailsListItsOrders() {
+    fun anOnboardedCustomersDetailsListItsOrdersAndGiveItAnArea() {
         val host = open(TestBaseActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerFragment()).commitNow()
         val groups = host.findViewById<RecyclerView>(R.id.rvInDirectList)
@@ -103,5 +108,15 @@ class CustomersTabTest {
         assertTrue(bills > 0)
         assertEquals(bills, orders.adapter!!.itemCount)
         assertTrue(orders.row(0).text(R.id.txtAmount).startsWith("INR "))
+
+        details.clickAssignArea(details.findViewById(R.id.btnAssignArea))
+        val assign = details.next<SocietyAssignToPartyActivity>()
+        val areas = assign.findViewById<RecyclerView>(R.id.rvPartySocietyList)
+        waitFor("the areas") { areas.adapter!!.itemCount > 0 }
+        val west = (0 until areas.adapter!!.itemCount).first { areas.row(it).text(R.id.txtAreaName) == "Pune West" }
+        areas.row(west).findViewById<View>(R.id.cardViewOpenDeal).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the assignment") { shadowOf(assign).resultCode == 123 }
+        synchronized(store) { assertEquals(areas(store).first { it.str("areaName") == "Pune West" }.str("sr"), store.party(meera)!!.str("allocationTBSr")) }
     }
 }

@@ -6,19 +6,26 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.AppPrefences.AppPreference
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.AddLead.AddChannelDetailActivity
 import com.quamenix.retailer.Views.Activities.AddLead.AddLeadStepOneActivity
+import com.quamenix.retailer.Views.Activities.AddLead.AddLocationActivity
+import com.quamenix.retailer.Views.Activities.AddLead.ContactsListActivity
+import com.quamenix.retailer.Views.Activities.AddLead.GetAllLocationAreaActivity
+import com.quamenix.retailer.Views.Activities.AddLead.LeadDetailsActivity
 import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
+import com.quamenix.retailer.Views.Activities.AddLead.UpdateLeadDetailsActivity
 import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.runStartedService
+import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.text
 import com.quamenix.retailer.waitFor
 import org.junit.After
@@ -30,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -45,10 +53,10 @@ class LeadsListTest {
     @After
     fun close() = closeScreens()
 
-    private fun openList(viewType: String, accountStatus: String): LeadsHomeListActivity {
+    private fun openList(viewType: String, accountStatus: String, group: List<String> = listOf("22", "5", "Tea Stall")): LeadsHomeListActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), LeadsHomeListActivity::class.java)
-            .putExtra("viewType", viewType).putExtra("mDeliveryRoute", "0").putExtra("groupTBSr", "22")
-            .putExtra("groupType", "5").putExtra("groupName", "Tea Stall").putExtra("GroupType", "1")
+            .putExtra("viewType", viewType).putExtra("mDeliveryRoute", "0").putExtra("groupTBSr", group[0])
+            .putExtra("groupType", group[1]).putExtra("groupName", group[2]).putExtra("GroupType", "1")
             .putExtra("accountStatus", accountStatus).putExtra("withSaleArea", "0").putExtra("GroupTypeT", "InDirect")
         return open(LeadsHomeListActivity::class.java, intent)
     }
@@ -82,8 +90,20 @@ class LeadsListTest {
         return step
     }
 
+    /** Picks the first area offered for the planner row at position. */
+    private fun pickArea(add: AddChannelDetailActivity, position: Int, expected: String) {
+        val rows = add.findViewById<RecyclerView>(R.id.rvLocationArea)
+        rows.row(position).findViewById<View>(R.id.edtAllocationValue).performClick()
+        val picker = add.next<GetAllLocationAreaActivity>()
+        val areas = picker.findViewById<RecyclerView>(R.id.rvlocationlist)
+        waitFor("the ${picker.intent.getStringExtra("postTitle")} list") { areas.adapter!!.itemCount > 0 }
+        areas.row(0).performClick()
+        shadowOf(add).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertEquals(expected, rows.row(position).text(R.id.edtAllocationValue))
+    }
+
     @Test
-    fun addingALeadChecksTheNumberNameGroupPincodeAndContact() {
+    fun addingALeadChecksTheFormThenListsTheLeadWithItsDetails() {
         allowLocation()
         val list = openList("ChannelLead", "0")
         waitFor("the leads") { list.findViewById<RecyclerView>(R.id.rvLeadsList).adapter != null }
@@ -103,11 +123,116 @@ class LeadsListTest {
         assertEquals("Tea Stall", add.text(R.id.edtBusinessNameNew))
         add.goToNextStep(View(add))
         assertEquals("Please Enter Pincode", ShadowToast.getTextOfLatestToast())
+        add.findViewById<EditText>(R.id.edtPinCode).setText("41100")
+        add.findViewById<View>(R.id.edtpincodeinputlay).findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        assertEquals("Minimum 6 digit required!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtPopupMessage).text.toString())
         add.findViewById<EditText>(R.id.edtPinCode).setText("411001")
         add.clickToSearch(View(add))
         waitFor("the pincode's city") { add.text(R.id.txtCity) == "411001" }
         add.goToNextStep(View(add))
         assertEquals("Enter Primary Contact Name", ShadowToast.getTextOfLatestToast())
         add.findViewById<EditText>(R.id.edtPersonName).setText("Sai Kumar")
+
+        assertEquals("Pune East", add.findViewById<RecyclerView>(R.id.rvLocationArea).row(0).text(R.id.edtAllocationValue))
+        pickArea(add, 1, "Koregaon Park")
+        pickArea(add, 2, "Sai Residency")
+        add.goToNextStep(View(add))
+        waitFor("the success message") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtDialogMsg)?.text == "Lead has been successfully added." }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOkCancel).performClick()
+        shadowOf(step).receiveResult(add.intent, shadowOf(add).resultCode, null)
+        shadowOf(list).receiveResult(step.intent, shadowOf(step).resultCode, null)
+
+        val leads = list.findViewById<RecyclerView>(R.id.rvLeadsList)
+        waitFor("the new lead in the list") { (0 until leads.adapter!!.itemCount).any { leads.row(it).text(R.id.txtUserName) == "Sai Tea Corner" } }
+        leads.row((0 until leads.adapter!!.itemCount).first { leads.row(it).text(R.id.txtUserName) == "Sai Tea Corner" }).performClick()
+        val details = list.next<LeadDetailsActivity>()
+        waitFor("the contact") { details.text(R.id.txtContactName) == "Sai Kumar" }
+        assertEquals("9876512345", details.text(R.id.txtMobile))
+    }
+
+    @Test
+    fun anExistingNumberOpensThatLeadsDetails() {
+        allowLocation()
+        val list = openList("ChannelLead", "0")
+        val lead = synchronized(DemoSession.server.store) { DemoSession.server.store.parties.first { it.str("groupTBSr") == "22" } }
+        val step = enterNumber(list, lead.str("mobile"))
+        waitFor("the lead found") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnViewLeadDetail) != null }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnViewLeadDetail).performClick()
+        val details = step.next<LeadDetailsActivity>()
+        waitFor("the lead's name") { details.text(R.id.txtPartyName) == lead.str("partyAcName") }
+    }
+
+    @Test
+    fun aLeadsContactAndLocationCanBeUpdatedFromItsDetails() {
+        allowLocation()
+        val list = openList("ChannelLead", "0")
+        val leads = list.findViewById<RecyclerView>(R.id.rvLeadsList)
+        waitFor("the leads") { leads.adapter!!.itemCount > 0 }
+        leads.row(0).performClick()
+        val details = list.next<LeadDetailsActivity>()
+        val partySr = details.mModel.partyAcTBSr
+        waitFor("the key contacts") { details.findViewById<RecyclerView>(R.id.rvKeyContacts).adapter != null }
+
+        details.clickContacts(View(details))
+        val contacts = details.next<ContactsListActivity>()
+        contacts.findViewById<RecyclerView>(R.id.rvContactList).row(0).findViewById<View>(R.id.lytClickContact).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.imgEditUserDetailDlg).performClick()
+        val update = contacts.next<UpdateLeadDetailsActivity>()
+        update.findViewById<EditText>(R.id.edtPersonName).setText("")
+        update.goUpdateProfile(View(update))
+        assertEquals("Please Enter Name", ShadowToast.getTextOfLatestToast())
+        update.findViewById<EditText>(R.id.edtPersonName).setText("Ramesh Patil")
+        update.goUpdateProfile(View(update))
+        waitFor("the update") { ShadowToast.getTextOfLatestToast() == "Details Updated" }
+        shadowOf(contacts).receiveResult(update.intent, shadowOf(update).resultCode, null)
+        shadowOf(details).receiveResult(contacts.intent, shadowOf(contacts).resultCode, null)
+        val keyContacts = details.findViewById<RecyclerView>(R.id.rvKeyContacts)
+        waitFor("the new contact name") { keyContacts.row(0).text(R.id.txtName) == "Ramesh Patil" }
+
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 18.5362; longitude = 73.8940; accuracy = 8f; time = System.currentTimeMillis() }
+        shadowOf(details.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+        details.clickUpdateLocation(View(details))
+        val location = details.next<AddLocationActivity>()
+        location.clickUpdate(View(location))
+        assertEquals("Please Wait... We are fetching your current location...", ShadowToast.getTextOfLatestToast())
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
+        location.clickUpdate(View(location))
+        waitFor("the location update") { ShadowToast.getTextOfLatestToast() == "Lead Location Updated" }
+        synchronized(DemoSession.server.store) {
+            assertEquals("18.5362", DemoSession.server.store.party(partySr)!!.str("lati"))
+        }
+    }
+
+    @Test
+    fun checkingInAtALeadAndDroppingItGoOnItsTimeline() {
+        allowLocation()
+        val list = openList("ChannelLead", "0", listOf("21", "4", "Household Consumer"))
+        val leads = list.findViewById<RecyclerView>(R.id.rvLeadsList)
+        waitFor("the leads") { leads.adapter!!.itemCount > 0 }
+        leads.row(0).performClick()
+        val details = list.next<LeadDetailsActivity>()
+        val store = DemoSession.server.store
+        val lead = synchronized(store) { store.party(details.mModel.partyAcTBSr)!! }
+        val events = synchronized(store) { store.table("dealTimeline").count { it.str("partyAcTBSr") == lead.str("sr") } }
+        val choices = details.findViewById<RecyclerView>(R.id.rvPurposes)
+        val timeline = details.findViewById<RecyclerView>(R.id.rvTimeline)
+
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 18.5362; longitude = 73.8940; accuracy = 8f; time = System.currentTimeMillis() }
+        shadowOf(details.getSystemService(LocationManager::class.java)).simulateLocation(fix)
+
+        details.clickCheckIn(View(details))
+        waitFor("the purposes") { choices.adapter!!.itemCount > 0 }
+        assertEquals("Introduction visit", choices.row(0).text(R.id.txtTitle))
+        choices.row(0).findViewById<View>(R.id.lnbackground).performClick()
+        waitFor("the check-in") { ShadowToast.getTextOfLatestToast() == "Checked in at ${lead.str("partyAcName")}" }
+        waitFor("the timeline") { timeline.adapter?.itemCount == events + 1 }
+
+        details.clickDropLead(View(details))
+        waitFor("the reasons") { choices.adapter?.itemCount == 4 }
+        choices.row(1).findViewById<View>(R.id.lnbackground).performClick()
+        waitFor("the drop") { ShadowToast.getTextOfLatestToast() == "Lead dropped" }
+        assertEquals("Dropped", details.text(R.id.txtLeadStatus))
+        waitFor("the timeline") { timeline.adapter?.itemCount == events + 2 }
+        synchronized(store) { assertEquals("2", lead.str("leadStatus")) }
     }
 }

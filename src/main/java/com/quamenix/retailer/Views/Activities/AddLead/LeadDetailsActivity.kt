@@ -1,5 +1,6 @@
 package com.quamenix.retailer.Views.Activities.AddLead
 
+import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -8,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamenix.retailer.Adapters.LeadContactsListAdapter
 import com.quamenix.retailer.Adapters.MerchantOrderListAdapter
+import com.quamenix.retailer.Adapters.SelectPurposeCustomListAdapter
 import com.quamenix.retailer.Adapters.TimelineListAdapter
 import com.quamenix.retailer.Adapters.UpdateCrmStagesListAdapter
 import com.quamenix.retailer.ApiClient.ApiResponseModels
@@ -20,7 +22,11 @@ import com.quamenix.retailer.ViewModel.AddMerchantViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.ViewModel.VisitReportViewModel
 import com.quamenix.retailer.Views.Base.BaseActivity
+import com.google.android.gms.location.LocationServices
 import kotlinx.android.synthetic.main.activity_lead_details.*
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class LeadDetailsActivity : BaseActivity() {
     lateinit var mUserDbVM: UserDetailViewModel
@@ -54,6 +60,7 @@ class LeadDetailsActivity : BaseActivity() {
         mMerchantVM.init(this)
         btnAssignArea.visibility = if (mModel.leadStatus == "1") View.VISIBLE else View.GONE
         btnOrders.visibility = btnAssignArea.visibility
+        btnDropLead.visibility = if (mModel.leadStatus == "0") View.VISIBLE else View.GONE
         getLeadDetails()
     }
 
@@ -134,6 +141,70 @@ class LeadDetailsActivity : BaseActivity() {
                 rvOrders.adapter = MerchantOrderListAdapter(it.response.objLst) {}
             }
         }
+    }
+
+    /** Checks in at the lead with a purpose picked from the list (SelectPurposeCustomListAdapter), from the last fix. */
+    fun clickCheckIn(view: View) {
+        withUser { user ->
+            mMerchantVM.getLeadCheckInPurposeList(user.tokenKey, "1", "50", "", true)?.observe(this) {
+                if (it.hasErrors) {
+                    showToast(it.errors)
+                    return@observe
+                }
+                pickOne(it.response.objLst.map { p -> ApiResponseModels.CustomModel(p.purpose, p.erpID, false) }) { picked ->
+                    withLocation { lat, long, accuracy ->
+                        mMerchantVM.getCheckInLead(user.tokenKey, user.appApiuserLst[0].userID, "", partySr(), user.appApiuserLst[0].partyAcTBSr,
+                            lat, long, accuracy, picked.itemId, picked.mItemName, "0")?.observe(this) { answer -> actionDone(answer) }
+                    }
+                }
+            }
+        }
+    }
+
+    /** Drops the lead with a reason picked from the list, from the last fix. */
+    fun clickDropLead(view: View) {
+        withUser { user ->
+            mMerchantVM.getLeadDropReasonList(user.tokenKey, "1", "50", "", true)?.observe(this) {
+                if (it.hasErrors) {
+                    showToast(it.errors)
+                    return@observe
+                }
+                pickOne(it.response.objLst.map { r -> ApiResponseModels.CustomModel(r.reason, r.erpID, false) }) { picked ->
+                    withLocation { lat, long, accuracy ->
+                        val today = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(Date())
+                        mMerchantVM.initDropLead(user.tokenKey, user.appApiuserLst[0].userID, "1", "", partySr(), today, partySr(),
+                            user.appApiuserLst[0].partyAcTBSr, lat, long, accuracy, picked.itemId, picked.mItemName, "0")?.observe(this) { answer ->
+                            if (!answer.hasErrors) txtLeadStatus.text = "Dropped"
+                            actionDone(answer)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun pickOne(items: List<ApiResponseModels.CustomModel>, picked: (ApiResponseModels.CustomModel) -> Unit) {
+        rvPurposes.layoutManager = LinearLayoutManager(this)
+        rvPurposes.adapter = SelectPurposeCustomListAdapter(ArrayList(items)) { pos -> picked(items[pos]) }
+    }
+
+    @SuppressLint("MissingPermission")
+    private fun withLocation(action: (String, String, String) -> Unit) {
+        LocationServices.getFusedLocationProviderClient(this).lastLocation.addOnCompleteListener { task ->
+            val fix = if (task.isSuccessful) task.result else null
+            action(fix?.latitude?.toString() ?: "0", fix?.longitude?.toString() ?: "0", fix?.accuracy?.toString() ?: "0")
+        }
+    }
+
+    private fun actionDone(answer: ApiResponseModels.CommonResponseModel) {
+        if (answer.hasErrors) {
+            showToast(answer.errors)
+            return
+        }
+        showToast(answer.response.toString())
+        rvPurposes.adapter = null
+        setResult(111)
+        clickTimeline(txtStageName)
     }
 
     private fun partySr() = mModel.partyAcTBSr.ifEmpty { mModel.partySr ?: "" }
