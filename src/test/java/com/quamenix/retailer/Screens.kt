@@ -48,6 +48,13 @@ fun closeScreens() {
     openScreens.clear()
 }
 
+/** Closes the app's Room database, a static singleton, so that the next test's application opens a fresh one. */
+fun closeDatabase() {
+    val instance = com.quamenix.retailer.Room.CanDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
+    (instance.get(null) as com.quamenix.retailer.Room.CanDatabase?)?.close()
+    instance.set(null, null)
+}
+
 /** The intent of the next screen this one started. */
 fun Activity.nextIntent(): Intent {
     var started: Intent? = null

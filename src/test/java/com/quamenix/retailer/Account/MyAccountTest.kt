@@ -12,6 +12,7 @@ import com.quamenix.retailer.Views.Activities.CheckNumberActivity
 import com.quamenix.retailer.Views.Activities.MyAccountActivity
 import com.quamenix.retailer.Views.Activities.MyAddressActivity
 import com.quamenix.retailer.allowLocation
+import com.quamenix.retailer.closeDatabase
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.nextIntent
 import com.quamenix.retailer.open
@@ -43,7 +44,10 @@ class MyAccountTest {
     }
 
     @After
-    fun close() = closeScreens()
+    fun close() {
+        closeScreens()
+        closeDatabase()
+    }
 
     private fun myAccount(): MyAccountActivity {
         val screen = open(MyAccountActivity::class.java)

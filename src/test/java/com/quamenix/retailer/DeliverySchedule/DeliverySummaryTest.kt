@@ -1,13 +1,11 @@
 package com.quamenix.retailer.DeliverySchedule
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
-import com.quamenix.retailer.Room.CanDatabase
 import com.quamenix.retailer.Views.Activities.DeliverySchedule.EndDaySummaryActivity
 import com.quamenix.retailer.Views.Activities.DeliverySchedule.PendingDeliveryDetailActivity
 import com.quamenix.retailer.Views.Activities.DeliverySummaryActivity
@@ -16,11 +14,15 @@ import com.quamenix.retailer.SqLite.AsSqlLite
 import com.quamenix.retailer.Views.Activities.DeliveredBillItemsActivity
 import com.quamenix.retailer.Views.Activities.FilterDateWiseActivity
 import com.quamenix.retailer.Views.Activities.Wallet.MyStatementsActivity
+import com.quamenix.retailer.closeDatabase
+import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.Services.InsertDeliveryScheduleData
 import com.quamenix.retailer.stubserver.daysFromToday
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.text
+import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,14 +33,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DeliverySummaryTest {
-
-    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun logIn() {
@@ -46,33 +44,16 @@ class DeliverySummaryTest {
     }
 
     @After
-    fun closeScreens() {
-        opened.forEach { it.pause().stop().destroy() }
-        // The Room database is a static singleton: the next test's application gets a fresh one.
-        val instance = CanDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
-        (instance.get(null) as CanDatabase?)?.close()
-        instance.set(null, null)
+    fun close() {
+        closeScreens()
+        closeDatabase()
     }
-
-    private fun <T : Activity> open(screen: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(screen, intent).also { opened.add(it) }.setup().get()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10000
-        while (!check()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
     fun markingADeliveryDeliveredChangesTheCountsAndEndsTheDay() {
         val summary = open(DeliverySummaryActivity::class.java)
-        waitFor("the counts") { text(summary, R.id.txtPending) == "Pending (3)" }
-        assertEquals("Delivered (0)", text(summary, R.id.txtDelivered))
+        waitFor("the counts") { summary.text(R.id.txtPending) == "Pending (3)" }
+        assertEquals("Delivered (0)", summary.text(R.id.txtDelivered))
 
         val rows = summary.findViewById<RecyclerView>(R.id.rvDeliverySummary)
         rows.measure(0, 0)
@@ -87,14 +68,14 @@ class DeliverySummaryTest {
         detail.clickMarkDelivered(View(detail))
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "Delivered Successfully!" }
         shadowOf(summary).receiveResult(Intent(summary, PendingDeliveryDetailActivity::class.java), 101, shadowOf(detail).resultIntent)
-        waitFor("the new counts") { text(summary, R.id.txtPending) == "Pending (1)" }
-        assertEquals("Delivered (1)", text(summary, R.id.txtDelivered))
-        assertEquals("Partially Delivered (1)", text(summary, R.id.txtPartiallyDelivered))
+        waitFor("the new counts") { summary.text(R.id.txtPending) == "Pending (1)" }
+        assertEquals("Delivered (1)", summary.text(R.id.txtDelivered))
+        assertEquals("Partially Delivered (1)", summary.text(R.id.txtPartiallyDelivered))
 
         summary.clickEndDay(View(summary))
         val endDay = open(EndDaySummaryActivity::class.java, shadowOf(summary).nextStartedActivity)
-        waitFor("the day's summary") { text(endDay, R.id.txtDelivered).startsWith("Delivered: 1") }
-        assertEquals("Partially Delivered: 1", text(endDay, R.id.txtPartiallyDelivered))
+        waitFor("the day's summary") { endDay.text(R.id.txtDelivered).startsWith("Delivered: 1") }
+        assertEquals("Partially Delivered: 1", endDay.text(R.id.txtPartiallyDelivered))
         endDay.clickEndDay(View(endDay))
         waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "Day Ended Successfully!" }
         val store = DemoSession.server.store
@@ -106,7 +87,7 @@ class DeliverySummaryTest {
         val earning = open(MyEarningActivity::class.java, Intent().putExtra("payMode", "0"))
         val rows = earning.findViewById<RecyclerView>(R.id.rvMyEarning)
         waitFor("the sales") { rows.adapter != null }
-        assertEquals("Prepaid Sales", text(earning, R.id.txtPageTitle))
+        assertEquals("Prepaid Sales", earning.text(R.id.txtPageTitle))
         rows.measure(0, 0)
         rows.layout(0, 0, 1080, 3000)
         val store = DemoSession.server.store
@@ -117,7 +98,7 @@ class DeliverySummaryTest {
         val intent = shadowOf(earning).nextStartedActivity
         val eod = dayEnds.first { it.str("eodID") == intent.getStringExtra("eodID") }
         val summary = open(EndDaySummaryActivity::class.java, intent)
-        waitFor("the day's summary") { text(summary, R.id.txtDelivered).startsWith("Delivered: " + eod.str("delivered") + " ") }
+        waitFor("the day's summary") { summary.text(R.id.txtDelivered).startsWith("Delivered: " + eod.str("delivered") + " ") }
         assertEquals(View.GONE, summary.findViewById<View>(R.id.btnEndDay).visibility)
     }
 
@@ -131,8 +112,8 @@ class DeliverySummaryTest {
             sync != null
         }
         Robolectric.buildIntentService(InsertDeliveryScheduleData::class.java, sync).create().startCommand(0, 1)
-        waitFor("the counts") { text(summary, R.id.txtPending).startsWith("Pending (") }
-        val pending = text(summary, R.id.txtPending).removePrefix("Pending (").removeSuffix(")")
+        waitFor("the counts") { summary.text(R.id.txtPending).startsWith("Pending (") }
+        val pending = summary.text(R.id.txtPending).removePrefix("Pending (").removeSuffix(")")
         val sqLite = AsSqlLite(summary)
         waitFor("the day's counts in SQLite") {
             sqLite.getDSStatesCount(daysFromToday(0), "0")!!.use { it.moveToFirst() && it.getString(it.getColumnIndex("pendingCount")) == pending }
@@ -140,7 +121,7 @@ class DeliverySummaryTest {
 
         summary.findViewById<View>(R.id.txtDelivered).performClick()
         val delivered = open(DeliveredBillItemsActivity::class.java, shadowOf(summary).nextStartedActivity)
-        assertEquals("Delivered Items", text(delivered, R.id.txtPageTitle))
+        assertEquals("Delivered Items", delivered.text(R.id.txtPageTitle))
     }
 
     @Test

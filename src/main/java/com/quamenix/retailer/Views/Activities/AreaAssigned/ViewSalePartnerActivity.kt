@@ -3,23 +3,30 @@ package com.quamenix.retailer.Views.Activities.AreaAssigned
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import com.quamenix.retailer.ApiClient.ApiResponseModels.AssignedSalesPartnerResponse
 import com.quamenix.retailer.R
 import com.quamenix.retailer.ViewModel.AreaAssignedViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Base.BaseActivity
 import kotlinx.android.synthetic.main.activity_view_sale_person.*
 
-class ViewSalePartnerActivity : BaseActivity() {
+/** The sale partners assigned under an area (allocationTBSrOld); ViewSalePersonActivity lists the sale persons. */
+open class ViewSalePartnerActivity : BaseActivity() {
     lateinit var mUserDbVM: UserDetailViewModel
     lateinit var mViewModel: AreaAssignedViewModel
     var allocationTBSrOld = ""
+    open val pageTitle = "Sale Partners"
+
+    open fun loadAssigned(token: String, userSr: String): MutableLiveData<AssignedSalesPartnerResponse>? =
+        mViewModel.getAssignedSalePartners(token, "1", "100", userSr, "0", "0", "0", "0", allocationTBSrOld, true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_view_sale_person)
         allocationTBSrOld = intent.getStringExtra("allocationTBSrOld") ?: "0"
-        txtPageTitle.text = "Sale Partners"
+        txtPageTitle.text = pageTitle
         imgBack.setOnClickListener { finish() }
         mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
         mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(AreaAssignedViewModel::class.java)
@@ -27,8 +34,7 @@ class ViewSalePartnerActivity : BaseActivity() {
 
         mUserDbVM.mUserDetailDB!!.observe(this) { user ->
             if (user == null) return@observe
-            mViewModel.getAssignedSalePartners(user.tokenKey, "1", "100", user.appApiuserLst[0]!!.partyAcTBSr, "0", "0", "0", "0",
-                allocationTBSrOld, true)?.observe(this) {
+            loadAssigned(user.tokenKey, user.appApiuserLst[0]!!.partyAcTBSr)?.observe(this) {
                 if (it.hasErrors) {
                     showToast(it.errors)
                     return@observe
