@@ -66,6 +66,7 @@ class MyAccountActivity : BaseActivity() {
         // Every emission assumes appApiuserLst holds at least one entry and refetches the party
         // details for its first entry.
         mUserDbVM.dbUser.observe(this, Observer {
+            mUserDetailDB = it
             initPartyLocationDetail(it.tokenKey, it.appApiuserLst[0].partyAcTBSr)
         })
     }
@@ -91,9 +92,10 @@ class MyAccountActivity : BaseActivity() {
             // user update.
             mViewModel.dbUser.observe(this, Observer {
                 AppLog.printLog(it)
-                // mUserDetailDB is lateinit and first set here. Reading it before the first
-                // emission, in the permission handler, clickOpenProfilePic or
-                // initPartyLocationDetail, throws UninitializedPropertyAccessException.
+                // mUserDetailDB is lateinit, set here and by the observer in onCreate before the
+                // party details are fetched. Reading it before the first emission, in the
+                // permission handler or clickOpenProfilePic, throws
+                // UninitializedPropertyAccessException.
                 mUserDetailDB = it
                 txtUserName.text = it.appApiuserLst[0].partyAcName + " (" + it.appApiuserLst[0].partyAcTBSr + ")"
                 txtUserEmail.text = it.appApiuserLst[0].customerEmail
