@@ -1,6 +1,8 @@
 package com.quamenix.retailer
 
 import android.app.Application
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.AppPrefences.AppPreference
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
@@ -8,6 +10,10 @@ import com.quamenix.retailer.stubserver.ApiStandInServer
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.str
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
  * The API stand-in for the tests (one per test JVM, the app pointed at it through retailer.api.url) and the demo
@@ -38,5 +44,19 @@ object DemoSession {
         AppPreference.setMobileNo(app, party.str("mobileCountry") + "-" + party.str("mobile"))
         runBlocking { UserDetailViewModel(app).initInsertUser(ApiResponseModels.Response(0, arrayListOf(user), token)).join() }
         return token
+    }
+
+    /** A request to the stand-in with the user's token, as the app sends it; the answer's "response". */
+    fun post(token: String, path: String, body: String = "{}"): JsonObject =
+        OkHttpClient().newCall(Request.Builder().url(server.baseUrl + path).header("Authorization-Token", token)
+            .post(body.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("response") }
+
+    /** The storage account, stored as the dashboard stores it from Settings/azureConnection. */
+    fun storeAzureAccount(app: Application, token: String) {
+        val azure = post(token, "Settings/azureConnection")
+        AppPreference.setAzureAccountName(app, azure.get("accountName").asString)
+        AppPreference.setAzureAccountKey(app, azure.get("accountKey").asString)
+        AppPreference.setAzureConnectionString(app, azure.get("accountConnectionString").asString)
     }
 }

@@ -8,9 +8,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.PieChart
 import com.google.gson.Gson
-import com.google.gson.JsonParser
 import com.quamenix.retailer.ApiClient.ApiResponseModels
-import com.quamenix.retailer.AppPrefences.AppPreference
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Services.AzureFileUploadReturnUrl
@@ -33,10 +31,8 @@ import com.quamenix.retailer.text
 import com.quamenix.retailer.open
 import com.quamenix.retailer.waitFor
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,11 +56,7 @@ class ComplaintsTest {
     @Before
     fun logIn() {
         token = DemoSession.logIn(app)
-        // The storage account as the dashboard stores it from Settings/azureConnection
-        val azure = post("Settings/azureConnection", "{}")
-        AppPreference.setAzureAccountName(app, azure.get("accountName").asString)
-        AppPreference.setAzureAccountKey(app, azure.get("accountKey").asString)
-        AppPreference.setAzureConnectionString(app, azure.get("accountConnectionString").asString)
+        DemoSession.storeAzureAccount(app, token)
     }
 
     @After
@@ -183,7 +175,7 @@ class ComplaintsTest {
         val billSr = synchronized(store) {
             store.orders.first { it.str("partyAcTBSr") == ApiStandInStore.DEMO_PARTY_SR && it.str("statusStr") == "Delivered" }.str("sr")
         }
-        val details = Gson().fromJson(post("Order/getPrfrmaQuotnDetailsMongo", "{\"billSr\":\"$billSr\"}"),
+        val details = Gson().fromJson(DemoSession.post(token, "Order/getPrfrmaQuotnDetailsMongo", "{\"billSr\":\"$billSr\"}"),
             ApiResponseModels.OrderDetailsResponse.Response::class.java)
         return billSr to details.objItems!!.first { it.orderStatus == "8" && (it.complaintQty ?: "0").toDouble() == 0.0 }
     }
@@ -201,9 +193,4 @@ class ComplaintsTest {
         Robolectric.buildIntentService(AzureFileUploadReturnUrl::class.java, service).create().handleIntent()
         return screen.mPhotoFile!!
     }
-
-    private fun post(path: String, body: String) =
-        OkHttpClient().newCall(Request.Builder().url(DemoSession.server.baseUrl + path).header("Authorization-Token", token)
-            .post(body.toRequestBody("application/json".toMediaType())).build())
-            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("response") }
 }

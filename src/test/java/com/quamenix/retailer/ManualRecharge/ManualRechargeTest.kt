@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.quamenix.retailer.AppPrefences.AppPreference
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
@@ -25,10 +24,8 @@ import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.waitFor
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -54,13 +51,7 @@ class ManualRechargeTest {
         val token = DemoSession.logIn(app)
         // The retailer's branch, as OtpActivity stores it from objEmpDetails
         AppPreference.setBranchSr(app, ApiStandInStore.DEMO_BRANCH_SR)
-        // The storage account as the dashboard stores it from Settings/azureConnection
-        val answer = OkHttpClient().newCall(Request.Builder().url(DemoSession.server.baseUrl + "Settings/azureConnection")
-            .header("Authorization-Token", token).post("{}".toRequestBody("application/json".toMediaType())).build())
-            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.getAsJsonObject("response") }
-        AppPreference.setAzureAccountName(app, answer.get("accountName").asString)
-        AppPreference.setAzureAccountKey(app, answer.get("accountKey").asString)
-        AppPreference.setAzureConnectionString(app, answer.get("accountConnectionString").asString)
+        DemoSession.storeAzureAccount(app, token)
     }
 
     @After

@@ -144,15 +144,21 @@ class OrderDetailTest {
         assertEquals("Order ID #" + line.str("vchNo"), summary.text(R.id.txtOrderId))
     }
 
-    @Test
-    fun aBillFromMyOrdersOpensItsItemsAnItemAndHelp() {
+    /** My Orders > the first bill, once its items are shown. */
+    private fun firstBillsItems(): OrderItemListActivity {
         val orders = open(MyOrdersPersonalActivity::class.java, Intent(app, MyOrdersPersonalActivity::class.java))
         val bills = orders.findViewById<RecyclerView>(R.id.rvOrderList)
         waitFor("my bills") { bills.adapter!!.itemCount > 0 }
         bills.row(0).findViewById<View>(R.id.clickCardItem).performClick()
         val items = orders.next<OrderItemListActivity>()
+        waitFor("the bill's items") { items.findViewById<RecyclerView>(R.id.rvItemList).adapter?.itemCount ?: 0 > 0 }
+        return items
+    }
+
+    @Test
+    fun aBillFromMyOrdersOpensItsItemsAnItemAndHelp() {
+        val items = firstBillsItems()
         val list = items.findViewById<RecyclerView>(R.id.rvItemList)
-        waitFor("the bill's items") { list.adapter?.itemCount ?: 0 > 0 }
         assertTrue(items.text(R.id.txtTotal).startsWith("Total INR "))
 
         list.row(0).findViewById<View>(R.id.cardViewOpenItem).performClick()
@@ -167,13 +173,8 @@ class OrderDetailTest {
 
     @Test
     fun aPastBillIsReorderedIntoTheCart() {
-        val orders = open(MyOrdersPersonalActivity::class.java, Intent(app, MyOrdersPersonalActivity::class.java))
-        val bills = orders.findViewById<RecyclerView>(R.id.rvOrderList)
-        waitFor("my bills") { bills.adapter!!.itemCount > 0 }
-        bills.row(0).findViewById<View>(R.id.clickCardItem).performClick()
-        val items = orders.next<OrderItemListActivity>()
+        val items = firstBillsItems()
         val list = items.findViewById<RecyclerView>(R.id.rvItemList)
-        waitFor("the bill's items") { list.adapter?.itemCount ?: 0 > 0 }
         val names = (0 until list.adapter!!.itemCount).map { list.row(it).text(R.id.txtItemName) }
 
         items.clickReorder(View(items))
