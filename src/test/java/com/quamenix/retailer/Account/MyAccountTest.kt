@@ -52,10 +52,10 @@ class MyAccountTest {
     private fun myAccount(): MyAccountActivity {
         val screen = open(MyAccountActivity::class.java)
         waitFor("the stored retailer") { screen.text(R.id.txtErpId).isNotEmpty() }
-        // The screen redraws the address only when its re-read of the user comes after the update; the update itself always lands.
         var stored = ""
         UserDetailViewModel(app).getMUserDetailDB()!!.observeForever { stored = it?.appApiuserLst?.get(0)?.partyAddress ?: "" }
         waitFor("the retailer's address to be stored") { stored == "MG Road, Pune, Maharashtra, India - 411001" }
+        waitFor("the retailer's address") { screen.text(R.id.txtAddress) == stored }
         return screen
     }
 

@@ -31,6 +31,7 @@ import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
 
 import kotlinx.android.synthetic.main.activity_my_account.*
 
@@ -613,10 +614,9 @@ class MyAccountActivity : BaseActivity() {
                         val user = mUserDetailDB
                         user.appApiuserLst = partyArray
 
-                        // Observable.just evaluates initUpdateUser at once, on the current (main)
-                        // thread; subscribeOn only moves the emission, and bindUI then runs on the
+                        // The update is written on the IO thread, and bindUI then runs on the
                         // main thread to show the updated user.
-                        Observable.just(mUserDbVM.initUpdateUser(user))
+                        Observable.fromCallable { runBlocking { mUserDbVM.initUpdateUser(user).join() } }
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe({ bindUI() },
