@@ -142,7 +142,7 @@ private fun addKycDocument(store: ApiStandInStore, call: ApiCall): JsonObject {
     row.addProperty("documentNo", call.str("remarks").trim())
     row.addProperty("imgSr", call.str("complaintImgTBSr").substringBefore('.'))
     row.addProperty("imgUrl", imgUrl)
-    row.addProperty("status", "Pending")
+    row.addProperty("status", "Under Review")
     return ok(row.str("sr"))
 }
 

@@ -2,26 +2,36 @@ package com.quamenix.retailer.MyKyc
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
+import com.quamenix.retailer.Views.Activities.MyAccountActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.Aadhaar.AddAadharCardActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.Bank.AddBankActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.Bank.BankDetailsPage
 import com.quamenix.retailer.Views.Activities.MyKyc.GST.AddGSTActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.KYCActivity
+import com.quamenix.retailer.Views.Activities.MyKyc.KycPhotoActivity
+import com.quamenix.retailer.Views.Activities.MyKyc.UpdateKycActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.PanCard.AddPanCardActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.PanCard.PanCardAadharDetailsActivity
 import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.next
 import com.quamenix.retailer.open
+import com.quamenix.retailer.row
+import com.quamenix.retailer.text
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -31,6 +41,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import kotlin.reflect.KMutableProperty0
 
 @RunWith(RobolectricTestRunner::class)
 class KycTest {
@@ -45,7 +57,8 @@ class KycTest {
         DemoSession.logIn(RuntimeEnvironment.getApplication())
         synchronized(store) {
             store.kycPan.filter { it.str("erpID") == me }.forEach { it.addProperty("status", "Approved") }
-            store.kycAadhaar.filter { it.str("erpID") == me }.forEach { it.addProperty("status", "Pending") }
+            store.kycAadhaar.removeAll { it.str("erpID") == me }
+            store.kycAadhaar.addAll(seededAadhaar.map { it.deepCopy() })
             store.kycGst.removeAll { it.str("erpID") == me }
             val party = store.party(me)!!
             if (party.getAsJsonArray("objBankLst").size() == 0) party.add("objBankLst", seededBank.deepCopy())
@@ -102,14 +115,37 @@ class KycTest {
         kyc.clickPanCard(kyc.findViewById(R.id.txtPanStatus))
         val add = childOf(kyc, AddPanCardActivity::class.java)
         add.findViewById<EditText>(R.id.edtPanNo).setText("ABCPE1234F")
+        val photo = takePhoto(add, add::mPhotoFile, KycPhotoActivity.REQUEST_FRONT_PHOTO, 64)
         add.clickSubmit(add.findViewById(R.id.edtPanNo))
         returnTo(kyc, add)
         waitFor("the screen to update") { text(kyc, R.id.txtPanStatus) == "Pending" }
         assertEquals("Verified  1 / 4", text(kyc, R.id.txtStepDone))
+        synchronized(store) { assertArrayEquals(photo.readBytes(), served(store.kycPan.single { it.str("erpID") == me }.str("panPicUrl"))) }
+    }
+
+    @Test
+    fun addingAnAadhaarWithItsFrontAndBackPhotosComesBackPending() {
+        synchronized(store) { store.kycAadhaar.removeAll { it.str("erpID") == me } }
+        val kyc = openKyc()
+        kyc.clickAadhaarCard(kyc.findViewById(R.id.txtAadhaarStatus))
+        val add = childOf(kyc, AddAadharCardActivity::class.java)
+        add.findViewById<EditText>(R.id.edtAadharNo).setText("987654321098")
+        val front = takePhoto(add, add::mPhotoFile, KycPhotoActivity.REQUEST_FRONT_PHOTO, 64)
+        val back = takePhoto(add, add::mPhotoFile, KycPhotoActivity.REQUEST_BACK_PHOTO, 80)
+        add.clickSubmit(add.findViewById(R.id.edtAadharNo))
+        returnTo(kyc, add)
+        waitFor("the screen to update") { text(kyc, R.id.txtAadhaarStatus) == "Pending" }
+        synchronized(store) {
+            val row = store.kycAadhaar.single { it.str("erpID") == me }
+            assertArrayEquals(front.readBytes(), served(row.str("adharFrontPicUrl")))
+            assertArrayEquals(back.readBytes(), served(row.str("adharBackPicUrl")))
+        }
     }
 
     @Test
     fun editingThePendingAadhaarNumberSendsTheNewNumber() {
+        val frontUrl = DemoSession.server.baseUrl + "files/front.jpg"
+        synchronized(store) { store.kycAadhaar.single { it.str("erpID") == me }.addProperty("adharFrontPicUrl", frontUrl) }
         val kyc = openKyc()
         kyc.clickAadhaarCard(kyc.findViewById(R.id.txtAadhaarStatus))
         val edit = childOf(kyc, AddAadharCardActivity::class.java)
@@ -118,10 +154,39 @@ class KycTest {
         edit.clickSubmit(edit.findViewById(R.id.edtAadharNo))
         assertEquals("Please Enter Valid Aadhaar No.", ShadowToast.getTextOfLatestToast())
         edit.findViewById<EditText>(R.id.edtAadharNo).setText("987654321098")
+        val back = takePhoto(edit, edit::mPhotoFile, KycPhotoActivity.REQUEST_BACK_PHOTO, 80)
         edit.clickSubmit(edit.findViewById(R.id.edtAadharNo))
         returnTo(kyc, edit)
         waitFor("the screen to update") { synchronized(store) { store.kycAadhaar.single { it.str("erpID") == me }.str("adharNo") == "987654321098" } }
         assertEquals("Pending", text(kyc, R.id.txtAadhaarStatus))
+        // the front photo is kept, the back one replaced
+        synchronized(store) {
+            val row = store.kycAadhaar.single { it.str("erpID") == me }
+            assertEquals(frontUrl, row.str("adharFrontPicUrl"))
+            assertArrayEquals(back.readBytes(), served(row.str("adharBackPicUrl")))
+        }
+    }
+
+    @Test
+    fun aDocumentFromTheKycListIsSubmittedWithAPhotoAndListedUnderReview() {
+        synchronized(store) { store.table("kycDocuments").removeAll { it.str("partyAcTBSr") == me } }
+        val kyc = openKyc()
+        val list = kyc.findViewById<RecyclerView>(R.id.rvKycList)
+        waitFor("the KYC documents") { (list.adapter?.itemCount ?: 0) > 0 }
+        val pos = (0 until list.adapter!!.itemCount).first { list.row(it).text(R.id.txtKycName) == "Shop licence" }
+        assertEquals("Incomplete", list.row(pos).text(R.id.txtStatus))
+        list.row(pos).findViewById<View>(R.id.clickCardItem).performClick()
+        val update = childOf(kyc, UpdateKycActivity::class.java)
+        assertEquals("Shop licence No.", text(update, R.id.txtTitle))
+        update.clickSave(View(update))
+        assertEquals("Please enter Shop licence number", ShadowToast.getTextOfLatestToast())
+        update.findViewById<EditText>(R.id.edtDocNumber).setText("PMC/SL/2024/0457")
+        takePhoto(update, update::mPhotoFile, UpdateKycActivity.REQUEST_TAKE_PHOTO, 64)
+        update.clickSave(View(update))
+        returnTo(kyc, update, 123)
+        assertEquals("Submitted..", ShadowToast.getTextOfLatestToast())
+        waitFor("the reloaded list") { list.row(pos).text(R.id.txtStatus) == "Under Review" }
+        assertEquals("PMC/SL/2024/0457", list.row(pos).text(R.id.txtDocsNumber))
     }
 
     @Test
@@ -177,10 +242,15 @@ class KycTest {
         private val seededBank = DemoSession.server.store.let { store ->
             synchronized(store) { store.party(ApiStandInStore.DEMO_PARTY_SR)!!.getAsJsonArray("objBankLst").deepCopy() }
         }
+        private val seededAadhaar = DemoSession.server.store.let { store ->
+            synchronized(store) { store.kycAadhaar.filter { it.str("erpID") == ApiStandInStore.DEMO_PARTY_SR }.map { it.deepCopy() } }
+        }
     }
 
     private fun openKyc(): KYCActivity {
-        val kyc = open(KYCActivity::class.java)
+        val account = open(MyAccountActivity::class.java)
+        account.clickKYC(View(account))
+        val kyc = account.next<KYCActivity>()
         // each KYC answer redraws the count: wait for all of them
         waitFor("the screen to update") { listOf(kyc.mPanCardStatus, kyc.mAadharCardStatus, kyc.mGstStatus, text(kyc, R.id.txtBankStatus)).all { it.isNotEmpty() } }
         return kyc
@@ -195,9 +265,9 @@ class KycTest {
     }
 
     /** Waits for the child to finish, then hands its result to the parent as Android would. */
-    private fun returnTo(parent: KYCActivity, child: Activity) {
+    private fun returnTo(parent: KYCActivity, child: Activity, resultCode: Int = 108) {
         waitFor("the screen to update") { child.isFinishing }
-        assertEquals(108, shadowOf(child).resultCode)
+        assertEquals(resultCode, shadowOf(child).resultCode)
         shadowOf(parent).receiveResult(started, shadowOf(child).resultCode, null)
     }
 
@@ -206,6 +276,21 @@ class KycTest {
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
+
+    /** The camera's answer: a picture (width pixels wide) in the file the screen handed it; gives the photo uploaded. */
+    private fun takePhoto(screen: Activity, photoFile: KMutableProperty0<File?>, requestCode: Int, width: Int): File {
+        val file = File(screen.cacheDir, "kyc$width.jpg")
+        file.outputStream().use { Bitmap.createBitmap(width, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        photoFile.set(file)
+        val toasts = ShadowToast.shownToastCount()
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(screen, requestCode, Activity.RESULT_OK, null)
+        waitFor("the upload") { ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast() == "Uploaded Successfully" }
+        return photoFile.get()!!
+    }
+
+    /** The bytes the stand-in keeps for an uploaded photo's URL. */
+    private fun served(url: String) = store.files[url.substringAfterLast('/')]
 
     private fun idle(ms: Long) {
         val end = System.currentTimeMillis() + ms

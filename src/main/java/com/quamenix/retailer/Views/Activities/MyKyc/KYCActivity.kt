@@ -8,6 +8,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.quamenix.retailer.Adapters.KYCListAdapter
 
 import com.quamenix.retailer.ApiClient.ApiResponseModels.GSTResponse.Response.ObjGSTLst
 import com.quamenix.retailer.ApiClient.ApiResponseModels.LeadLocationReponse.Response.ObjBankLst
@@ -19,6 +22,7 @@ import com.quamenix.retailer.ApiClient.RequestClasses.GetGstRequest
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Utils.AppLog
 import com.quamenix.retailer.Utils.Utils
+import com.quamenix.retailer.ViewModel.HelpSupportViewModel
 import com.quamenix.retailer.ViewModel.KYCViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.ViewModel.VisitReportViewModel
@@ -41,6 +45,7 @@ class KYCActivity : BaseActivity() {
     lateinit var mUserDbVM: UserDetailViewModel
     lateinit var mViewModel: VisitReportViewModel
     lateinit var mKycViewModel: KYCViewModel
+    lateinit var mHelpViewModel: HelpSupportViewModel
     /**
      * Kept at "" when the lead response has no value, and the same holds for refMobile and
      * partyRefByErpIdName.
@@ -89,6 +94,11 @@ class KYCActivity : BaseActivity() {
         mKycViewModel = ViewModelProvider.AndroidViewModelFactory(this.application)
                 .create(KYCViewModel::class.java)
         mKycViewModel.init(this)
+
+        mHelpViewModel = ViewModelProvider.AndroidViewModelFactory(this.application)
+                .create(HelpSupportViewModel::class.java)
+        mHelpViewModel.init(this)
+        rvKycList.layoutManager = LinearLayoutManager(this)
 
         // Must exist before the lead callback, which may append images to it.
         mImgListModel = ArrayList()
@@ -209,11 +219,12 @@ class KYCActivity : BaseActivity() {
                                 } else {
                                     showToast(reponse.errors)
                                 }
-                                // Both follow-up requests start whether the lead call succeeded,
+                                // The follow-up requests start whether the lead call succeeded,
                                 // failed or threw inside the try, so the PAN, Aadhaar and GST rows
-                                // always load after it.
+                                // and the other documents always load after it.
                                 initGetPanAadharDetailsApi()
                                 getGSTforKYC()
+                                getKycList()
                             })
                         }
                     }
@@ -371,10 +382,10 @@ class KYCActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A refresh happens only when the child screen returns result code 108 as well as request
-        // 108. Any other result leaves the current statuses on screen.
-        if (requestCode == 108 && resultCode == 108) {
-            // Re-running the first load also re-runs the PAN/Aadhaar and GST loads, because it
+        // A refresh happens only when the child screen returns result code 108 (123 from
+        // UpdateKycActivity) to request 108. Any other result leaves the current statuses on screen.
+        if (requestCode == 108 && (resultCode == 108 || resultCode == 123)) {
+            // Re-running the first load also re-runs the PAN/Aadhaar, GST and documents loads, because it
             // chains into them.
             initGetUserDetailsApi()
         }
@@ -471,6 +482,28 @@ class KYCActivity : BaseActivity() {
                 startActivityForResult(intent, 108, animBundleFIO())
             }
         }
+    }
+
+    /**
+     * Lists the other KYC documents (type "9"); a row opens UpdateKycActivity for its number and photos.
+     */
+    private fun getKycList() {
+        mUserDbVM.mUserDetailDB!!.observe(this, Observer { response ->
+            if (!response!!.tokenKey.equals("", true)) {
+                val partyAcTBSr = (response.appApiuserLst[0] as UserList).partyAcTBSr
+                mHelpViewModel.getKycList(response.tokenKey, "0", "9", partyAcTBSr)!!.observe(this, Observer { response ->
+                    if (!response.hasErrors) {
+                        rvKycList.adapter = KYCListAdapter(response.response.objLst) { position ->
+                            val intent = Intent(this, UpdateKycActivity::class.java)
+                            intent.putExtra("mItemModel", response.response.objLst[position])
+                            startActivityForResult(intent, 108, animBundleFIO())
+                        }
+                    } else {
+                        showToast(response.errors)
+                    }
+                })
+            }
+        })
     }
 
     /**

@@ -7,18 +7,21 @@ import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.R
 import com.quamenix.retailer.ViewModel.KYCViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
-import com.quamenix.retailer.Views.Base.BaseActivity
+import com.quamenix.retailer.Views.Activities.MyKyc.KycPhotoActivity
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.activity_add_pan_card.*
 
 /**
- * Adds a PAN number, or updates the existing one when the "Type" extra is "Edit".
+ * Adds a PAN number with its photo, or updates the existing one when the "Type" extra is "Edit" (its photo stays
+ * unless a new one is taken).
  */
-class AddPanCardActivity : BaseActivity() {
+class AddPanCardActivity : KycPhotoActivity() {
 
     lateinit var mViewModel: KYCViewModel
     lateinit var mUserDbVM: UserDetailViewModel
     var mPanModel: ApiResponseModels.PanAadharCardResponse.Response.ObjPanLst? = null
     var Type: String = ""
+    var mPanPicUrl = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,12 +33,22 @@ class AddPanCardActivity : BaseActivity() {
             txtPageTitle.text = "Edit Pan Card"
             mPanModel = intent.getSerializableExtra("mPanModel") as ApiResponseModels.PanAadharCardResponse.Response.ObjPanLst
             edtPanNo.setText(mPanModel!!.panNo)
+            onPhotoUploaded(REQUEST_FRONT_PHOTO, mPanModel!!.panPicUrl ?: "")
         }
         mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application)
             .create(UserDetailViewModel::class.java)
         mViewModel = ViewModelProvider.AndroidViewModelFactory(application)
             .create(KYCViewModel::class.java)
         mViewModel.init(this)
+    }
+
+    fun clickPanPhoto(view: View) {
+        takePhoto(REQUEST_FRONT_PHOTO)
+    }
+
+    override fun onPhotoUploaded(requestCode: Int, url: String) {
+        mPanPicUrl = url
+        Glide.with(this).load(url).into(imgPanPic)
     }
 
     fun clickSubmit(view: View) {
@@ -51,7 +64,7 @@ class AddPanCardActivity : BaseActivity() {
         mUserDbVM.mUserDetailDB!!.observe(this) {
             if (it != null && !it.tokenKey.equals("", true)) {
                 val mUserId = (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
-                mViewModel.addUpdatePanCard(it.tokenKey, mUserId, mUserId, mPanModel?.panPicUrl ?: "",
+                mViewModel.addUpdatePanCard(it.tokenKey, mUserId, mUserId, mPanPicUrl,
                     panNo, "Pending", true).observe(this) {
                     if (!it.hasErrors) {
                         showToast(it.response.toString())
