@@ -46,10 +46,11 @@ fun ApiRouter.homeEndpoints() {
         ))
     }
 
-    // The party's orders (billTo / erpID / userID, else the caller's), of one billType, within fromDate..toDate.
+    // The party's orders (billTo / erpID / userID, else the caller's), of one billType (My Orders sends it as type),
+    // within fromDate..toDate.
     post("Ledger/getProposalMongoLst") { call ->
         val partySr = call.str("billTo").ifEmpty { call.str("erpID") }.ifEmpty { call.me.str("sr") }
-        val billType = call.str("billType")
+        val billType = call.str("billType").ifEmpty { call.str("type") }
         val rows = store.orders.filter {
             it.str("partyAcTBSr") == partySr && (billType.isEmpty() || billType == "0" || it.str("billType") == billType) &&
                 call.inDateRange(it, "billDate") && call.matches(it, "invoiceNo", "erpName", "statusStr")

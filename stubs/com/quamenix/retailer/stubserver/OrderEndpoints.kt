@@ -31,7 +31,7 @@ fun ApiRouter.orderEndpoints() {
                     "imgUrl" to group.str("imgUrl"), "orderBy" to "${i + 1}",
                     "objItemLst" to jsonArray(rows.map { it.deepCopy().apply {
                         addProperty("groupImgUrl", group.str("imgUrl")); addProperty("itemsInPack", str("packSize"))
-                        addProperty("refundDays", "1"); addProperty("refundDaysForResale", "1"); addProperty("qty", "0")
+                        addProperty("refundDays", refundDays(it)); addProperty("refundDaysForResale", refundDays(it)); addProperty("qty", "0")
                     } })
                 )
             },
@@ -41,7 +41,7 @@ fun ApiRouter.orderEndpoints() {
                     "itemsInPack" to it.str("packSize"), "mrp" to it.str("mrp"), "saleVol" to it.str("saleVol"),
                     "salePrice" to it.str("salePrice"), "reSalePrice" to it.str("resalePrice"),
                     "minDeliveryDays" to it.str("minDeliveryDays"), "minOrderQty" to it.str("minOrderQty"),
-                    "reSaleUnit" to it.str("reSaleUnit"), "refundDays" to "1", "refundDaysForResale" to "1"
+                    "reSaleUnit" to it.str("reSaleUnit"), "refundDays" to refundDays(it), "refundDaysForResale" to refundDays(it)
                 )
             },
             "objDelItems" to jsonArray(emptyList()), "objDelGroups" to jsonArray(emptyList()),
@@ -180,6 +180,9 @@ fun ApiRouter.orderEndpoints() {
     }
 }
 
+/** The days after its delivery within which an item can be complained about: milk one, the rest a week. */
+private fun refundDays(item: JsonObject) = if (item.str("groupTBSr") == "1") "1" else "7"
+
 private fun catalogue(store: ApiStandInStore, call: ApiCall): List<JsonObject> {
     val group = call.str("groupSr").takeIf { it.isNotEmpty() && it != "0" }
     val text = call.str("serchText").ifEmpty { call.str("searchTxt") }.trim()
@@ -245,7 +248,8 @@ private fun enrich(store: ApiStandInStore, order: JsonObject, placedAt: Date? = 
             "toParty" to buyer.str("partyAcName"), "toPartyAcTBSr" to buyer.str("sr"), "partyAcTBSr" to buyer.str("sr"),
             "aliasName" to seller.str("aliasName"), "acGroupName" to seller.str("partyGroupName"), "userID" to buyer.str("sr"),
             "queueID" to order.str("sr"), "orderGenTpe" to "0", "subscriptionStatus" to "", "lastActivityDate" to order.str("billDate"),
-            "ttTaxAmt" to "0.00", "ttTaxPer" to "0", "cancelReason" to "", "deliveredDate" to if (status == "8") order.str("deliveryDate") else ""
+            "ttTaxAmt" to "0.00", "ttTaxPer" to "0", "cancelReason" to "", "deliveredDate" to if (status == "8") order.str("deliveryDate") else "",
+            "deliveredDateStr" to if (status == "8") order.str("deliveryDate") + " 07:30" else ""
         ).forEach { (k, v) -> line.addProperty(k, v) }
         line.add("objTimeline", jsonArray(if (status == "8") listOf(event("8", "Delivered", parseDate(order.str("deliveryDate"))!!)) else emptyList()))
         setStatusFields(line, status)

@@ -14,8 +14,12 @@ import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Activities.CancelDeliveryReasonActivity
+import com.quamenix.retailer.Views.Activities.CustomerComplaint.OpenComplaintsActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.MakeComplaint.ComplaintRaisedActivity
 import com.quamenix.retailer.Views.Activities.MyOrders.MakeComplaint.OrderHelpSupportActivity
 import com.quamenix.retailer.Views.Activities.MyOrders.MakeComplaint.SelectItemForComplaintActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.MakeComplaint.StepOneComplaintActivity
+import com.quamenix.retailer.Views.Activities.MyOrders.MakeComplaint.StepThreeComplaintActivity
 import com.quamenix.retailer.Views.Activities.MyOrders.MyOrdersPersonalActivity
 import com.quamenix.retailer.Views.Activities.MyOrders.NeedHelpActivity
 import com.quamenix.retailer.Views.Activities.MyOrders.OrderItemDetailActivity
@@ -144,19 +148,20 @@ class OrderDetailTest {
         assertEquals("Order ID #" + line.str("vchNo"), summary.text(R.id.txtOrderId))
     }
 
-    /** My Orders > the first bill, once its items are shown. */
-    private fun firstBillsItems(): OrderItemListActivity {
+    /** My Orders > the first bill (of the given state), once its items are shown. */
+    private fun firstBillsItems(status: String? = null): OrderItemListActivity {
         val orders = open(MyOrdersPersonalActivity::class.java, Intent(app, MyOrdersPersonalActivity::class.java))
         val bills = orders.findViewById<RecyclerView>(R.id.rvOrderList)
         waitFor("my bills") { bills.adapter!!.itemCount > 0 }
-        bills.row(0).findViewById<View>(R.id.clickCardItem).performClick()
+        val pos = (0 until bills.adapter!!.itemCount).first { status == null || bills.row(it).text(R.id.txtOrderStatus) == status }
+        bills.row(pos).findViewById<View>(R.id.clickCardItem).performClick()
         val items = orders.next<OrderItemListActivity>()
         waitFor("the bill's items") { items.findViewById<RecyclerView>(R.id.rvItemList).adapter?.itemCount ?: 0 > 0 }
         return items
     }
 
     @Test
-    fun aBillFromMyOrdersOpensItsItemsAnItemAndHelp() {
+    fun aBillFromMyOrdersOpensItsItemsAndAnItem() {
         val items = firstBillsItems()
         val list = items.findViewById<RecyclerView>(R.id.rvItemList)
         assertTrue(items.text(R.id.txtTotal).startsWith("Total INR "))
@@ -164,11 +169,43 @@ class OrderDetailTest {
         list.row(0).findViewById<View>(R.id.cardViewOpenItem).performClick()
         val item = items.next<OrderItemDetailActivityNew>()
         assertEquals(list.row(0).text(R.id.txtItemName), item.text(R.id.txtItemName))
+    }
 
+    @Test
+    fun aComplaintOnADeliveredItemWithinItsRefundDaysIsRaisedFromNeedHelp() {
+        val items = firstBillsItems("Delivered")
         items.clickNeedHelp(View(items))
         val help = items.next<NeedHelpActivity>()
         help.clickRaiseComplaint(View(help))
-        help.next<SelectItemForComplaintActivity>()
+        waitFor("the catalogue sync") { shadowOf(app).peekNextStartedService() != null }
+        runStartedService()
+
+        // Delivered three days ago: the milk (a day to complain) is past its refund days, the curd (a week) is not
+        val select = help.next<SelectItemForComplaintActivity>()
+        val list = select.findViewById<RecyclerView>(R.id.rvItems)
+        assertEquals(listOf("Plain Curd 400 g"), (0 until list.adapter!!.itemCount).map { list.row(it).text(R.id.txtItemName) })
+        list.row(0).findViewById<View>(R.id.cardViewOpenItem).performClick()
+        val support = select.next<OrderHelpSupportActivity>()
+        val reasons = support.findViewById<RecyclerView>(R.id.rvHelpList)
+        waitFor("the complaint reasons") { (reasons.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Short quantity", reasons.row(1).text(R.id.txtHelpTitle))
+        reasons.row(1).findViewById<View>(R.id.clickHelpView).performClick()
+        val stepOne = support.next<StepOneComplaintActivity>()
+        stepOne.clickToSecondStep(View(stepOne))
+        val stepThree = stepOne.next<StepThreeComplaintActivity>()
+        val solutions = stepThree.findViewById<RecyclerView>(R.id.rvSolutionList)
+        waitFor("the solutions") { (solutions.adapter?.itemCount ?: 0) > 0 }
+        solutions.row(0).findViewById<View>(R.id.lnbackground).performClick()
+        stepThree.findViewById<EditText>(R.id.edtRemarks).setText("Two cups short")
+        stepThree.clickToSubmit(View(stepThree))
+
+        val raised = stepThree.next<ComplaintRaisedActivity>()
+        val id = raised.intent.getStringExtra("complaintId")!!
+        assertEquals("Your Complaint ID #$id has been raised successfully. Our customer care executive will connect with you shortly.",
+            raised.text(R.id.txtMsg))
+        val open = open(OpenComplaintsActivity::class.java, Intent().putExtra("type", "0"))
+        val complaints = open.findViewById<RecyclerView>(R.id.rvComplaintList)
+        waitFor("the open complaints") { (0 until (complaints.adapter?.itemCount ?: 0)).any { complaints.row(it).text(R.id.txtComplaintId) == "#$id" } }
     }
 
     @Test
