@@ -2,6 +2,7 @@ package com.quamenix.retailer
 
 import android.app.Activity
 import android.app.IntentService
+import android.graphics.Bitmap
 import android.location.LocationManager
 import android.content.Intent
 import android.view.View
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 
 /** Runs the main looper (and waits for the IO threads) until the condition holds. */
 fun waitFor(what: String, condition: () -> Boolean) {
@@ -84,4 +86,12 @@ fun allowLocation() {
     shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
         android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+}
+
+/** The camera's answer: a picture in the file the screen handed it (photo), then the screen's result as Android hands it. */
+fun Activity.photoTaken(photo: File, requestCode: Int) {
+    photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+        .apply { isAccessible = true }
+        .invoke(this, requestCode, Activity.RESULT_OK, null)
 }

@@ -10,6 +10,7 @@ import com.quamenix.retailer.ApiClient.ApiRepository.UpdateProfileRepository
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.Utils.RetryDialog
 import com.quamenix.retailer.Utils.Utils
+import java.io.File
 
 /**
  * init must run before getUpdateProfile, because mContext is lateinit and is read on both the
@@ -20,6 +21,7 @@ class EditProfileViewModel(application: Application) : AndroidViewModel(applicat
     private var mLiveData: MutableLiveData<ApiResponseModels.CommonResponseModel>? = null
     private lateinit var mContext: Context
     private var mApiRepository: UpdateProfileRepository? = null
+    private var mUploadLiveData: MutableLiveData<ApiResponseModels.CommonResponseModel>? = null
 
     fun init(context: Context) {
         mContext = context
@@ -58,5 +60,21 @@ class EditProfileViewModel(application: Application) : AndroidViewModel(applicat
             retryDialog.show()
         }
         return mLiveData
+    }
+
+    fun getUploadProfileImage(authToken: String, file: File): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
+        if (mUploadLiveData == null) {
+            mUploadLiveData = MutableLiveData()
+        }
+        if (Utils.isConnected(getApplication())) {
+            mUploadLiveData = UpdateProfileRepository().getInstance().getUploadProfileImage(mContext, authToken, file)
+        } else {
+            val retryDialog = RetryDialog(mContext, 1)
+            retryDialog.setOnRetryButtonClickListener {
+                retryDialog.dismiss()
+            }
+            retryDialog.show()
+        }
+        return mUploadLiveData
     }
 }

@@ -1,8 +1,6 @@
 package com.quamenix.retailer.Complaints
 
-import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +27,7 @@ import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.text
 import com.quamenix.retailer.open
+import com.quamenix.retailer.photoTaken
 import com.quamenix.retailer.waitFor
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -182,12 +181,8 @@ class ComplaintsTest {
 
     /** The camera's answer: a picture in the file the screen handed it, then the upload service run. */
     private fun takePhoto(screen: StepTwoComplaintActivity): File {
-        val file = File(app.cacheDir, "complaint.jpg")
-        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        screen.mPhotoFile = file
-        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-            .apply { isAccessible = true }
-            .invoke(screen, StepTwoComplaintActivity.REQUEST_TAKE_PHOTO, Activity.RESULT_OK, null)
+        screen.mPhotoFile = File(app.cacheDir, "complaint.jpg")
+        screen.photoTaken(screen.mPhotoFile!!, StepTwoComplaintActivity.REQUEST_TAKE_PHOTO)
         val service = shadowOf(app).nextStartedService
         assertEquals(AzureFileUploadReturnUrl::class.java.name, service.component!!.className)
         Robolectric.buildIntentService(AzureFileUploadReturnUrl::class.java, service).create().handleIntent()

@@ -2,7 +2,6 @@ package com.quamenix.retailer.ManualRecharge
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +19,7 @@ import com.quamenix.retailer.Views.Activities.ManualRecharge.UploadImageRemarksA
 import com.quamenix.retailer.Views.Activities.ReportsTab.PickDateActivity
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.open
+import com.quamenix.retailer.photoTaken
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.waitFor
 import java.io.File
@@ -127,12 +127,8 @@ class ManualRechargeTest {
 
     /** The camera's answer: a picture in the file the screen handed it, then the upload service run. */
     private fun takePhoto(upload: UploadImageRemarksActivity): File {
-        val file = File(app.cacheDir, "proof.jpg")
-        file.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        upload.mPhotoFile = file
-        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-            .apply { isAccessible = true }
-            .invoke(upload, UploadImageRemarksActivity.REQUEST_TAKE_PHOTO, Activity.RESULT_OK, null)
+        upload.mPhotoFile = File(app.cacheDir, "proof.jpg")
+        upload.photoTaken(upload.mPhotoFile!!, UploadImageRemarksActivity.REQUEST_TAKE_PHOTO)
         val service = shadowOf(app).nextStartedService
         assertEquals(AzureFileUploadReturnUrl::class.java.name, service.component!!.className)
         Robolectric.buildIntentService(AzureFileUploadReturnUrl::class.java, service).create().handleIntent()

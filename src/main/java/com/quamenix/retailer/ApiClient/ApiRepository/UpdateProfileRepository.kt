@@ -14,8 +14,12 @@ import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.File
 import java.io.IOException
 import java.net.SocketTimeoutException
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * Sends name, gender, email, dob and doa as a JSON body; the returned LiveData gets a value only
@@ -84,6 +88,48 @@ class UpdateProfileRepository {
                     }
                 }, { throwable ->
                     AppLog.printLog("ThrowableError",throwable.toString())
+                })
+        return mutableLiveData
+    }
+
+    /**
+     * Uploads the profile photo as one multipart part named "file"; the answer's response is the
+     * photo's URL. The returned LiveData gets a value only on success.
+     */
+    fun getUploadProfileImage(context: Context, authToken: String, file: File)
+            : MutableLiveData<ApiResponseModels.CommonResponseModel> {
+        (context as BaseActivity).showDialog()
+        val mutableLiveData = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val filePart = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("file/*".toMediaTypeOrNull()))
+        apiInterface?.getUploadFileApi(authToken, filePart)!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                .doOnError { error ->
+                    AppLog.printLog("ResponseError", error.message.toString())
+                    context.dismissDialog()
+                    if (error is HttpException) {
+                        AppLog.printLog("ResponseOfError", error.code())
+                        if (error.code() == 503) {
+                            val retryDialog = RetryDialog(context, 2)
+                            retryDialog.setOnRetryButtonClickListener { v ->
+                                retryDialog.dismiss()
+                            }
+                            retryDialog.show()
+                        } else {
+                            context.showToast(context.getString(R.string.something_went_wrong))
+                        }
+                    } else if (error is SocketTimeoutException || error is IOException) {
+                        context.showToast(context.getString(R.string.internet_is_slow))
+                    }
+                }
+                .subscribe({ response ->
+                    try {
+                        context.dismissDialog()
+                        AppLog.printLog("ResponseApi", Gson().toJson(response))
+                        mutableLiveData.value = response
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }, { throwable ->
+                    AppLog.printLog("ThrowableError", throwable.toString())
                 })
         return mutableLiveData
     }

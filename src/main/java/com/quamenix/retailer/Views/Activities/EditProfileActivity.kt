@@ -1,20 +1,38 @@
 package com.quamenix.retailer.Views.Activities
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels
+import com.quamenix.retailer.AppPrefences.AppPreference
 import com.quamenix.retailer.R
+import com.quamenix.retailer.Utils.FileCompressor
 import com.quamenix.retailer.ViewModel.EditProfileViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Base.BaseActivity
+import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.activity_edit_profile.*
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
 
 class EditProfileActivity : BaseActivity() {
+
+    companion object {
+        const val REQUEST_TAKE_PHOTO = 102
+    }
+
     lateinit var mViewModel: EditProfileViewModel
     lateinit var mUserDbVM: UserDetailViewModel
     var mUserDb: ApiResponseModels.Response? = null
+    var mPhotoFile: File? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,6 +56,8 @@ class EditProfileActivity : BaseActivity() {
                 rbFemale.isChecked = user.gender == "2"
                 edtDob.setText(user.dob)
                 edtDoa.setText(user.doa)
+                val pic = AppPreference.getProfilePic(this).ifBlank { user.imgUrl }
+                if (pic.isNotBlank()) Glide.with(this).load(pic).circleCrop().into(imgProfilePic)
             }
         })
     }
@@ -67,5 +87,44 @@ class EditProfileActivity : BaseActivity() {
                 } else
                     showToast(it.errors)
             })
+    }
+
+    /** My Account asked for the camera and storage permission before opening this screen. */
+    fun clickTakePicture(view: View) {
+        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        if (takePictureIntent.resolveActivity(packageManager) == null) return
+        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
+        val photoFile = try {
+            File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+        } catch (e: IOException) {
+            return
+        }
+        mPhotoFile = photoFile
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.mpd.partner.provider", photoFile))
+        startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val userDb = mUserDb
+        if (requestCode != REQUEST_TAKE_PHOTO || resultCode != Activity.RESULT_OK || mPhotoFile == null || userDb == null) return
+        // The compressed copy replaces the camera's file; if compression fails the original is uploaded.
+        try {
+            mPhotoFile = FileCompressor(this).compressToFile(mPhotoFile!!)
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+        mViewModel.getUploadProfileImage(userDb.tokenKey, mPhotoFile!!)!!.observe(this, Observer {
+            if (!it.hasErrors) {
+                val url = it.response.toString()
+                AppPreference.setProfilePic(this, url)
+                userDb.appApiuserLst[0].imgUrl = url
+                mUserDbVM.initUpdateUser(userDb)
+                Glide.with(this).load(url).circleCrop().into(imgProfilePic)
+                showToast("Uploaded Successfully")
+                setResult(101)
+            } else
+                showToast(it.errors)
+        })
     }
 }
