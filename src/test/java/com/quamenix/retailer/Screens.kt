@@ -88,9 +88,9 @@ fun allowLocation() {
     shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
 }
 
-/** The camera's answer: a picture in the file the screen handed it (photo), then the screen's result as Android hands it. */
-fun Activity.photoTaken(photo: File, requestCode: Int) {
-    photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+/** The camera's answer: a picture (width pixels wide) in the file the screen handed it (photo), then the screen's result as Android hands it. */
+fun Activity.photoTaken(photo: File, requestCode: Int, width: Int = 64) {
+    photo.outputStream().use { Bitmap.createBitmap(width, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
         .apply { isAccessible = true }
         .invoke(this, requestCode, Activity.RESULT_OK, null)

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
+import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Activities.EditProfileActivity
 import com.quamenix.retailer.Views.Activities.ImagePreviewActivity
 import com.quamenix.retailer.Views.Activities.MyAccountActivity
@@ -84,6 +85,9 @@ class EditProfileTest {
         assertArrayEquals(screen.mPhotoFile!!.readBytes(), served)
 
         // My Account re-reads the stored user on 101: the new name and the photo, which the preview opens
+        var stored = ""
+        UserDetailViewModel(RuntimeEnvironment.getApplication()).mUserDetailDB!!.observeForever { stored = it.appApiuserLst[0].partyAcName }
+        waitFor("the stored name") { stored == "Shree Ganesh Milk Store" }
         shadowOf(account).receiveResult(started.intent, shadowOf(screen).resultCode, null)
         waitFor("the new name") { account.text(R.id.txtUserName).startsWith("Shree Ganesh Milk Store (") }
         waitFor("the photo") { account.findViewById<ImageView>(R.id.imgProfilePic).drawable is BitmapDrawable }

@@ -2,7 +2,6 @@ package com.quamenix.retailer.MyKyc
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -24,6 +23,7 @@ import com.quamenix.retailer.Views.Activities.MyKyc.PanCard.PanCardAadharDetails
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
 import com.quamenix.retailer.open
+import com.quamenix.retailer.photoTaken
 import com.quamenix.retailer.row
 import com.quamenix.retailer.text
 import com.quamenix.retailer.stubserver.ApiStandInStore
@@ -279,12 +279,9 @@ class KycTest {
 
     /** The camera's answer: a picture (width pixels wide) in the file the screen handed it; gives the photo uploaded. */
     private fun takePhoto(screen: Activity, photoFile: KMutableProperty0<File?>, requestCode: Int, width: Int): File {
-        val file = File(screen.cacheDir, "kyc$width.jpg")
-        file.outputStream().use { Bitmap.createBitmap(width, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        photoFile.set(file)
+        photoFile.set(File(screen.cacheDir, "kyc$width.jpg"))
         val toasts = ShadowToast.shownToastCount()
-        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
-            .apply { isAccessible = true }.invoke(screen, requestCode, Activity.RESULT_OK, null)
+        screen.photoTaken(photoFile.get()!!, requestCode, width)
         waitFor("the upload") { ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast() == "Uploaded Successfully" }
         return photoFile.get()!!
     }
