@@ -1,6 +1,8 @@
 /*
  * API stand-in (see ApiStandInServer): the sale-route areas. The planner template has three levels (store table
- * "areaLevels": Zone > Locality > Society); each area (table "saleAreas") has its level, its parent (underAreaNo,
+ * "areaLevels": Zone > Locality > Society) and the pincode level that the add-lead form looks a pincode up at
+ * (isDisable "2"; its areas are the pincodes each zone serves, under that zone; the Zone, isDisable "1", is found from
+ * them); each area (table "saleAreas") has its level, its parent (underAreaNo,
  * "0" at the top) and the account it is assigned to; sale persons and partners assigned to areas are rows of
  * "areaAssignments" (role "Employee" or "Account"). A party lies in the area of its allocationTBSr.
  */
@@ -13,7 +15,8 @@ fun ApiRouter.areaEndpoints() {
     areaLevels(store)
 
     post("Distribution/getPlannerTemplate") { call ->
-        val levels = areaLevels(store).map { it.deepCopy().apply { addProperty("childCount", "${areas(store).count { a -> a.str("levelSr") == it.str("sr") }}") } }
+        val levels = areaLevels(store).map { it.deepCopy().apply { addProperty("childCount", "${areas(store).count { a -> a.str("levelSr") == it.str("sr") }}") } } +
+            plannerLevel(PINCODE_LEVEL_SR, "Pincode", PINCODE_LEVEL_SR, "1", "2")
         val country = listOf("Country", "State", "City", "Pincode").mapIndexed { i, name ->
             plannerLevel("${501 + i}", name, "${i + 1}", if (name == "Pincode") "1" else "0")
         }
@@ -24,19 +27,23 @@ fun ApiRouter.areaEndpoints() {
         ))
     }
 
-    // Every area the caller sees, for the offline copy (the whole copy each time: isDeleteAllData "1").
+    // Every area the caller sees and its zones' pincodes, for the offline copy (the whole copy each time: isDeleteAllData "1").
     post("Distribution/getSaleAreaDataOffline") { call ->
-        val rows = myAreas(store, call.me).filter { call.matches(it, "areaName") }.map { offlineArea(store, it) }
+        val rows = (myAreas(store, call.me) + salePincodes(store, call.me)).filter { call.matches(it, "areaName") }.map { offlineArea(store, it) }
         ok(json(
             "isValidOfflineData" to "1", "isDeleteAllData" to "1", "lastSyncDate" to formatDate(Date(), "dd-MMM-yyyy HH:mm:ss"),
             "objDelLevelLst" to jsonArray(emptyList()), "objLst" to jsonArray(call.page(rows))
         ))
     }
 
-    // The top areas assigned to the caller (erpId), with the level they are of and whether a level lies below.
+    // The caller's areas of the level childAllocationTBSr (a level, or an area of that level) if sent, else the top areas
+    // assigned to the caller (erpId), with the level they are of and whether a level lies below.
     post("Distribution/getNavigationAreabyAccount") { call ->
-        val top = areas(store).filter { it.str("assignAccountErpId") == call.me.str("sr") && it.str("underAreaNo") == "0" }
-        ok(navigationAnswer(store, call, top.filter { call.matches(it, "areaName", "aliasName") }, areaLevels(store).first()))
+        val asked = call.str("childAllocationTBSr")
+        val level = areaLevels(store).firstOrNull { it.str("sr") == asked } ?: area(store, asked)?.let { levelOf(store, it) }
+        val rows = if (level == null) areas(store).filter { it.str("assignAccountErpId") == call.me.str("sr") && it.str("underAreaNo") == "0" }
+            else myAreas(store, call.me).filter { it.str("levelSr") == level.str("sr") }
+        ok(navigationAnswer(store, call, rows.filter { call.matches(it, "areaName", "aliasName") }, level ?: areaLevels(store).first()))
     }
 
     // The areas under the area sr.
@@ -172,6 +179,15 @@ fun partiesIn(store: ApiStandInStore, areaSr: String, leadStatus: String = ""): 
     return store.parties.filter { it.str("allocationTBSr") in srs && (leadStatus.isEmpty() || it.str("leadStatus") == leadStatus) }
 }
 
+/** The pincodes that the party's top areas serve (pinCodes), as areas of the pincode level under their top area. */
+fun salePincodes(store: ApiStandInStore, me: JsonObject): List<JsonObject> =
+    myAreas(store, me).filter { it.str("underAreaNo") == "0" }.flatMap { zone ->
+        zone.str("pinCodes").split(",").map { pin ->
+            val sr = store.table("pincodes").firstOrNull { it.str("pinCode") == pin }?.str("sr") ?: pin
+            json("sr" to sr, "areaName" to pin, "aliasName" to pin, "levelSr" to PINCODE_LEVEL_SR, "underAreaNo" to zone.str("sr"), "pinCodes" to pin)
+        }
+    }
+
 /** The areas under the top areas assigned to the party. */
 fun myAreas(store: ApiStandInStore, me: JsonObject): List<JsonObject> =
     areas(store).filter { it.str("assignAccountErpId") == me.str("sr") && it.str("underAreaNo") == "0" }.flatMap { subtree(store, it.str("sr")) }
@@ -187,9 +203,11 @@ private fun salePersons(store: ApiStandInStore) = store.parties.filter { it.str(
 
 private const val SALE_PERSON_GROUP_SR = "31"
 
-private fun plannerLevel(sr: String, name: String, level: String, fieldType: String) = json(
+private const val PINCODE_LEVEL_SR = "604"
+
+private fun plannerLevel(sr: String, name: String, level: String, fieldType: String, isDisable: String = "0") = json(
     "id" to sr, "sr" to sr, "rid" to sr, "erpId" to sr, "allocationName" to name, "allocationCode" to name.uppercase(),
-    "allocationLevel" to level, "fieldType" to fieldType, "isCompulsory" to true, "isEditable" to true, "isDisable" to "0",
+    "allocationLevel" to level, "fieldType" to fieldType, "isCompulsory" to true, "isEditable" to true, "isDisable" to isDisable,
     "childCount" to "0", "textValue" to "", "textValueSr" to "", "isOpen" to false, "isON" to false, "isDropDown" to (fieldType == "0")
 )
 
@@ -268,15 +286,11 @@ private fun assignAreas(store: ApiStandInStore, call: ApiCall, role: String): Js
     return ok("Assigned to ${areaSrs.size} area(s)")
 }
 
-/** Who is assigned to the area allocationAreaTBsr (else to any area under underAreaId) in the role. */
+/** Who is assigned to the area allocationAreaTBsr or an area under it (else under underAreaId; else any of the caller's) in the role. */
 private fun assignedList(store: ApiStandInStore, call: ApiCall, role: String): JsonObject {
     val areaSr = call.str("allocationAreaTBsr").takeIf { it.isNotEmpty() && it != "0" }
     val under = call.str("underAreaId").takeIf { it.isNotEmpty() && it != "0" }
-    val srs = when {
-        areaSr != null -> setOf(areaSr)
-        under != null -> subtree(store, under).map { it.str("sr") }.toSet()
-        else -> myAreas(store, call.me).map { it.str("sr") }.toSet()
-    }
+    val srs = (areaSr ?: under)?.let { subtree(store, it).map { a -> a.str("sr") }.toSet() } ?: myAreas(store, call.me).map { it.str("sr") }.toSet()
     val rows = store.table("areaAssignments").filter { it.str("role") == role && it.str("areaSr") in srs }.mapNotNull { row ->
         val a = area(store, row.str("areaSr")) ?: return@mapNotNull null
         val p = store.party(row.str("partySr")) ?: return@mapNotNull null
@@ -304,11 +318,11 @@ private fun seedAreas(store: ApiStandInStore) {
     val levels = store.table("areaLevels")
     // The app looks a level up in the offline copy both by the level's sr (the navigation answers' allocationTBSr) and
     // by its allocationLevel (the add-lead pickers), so each area level is numbered by its sr.
-    listOf("Zone", "Locality", "Society").forEachIndexed { i, name -> levels.add(plannerLevel("${601 + i}", name, "${601 + i}", "0")) }
+    listOf("Zone", "Locality", "Society").forEachIndexed { i, name -> levels.add(plannerLevel("${601 + i}", name, "${601 + i}", "0", if (i == 0) "1" else "0")) }
     val me = store.party(ApiStandInStore.DEMO_PARTY_SR)!!
     val mine = me.str("sr")
     val east = addArea(store, "Pune East", "601", "0", mine, "PE")
-    val west = addArea(store, "Pune West", "601", "0", mine, "PW")
+    val west = addArea(store, "Pune West", "601", "0", mine, "PW").apply { addProperty("pinCodes", "411038") }
     val koregaon = addArea(store, "Koregaon Park", "602", east.str("sr"), mine, "KP")
     val kalyani = addArea(store, "Kalyani Nagar", "602", east.str("sr"), mine, "KN")
     addArea(store, "Kothrud", "602", west.str("sr"), mine, "KT")

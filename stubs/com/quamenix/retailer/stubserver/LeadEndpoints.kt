@@ -39,7 +39,7 @@ fun ApiRouter.leadEndpoints() {
     }
 
     // Leads (partyType "5"), onboarded (partyType "6") or dropped (accountStatus "2") parties of the caller, by group,
-    // area (areaSr and the areas under it) and search text.
+    // area (areaSr and the areas under it), kind (isSalesArea "1" channel partners, "0" consumers, else both) and search text.
     post("Distribution/getAccountPartyACPartner") { call ->
         val status = when {
             call.str("accountStatus") == "2" -> "2"
@@ -47,7 +47,11 @@ fun ApiRouter.leadEndpoints() {
             call.str("partyType") == "5" -> "0"
             else -> ""
         }
-        call.merchantList(customerParties(store, call).filter { status.isEmpty() && it.str("leadStatus") != "2" || it.str("leadStatus") == status })
+        val kind = call.str("isSalesArea").takeIf { it == "0" || it == "1" }
+        call.merchantList(customerParties(store, call).filter {
+            (kind == null || accountGroup(store, it.str("groupTBSr"))?.str("groupType") == kind) &&
+                (status.isEmpty() && it.str("leadStatus") != "2" || it.str("leadStatus") == status)
+        })
     }
 
     // The caller's customers on a delivery route (deliveryRouteTBSr "0": all).
@@ -136,10 +140,12 @@ fun ApiRouter.leadEndpoints() {
         ok(json("totalRecords" to rows.size.toString(), "index" to call.str("index"), "pgSize" to call.str("pgSize"), "objLst" to jsonArray(rows)))
     }
 
+    // The pincodes that the caller's zones serve, each under its zone.
     post("Distribution/getSaleRoutePincodeListByAccount") { call ->
-        val rows = pincodes(store).filter { call.matches(it, "pinCode", "cityName") }.map {
-            json("sr" to it.str("sr"), "areaName" to it.str("pinCode"), "aliasName" to it.str("cityName"), "areaCode" to it.str("pinCode"),
-                "underArea" to it.str("cityName"), "underAreaNo" to it.str("citySr"))
+        val rows = salePincodes(store, call.me).filter { call.matches(it, "areaName") }.map {
+            val zone = area(store, it.str("underAreaNo"))!!
+            json("sr" to it.str("sr"), "areaName" to it.str("areaName"), "aliasName" to zone.str("areaName"), "areaCode" to it.str("areaName"),
+                "underArea" to zone.str("areaName"), "underAreaNo" to zone.str("sr"))
         }
         ok(json("totalRecords" to rows.size.toString(), "objLst" to jsonArray(call.page(rows))))
     }
@@ -152,13 +158,18 @@ fun ApiRouter.leadEndpoints() {
                 "allocationSr" to "${501 + i}", "allocationName" to level, "allocationCode" to level.uppercase(), "allocationLevel" to "${i + 1}",
                 "fieldType" to if (level == "Pincode") "1" else "0", "allocLevelType" to "${i + 1}")
         }
-        // The first level (Zone) is the caller's top area that holds the pincode; the levels below are picked.
+        // The first level (Zone) is the caller's top area that holds the pincode; the levels below are picked; last, the
+        // pincode as an area of the pincode level.
         val zone = myAreas(store, call.me).firstOrNull { it.str("underAreaNo") == "0" && pin.str("pinCode") in it.str("pinCodes").split(",") }
         val areas = areaLevels(store).mapIndexed { i, level ->
             val a = zone.takeIf { i == 0 }
             json("erpId" to (a?.str("sr") ?: level.str("sr")), "areaName" to (a?.str("areaName") ?: ""), "areaSr" to (a?.str("sr") ?: ""), "allocationSr" to level.str("sr"), "allocationName" to level.str("allocationName"),
                 "allocationCode" to level.str("allocationCode"), "allocationLevel" to level.str("allocationLevel"), "fieldType" to "0",
                 "allocLevelType" to level.str("allocationLevel"))
+        } + salePincodes(store, call.me).filter { it.str("areaName") == pin.str("pinCode") }.take(1).map {
+            json("erpId" to it.str("sr"), "areaName" to it.str("areaName"), "areaSr" to it.str("sr"), "allocationSr" to it.str("levelSr"),
+                "allocationName" to "Pincode", "allocationCode" to "PINCODE", "allocationLevel" to it.str("levelSr"), "fieldType" to "1",
+                "allocLevelType" to it.str("levelSr"))
         }
         ok(json(
             "sr" to pin.str("sr"), "userID" to call.str("userID"), "countryId" to "1", "type" to call.str("type"), "countryName" to pin.str("country"),

@@ -13,7 +13,8 @@ const val DELIVERY_AGENT_GROUP_SR = "778"
 const val DRIVER_GROUP_SR = "12"
 
 /**
- * The account groups (AccountGroupResponse rows): groupType "0" direct, "1" in-direct, "2" neither (staff). The
+ * The account groups (AccountGroupResponse rows): groupType "0" direct (consumers), "1" in-direct (channel partners),
+ * "2" neither (staff). The
  * first call seeds them and their parties; each area that serves parties calls it when it registers.
  */
 fun accountGroups(store: ApiStandInStore): MutableList<JsonObject> {
@@ -45,7 +46,7 @@ fun newParty(
         "mobile" to mobile, "mobileCountry" to "91", "emailID" to "", "partyAddress" to "", "partyLocation" to "",
         "partyCity" to "Pune", "partyState" to "Maharashtra", "partyCountry" to "India", "partyPinCode" to "411001",
         "partyLandmark" to "", "lati" to "18.5204", "longti" to "73.8567", "accuracy" to "20", "parentID" to parent.str("sr"),
-        "leadStatus" to leadStatus, "strLeadStatus" to leadStatusName(leadStatus), "status" to "1", "dob" to "", "doa" to "",
+        "leadStatus" to leadStatus, "strLeadStatus" to leadStatusName(leadStatus), "stageRating" to "0", "status" to "1", "dob" to "", "doa" to "",
         "gender" to "1", "gst" to "", "panNo" to "", "imgUrl" to "", "loginKey" to "", "allocationTBSr" to "0",
         "cDt" to daysFromToday(0), "strCdt" to daysFromToday(0), "cBy" to parent.str("sr"),
         "assignToEmployeeName" to parent.str("partyAcName"), "assignToEmployeeErpID" to parent.str("sr"),
@@ -85,7 +86,7 @@ private fun seedParties(store: ApiStandInStore) {
     val me = store.party(ApiStandInStore.DEMO_PARTY_SR)!!
     val groups = store.table("accountGroups")
     listOf(
-        listOf("21", "Household Consumer", "4", "1", "1"), listOf("22", "Tea Stall", "5", "1", "0"),
+        listOf("21", "Household Consumer", "4", "0", "1"), listOf("22", "Tea Stall", "5", "1", "0"),
         listOf(DELIVERY_AGENT_GROUP_SR, "Delivery Agent", "6", "2", "0"), listOf(DRIVER_GROUP_SR, "Driver", "10", "2", "0")
     ).forEach { (sr, name, type, groupType, withSaleArea) ->
         groups.add(json(

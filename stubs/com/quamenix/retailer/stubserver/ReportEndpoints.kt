@@ -16,7 +16,7 @@ fun ApiRouter.reportEndpoints() {
     // What the offline copy of the caller should hold: its areas, its customer-group accounts and those groups.
     post("Distribution/getSyncServerDataCount") { call ->
         ok(json(
-            "saleAreaCount" to myAreas(store, call.me).size.toString(), "accountCount" to offlineAccounts(store, call.me).size.toString(),
+            "saleAreaCount" to (myAreas(store, call.me).size + salePincodes(store, call.me).size).toString(), "accountCount" to offlineAccounts(store, call.me).size.toString(),
             "accountGroupCount" to accountGroups(store).count { it.str("groupType") == "0" || it.str("groupType") == "1" }.toString()
         ))
     }
@@ -71,13 +71,14 @@ fun ApiRouter.reportEndpoints() {
         ok(json("id" to name, "url" to url))
     }
 
-    // The caller's filled forms of a form type, newest first, for one party (partyID) if given, within fromDate..toDate.
+    // The filled forms of a form type, newest first, within fromDate..toDate: those about the party partyID (whoever
+    // entered them) if given, else those the caller entered.
     post("SupportCRM/getFormTemplateResponse") { call ->
         val party = call.str("partyID").takeIf { it.isNotEmpty() && it != "0" }
         val form = call.str("formID").takeIf { it.isNotEmpty() && it != "0" }
         val rows = store.table("crmResponses").filter {
-            it.str("respEnteredBy") == call.me.str("sr") && (call.str("formType").isEmpty() || it.str("formType") == call.str("formType")) &&
-                (party == null || it.str("customerSr") == party) && (form == null || it.str("formID") == form) &&
+            (if (party == null) it.str("respEnteredBy") == call.me.str("sr") else it.str("customerSr") == party) &&
+                (call.str("formType").isEmpty() || it.str("formType") == call.str("formType")) && (form == null || it.str("formID") == form) &&
                 call.inDateRange(it, "crDt") && call.matches(it, "title", "customerName")
         }.asReversed().mapIndexed { i, r -> r.deepCopy().apply { remove("objQues"); addProperty("rowNumber", "${i + 1}") } }
         ok(json("totalRecords" to rows.size.toString(), "index" to call.str("index"), "pgSize" to call.str("pgSize"),
@@ -155,7 +156,7 @@ private fun addResponse(store: ApiStandInStore, form: JsonObject, by: JsonObject
     ).also { store.table("crmResponses").add(it) }
 }
 
-/** A visit report and a feedback form, two feedback reports filled for customers, and a week of milk samples. */
+/** A visit report and a feedback form, two feedback reports that customers filled about the retailer, and a week of milk samples. */
 private fun seedReports(store: ApiStandInStore) {
     if (store.table("crmForms").isNotEmpty()) return
     fun question(form: String, sr: String, text: String, type: String, group: String, vararg options: String) = json(
@@ -185,8 +186,8 @@ private fun seedReports(store: ApiStandInStore) {
     }
     val feedback = store.table("crmForms")[1]
     val customers = childParties(store, me.str("sr")).filter { it.str("groupTBSr") == "21" && it.str("leadStatus") == "1" }
-    addResponse(store, feedback, me, customers[0], mapOf("91021" to "On time", "91022" to "Milk, Curd", "91023" to "Deliver before 7 am"))
-    addResponse(store, feedback, me, customers[1], mapOf("91021" to "Late", "91022" to "Ghee", "91023" to ""))
+    addResponse(store, feedback, customers[0], me, mapOf("91021" to "On time", "91022" to "Milk, Curd", "91023" to "Deliver before 7 am"))
+    addResponse(store, feedback, customers[1], me, mapOf("91021" to "Late", "91022" to "Ghee", "91023" to ""))
     (1..6).forEach { back ->
         val day = daysFromToday(-back)
         listOf("1" to "Morning", "2" to "Evening").forEach { (shiftID, shift) ->

@@ -10,12 +10,15 @@ import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.AddLead.LeadDetailsActivity
 import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
 import com.quamenix.retailer.Views.Activities.AddLead.SocietyAssignToPartyActivity
+import com.quamenix.retailer.Views.Activities.DirectSaleActivity
+import com.quamenix.retailer.Views.Activities.MainActivity
 import com.quamenix.retailer.Views.Fragments.CustomerFragment
 import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
+import com.quamenix.retailer.stubserver.accountGroups
 import com.quamenix.retailer.stubserver.areas
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.text
@@ -49,7 +52,7 @@ class CustomersTabTest {
         val host = open(TestBaseActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerFragment()).commitNow()
         val groups = host.findViewById<RecyclerView>(R.id.rvInDirectList)
-        waitFor("the customer groups") { groups.adapter!!.itemCount >= 2 }
+        waitFor("the customer groups") { groups.adapter!!.itemCount > 0 }
         val stall = (0 until groups.adapter!!.itemCount).first { groups.row(it).text(R.id.txtGroupName) == "Tea Stall" }
         assertEquals("Lead (1)", groups.row(stall).text(R.id.txtLeadCount))
         assertEquals("Dropped (1)", groups.row(stall).text(R.id.txtDroppedCount))
@@ -82,19 +85,37 @@ class CustomersTabTest {
         assertTrue(stages.row(qualified).findViewById<View>(R.id.clickRatingNC).isEnabled)
     }
 
-    @Test
-    fun anOnboardedCustomersDetailsListItsOrdersAndGiveItAnArea() {
-        val host = open(TestBaseActivity::class.java)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerFragment()).commitNow()
-        val groups = host.findViewById<RecyclerView>(R.id.rvInDirectList)
-        waitFor("the customer groups") { groups.adapter!!.itemCount >= 2 }
-        val consumers = (0 until groups.adapter!!.itemCount).first { groups.row(it).text(R.id.txtGroupName) == "Household Consumer" }
-        groups.row(consumers).findViewById<TextView>(R.id.txtOnBoardCount).performClick()
+    /** The names a list shows, in order. */
+    private fun RecyclerView.names() = (0 until adapter!!.itemCount).map { row(it).text(R.id.txtUserName) }
 
-        val onboarded = host.next<LeadsHomeListActivity>()
+    /** The onboarded parties of the demo retailer whose group is of groupType (the store's). */
+    private fun onboardedOf(groupType: String) = synchronized(DemoSession.server.store) {
+        val store = DemoSession.server.store
+        store.parties.filter { p -> p.str("leadStatus") == "1" && accountGroups(store).any { it.str("sr") == p.str("groupTBSr") && it.str("groupType") == groupType } }
+            .map { it.str("partyAcName") }.sorted()
+    }
+
+    @Test
+    fun theDrawersConsumersAreNotItsChannelPartnersAndAConsumersDetailsListItsOrdersAndGiveItASociety() {
+        val main = open(MainActivity::class.java)
+        waitFor("the retailer") { main.text(R.id.txtUserName).isNotEmpty() }
+        while (shadowOf(main).nextStartedActivity != null) { }
+        main.findViewById<View>(R.id.navOnboardeds).performClick()
+        val sale = main.next<DirectSaleActivity>()
+        sale.clickChannelOnBoarded(View(sale))
+        val channel = sale.next<LeadsHomeListActivity>()
+        val channelList = channel.findViewById<RecyclerView>(R.id.rvLeadsList)
+        waitFor("the channel partners") { channelList.adapter != null }
+        val channelRows = channelList.names().sorted()
+        assertEquals(onboardedOf("1"), channelRows)
+
+        sale.clickConsumerOnBoarded(View(sale))
+        val onboarded = sale.next<LeadsHomeListActivity>()
         val rv = onboarded.findViewById<RecyclerView>(R.id.rvLeadsList)
-        waitFor("the customers") { rv.adapter!!.itemCount > 0 }
-        rv.row((0 until rv.adapter!!.itemCount).first { rv.row(it).text(R.id.txtUserName) == "Meera Kulkarni" }).performClick()
+        waitFor("the customers") { rv.adapter != null && rv.adapter!!.itemCount > 0 }
+        assertEquals(onboardedOf("0"), rv.names().sorted())
+        assertTrue(channelRows.none { it in rv.names() })
+        rv.row(rv.names().indexOf("Meera Kulkarni")).performClick()
         val details = onboarded.next<LeadDetailsActivity>()
         details.clickOrders(details.findViewById(R.id.btnOrders))
         val store = DemoSession.server.store
@@ -109,14 +130,17 @@ class CustomersTabTest {
         assertEquals(bills, orders.adapter!!.itemCount)
         assertTrue(orders.row(0).text(R.id.txtAmount).startsWith("INR "))
 
+        // Meera lives in a society: the societies are offered, and another one is given to her.
         details.clickAssignArea(details.findViewById(R.id.btnAssignArea))
         val assign = details.next<SocietyAssignToPartyActivity>()
         val areas = assign.findViewById<RecyclerView>(R.id.rvPartySocietyList)
         waitFor("the areas") { areas.adapter!!.itemCount > 0 }
-        val west = (0 until areas.adapter!!.itemCount).first { areas.row(it).text(R.id.txtAreaName) == "Pune West" }
-        areas.row(west).findViewById<View>(R.id.cardViewOpenDeal).performClick()
+        val societies = synchronized(store) { areas(store).filter { it.str("levelSr") == "603" }.map { it.str("areaName") }.sorted() }
+        assertEquals(societies, (0 until areas.adapter!!.itemCount).map { areas.row(it).text(R.id.txtAreaName) }.sorted())
+        val green = (0 until areas.adapter!!.itemCount).first { areas.row(it).text(R.id.txtAreaName) == "Green Park" }
+        areas.row(green).findViewById<View>(R.id.cardViewOpenDeal).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the assignment") { shadowOf(assign).resultCode == 123 }
-        synchronized(store) { assertEquals(areas(store).first { it.str("areaName") == "Pune West" }.str("sr"), store.party(meera)!!.str("allocationTBSr")) }
+        synchronized(store) { assertEquals(areas(store).first { it.str("areaName") == "Green Park" }.str("sr"), store.party(meera)!!.str("allocationTBSr")) }
     }
 }

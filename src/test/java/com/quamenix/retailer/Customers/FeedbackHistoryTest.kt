@@ -1,11 +1,12 @@
 package com.quamenix.retailer.Customers
 
-import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.Feedback.DisplayHistoryDetailsActivity
 import com.quamenix.retailer.Views.Activities.Feedback.ReportHistoryActivity
+import com.quamenix.retailer.Views.Activities.MainActivity
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
 import com.quamenix.retailer.open
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackHistoryTest {
@@ -33,15 +35,17 @@ class FeedbackHistoryTest {
     fun close() = closeScreens()
 
     @Test
-    fun feedbackHistoryListsTheSeededReportsAndOneOpensItsAnswers() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ReportHistoryActivity::class.java)
-            .putExtra("partySr", "0").putExtra("partyAcName", "").putExtra("aliasName", "").putExtra("formType", "1")
-        val history = open(ReportHistoryActivity::class.java, intent)
+    fun theDrawersFeedbackHistoryListsTheReportsAboutTheRetailerAndOneOpensItsAnswers() {
+        val main = open(MainActivity::class.java)
+        waitFor("the retailer") { main.text(R.id.txtUserName).isNotEmpty() }
+        while (shadowOf(main).nextStartedActivity != null) { }
+        main.findViewById<View>(R.id.navFeedbackHistory).performClick()
+        val history = main.next<ReportHistoryActivity>()
         val rv = history.findViewById<RecyclerView>(R.id.rvReportHistoryList)
         waitFor("the reports") { rv.adapter!!.itemCount > 0 }
         assertEquals(2, rv.adapter!!.itemCount)
         assertEquals("Customer Feedback", rv.row(1).text(R.id.txtReportTitle))
-        assertEquals("Meera Kulkarni", rv.row(1).text(R.id.txtCustomerName))
+        assertEquals("Shree Ganesh Dairy Store", rv.row(1).text(R.id.txtCustomerName))
         rv.row(1).performClick()
 
         val details = history.next<DisplayHistoryDetailsActivity>()

@@ -18,7 +18,10 @@ import com.quamenix.retailer.Views.Activities.AddLead.ContactsListActivity
 import com.quamenix.retailer.Views.Activities.AddLead.GetAllLocationAreaActivity
 import com.quamenix.retailer.Views.Activities.AddLead.LeadDetailsActivity
 import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
+import com.quamenix.retailer.Views.Activities.AddLead.PickEmployeeActivity
+import com.quamenix.retailer.Views.Activities.AddLead.PickSalePincode
 import com.quamenix.retailer.Views.Activities.AddLead.UpdateLeadDetailsActivity
+import com.quamenix.retailer.Views.Activities.DirectSaleActivity
 import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
@@ -53,10 +56,10 @@ class LeadsListTest {
     @After
     fun close() = closeScreens()
 
-    private fun openList(viewType: String, accountStatus: String, group: List<String> = listOf("22", "5", "Tea Stall")): LeadsHomeListActivity {
+    private fun openList(viewType: String, accountStatus: String): LeadsHomeListActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), LeadsHomeListActivity::class.java)
-            .putExtra("viewType", viewType).putExtra("mDeliveryRoute", "0").putExtra("groupTBSr", group[0])
-            .putExtra("groupType", group[1]).putExtra("groupName", group[2]).putExtra("GroupType", "1")
+            .putExtra("viewType", viewType).putExtra("mDeliveryRoute", "0").putExtra("groupTBSr", "22")
+            .putExtra("groupType", "5").putExtra("groupName", "Tea Stall").putExtra("GroupType", "1")
             .putExtra("accountStatus", accountStatus).putExtra("withSaleArea", "0").putExtra("GroupTypeT", "InDirect")
         return open(LeadsHomeListActivity::class.java, intent)
     }
@@ -126,14 +129,29 @@ class LeadsListTest {
         add.findViewById<EditText>(R.id.edtPinCode).setText("41100")
         add.findViewById<View>(R.id.edtpincodeinputlay).findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         assertEquals("Minimum 6 digit required!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtPopupMessage).text.toString())
-        add.findViewById<EditText>(R.id.edtPinCode).setText("411001")
-        add.clickToSearch(View(add))
-        waitFor("the pincode's city") { add.text(R.id.txtCity) == "411001" }
+        // Offline (the areas are synced): a typed pincode and a picked one each find their zone.
+        val rows = add.findViewById<RecyclerView>(R.id.rvLocationArea)
+        add.findViewById<EditText>(R.id.edtPinCode).setText("411038")
+        add.findViewById<View>(R.id.edtpincodeinputlay).findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        assertEquals("Pune West", rows.row(0).text(R.id.edtAllocationValue))
+        add.goToViewPincode(View(add))
+        val pincodes = add.next<PickSalePincode>()
+        val pins = pincodes.findViewById<RecyclerView>(R.id.rvPickList)
+        waitFor("the pincodes") { pins.adapter != null }
+        pins.row((0 until pins.adapter!!.itemCount).first { pins.row(it).text(R.id.txtLeadSourceName) == "411001" }).findViewById<View>(R.id.lnbackground).performClick()
+        shadowOf(add).receiveResult(pincodes.intent, shadowOf(pincodes).resultCode, shadowOf(pincodes).resultIntent)
+        assertEquals("411001", add.text(R.id.txtCity))
+        add.clickSelectEmp(View(add))
+        val employees = add.next<PickEmployeeActivity>()
+        val people = employees.findViewById<RecyclerView>(R.id.rvPickList)
+        waitFor("the employees") { people.adapter != null && people.adapter!!.itemCount > 0 }
+        people.row(0).findViewById<View>(R.id.lnbackground).performClick()
+        shadowOf(add).receiveResult(employees.intent, shadowOf(employees).resultCode, shadowOf(employees).resultIntent)
         add.goToNextStep(View(add))
         assertEquals("Enter Primary Contact Name", ShadowToast.getTextOfLatestToast())
         add.findViewById<EditText>(R.id.edtPersonName).setText("Sai Kumar")
 
-        assertEquals("Pune East", add.findViewById<RecyclerView>(R.id.rvLocationArea).row(0).text(R.id.edtAllocationValue))
+        assertEquals("Pune East", rows.row(0).text(R.id.edtAllocationValue))
         pickArea(add, 1, "Koregaon Park")
         pickArea(add, 2, "Sai Residency")
         add.goToNextStep(View(add))
@@ -206,7 +224,11 @@ class LeadsListTest {
     @Test
     fun checkingInAtALeadAndDroppingItGoOnItsTimeline() {
         allowLocation()
-        val list = openList("ChannelLead", "0", listOf("21", "4", "Household Consumer"))
+        // The drawer's Leads > Consumer Leads: the consumers' leads, with no group to add one to.
+        val sale = open(DirectSaleActivity::class.java, Intent(RuntimeEnvironment.getApplication(), DirectSaleActivity::class.java).putExtra("viewType", "Leads"))
+        sale.clickConsumerLeads(View(sale))
+        val list = sale.next<LeadsHomeListActivity>()
+        assertEquals(View.GONE, list.findViewById<View>(R.id.imgAddLead).visibility)
         val leads = list.findViewById<RecyclerView>(R.id.rvLeadsList)
         waitFor("the leads") { leads.adapter!!.itemCount > 0 }
         leads.row(0).performClick()

@@ -140,6 +140,7 @@ class AreaAssignedRepository {
         apiParams["pgSize"] = pgSize
         apiParams["Type"] = Type
         apiParams["searchTxt"] = searchTxt
+        apiParams["childAllocationTBSr"] = childAllocationTBSr
         AppLog.printLog("RequestMap", Gson().toJson(apiParams))
         if (showDialog)
             (context as BaseActivity).showDialog()

@@ -25,7 +25,6 @@ class LeadsHomeListActivity : BaseActivity() {
     var groupType = ""
     var groupName = ""
     var GroupTypeT = "Direct"
-    var withSaleArea = "0"
     var mAccountStatus = "0"
     var mPartyType = "5"
     var mSearchTxt = ""
@@ -42,8 +41,7 @@ class LeadsHomeListActivity : BaseActivity() {
         groupTBSr = intent.getStringExtra("groupTBSr") ?: "0"
         groupType = intent.getStringExtra("groupType") ?: ""
         groupName = intent.getStringExtra("groupName") ?: ""
-        GroupTypeT = intent.getStringExtra("GroupTypeT") ?: "Direct"
-        withSaleArea = intent.getStringExtra("withSaleArea") ?: "0"
+        GroupTypeT = intent.getStringExtra("GroupTypeT") ?: if (viewType.startsWith("Channel")) "InDirect" else "Direct"
         mAccountStatus = intent.getStringExtra("accountStatus") ?: "0"
 
         when (viewType) {
@@ -63,7 +61,7 @@ class LeadsHomeListActivity : BaseActivity() {
             }
         }
         if (groupName.isNotEmpty()) txtPageTitle.text = "${txtPageTitle.text} ($groupName)"
-        imgAddLead.visibility = if (mPartyType == "5" && mAccountStatus == "0") View.VISIBLE else View.GONE
+        imgAddLead.visibility = if (mPartyType == "5" && mAccountStatus == "0" && groupTBSr != "0") View.VISIBLE else View.GONE
 
         mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
         mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(AreaAssignedViewModel::class.java)
@@ -85,7 +83,7 @@ class LeadsHomeListActivity : BaseActivity() {
             if (it == null) return@observe
             mViewModel.getMerchantList(
                 showLoader, it.tokenKey, mIndex.toString(), mItemLimit.toString(), mSearchTxt, mPartyType,
-                mDeliveryRoute, "", "0", "0", withSaleArea, groupTBSr, mAccountStatus, "", "0", "0", "0", "0"
+                mDeliveryRoute, "", "0", "0", if (GroupTypeT == "InDirect") "1" else "0", groupTBSr, mAccountStatus, "", "0", "0", "0", "0"
             )?.observe(this) { response ->
                 if (response.hasErrors) {
                     showToast(response.errors)

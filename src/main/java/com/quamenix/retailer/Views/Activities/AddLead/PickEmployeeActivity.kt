@@ -35,9 +35,8 @@ class PickEmployeeActivity : BaseActivity() {
                 rvPickList.adapter = AssignEmployeeListAdapter(mList) { pos ->
                     val data = Intent()
                     data.putExtra("status", "Done")
-                    data.putExtra("mEmpId", mList[pos].erpID)
-                    data.putExtra("mEmpName", mList[pos].empName)
-                    setResult(104, data)
+                    data.putExtra("underBranchErpID", mList[pos].branchID)
+                    setResult(103, data)
                     finish()
                 }
             }

@@ -6,26 +6,29 @@ import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels.AssignedSalesPartnerResponse
+import com.quamenix.retailer.ApiClient.ApiResponseModels.NavigationSaleRouteResponse
 import com.quamenix.retailer.R
 import com.quamenix.retailer.ViewModel.AreaAssignedViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Base.BaseActivity
 import kotlinx.android.synthetic.main.activity_view_sale_person.*
 
-/** The sale partners assigned under an area (allocationTBSrOld); ViewSalePersonActivity lists the sale persons. */
+/** The sale partners assigned under the area (mItemModel; all the user's without one); ViewSalePersonActivity lists the sale persons. */
 open class ViewSalePartnerActivity : BaseActivity() {
     lateinit var mUserDbVM: UserDetailViewModel
     lateinit var mViewModel: AreaAssignedViewModel
     var allocationTBSrOld = ""
+    var areaSr = "0"
     open val pageTitle = "Sale Partners"
 
     open fun loadAssigned(token: String, userSr: String): MutableLiveData<AssignedSalesPartnerResponse>? =
-        mViewModel.getAssignedSalePartners(token, "1", "100", userSr, "0", "0", "0", "0", allocationTBSrOld, true)
+        mViewModel.getAssignedSalePartners(token, "1", "100", userSr, areaSr, "0", "0", "0", allocationTBSrOld, true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_view_sale_person)
         allocationTBSrOld = intent.getStringExtra("allocationTBSrOld") ?: "0"
+        areaSr = (intent.getSerializableExtra("mItemModel") as NavigationSaleRouteResponse.Response.ObjLst?)?.sr ?: "0"
         txtPageTitle.text = pageTitle
         imgBack.setOnClickListener { finish() }
         mUserDbVM = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
