@@ -206,7 +206,7 @@ private const val SALE_PERSON_GROUP_SR = "31"
 private const val PINCODE_LEVEL_SR = "604"
 
 private fun plannerLevel(sr: String, name: String, level: String, fieldType: String, isDisable: String = "0") = json(
-    "id" to sr, "sr" to sr, "rid" to sr, "erpId" to sr, "allocationName" to name, "allocationCode" to name.uppercase(),
+    "id" to sr, "sr" to sr, "rid" to sr, "erpId" to sr, "allocationName" to name, "allocationCode" to name.take(1),
     "allocationLevel" to level, "fieldType" to fieldType, "isCompulsory" to true, "isEditable" to true, "isDisable" to isDisable,
     "childCount" to "0", "textValue" to "", "textValueSr" to "", "isOpen" to false, "isON" to false, "isDropDown" to (fieldType == "0")
 )

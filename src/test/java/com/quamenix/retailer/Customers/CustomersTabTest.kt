@@ -135,6 +135,7 @@ class CustomersTabTest {
         val assign = details.next<SocietyAssignToPartyActivity>()
         val areas = assign.findViewById<RecyclerView>(R.id.rvPartySocietyList)
         waitFor("the areas") { areas.adapter!!.itemCount > 0 }
+        assertEquals("Assign Society", assign.text(R.id.txtPageTitle))
         val societies = synchronized(store) { areas(store).filter { it.str("levelSr") == "603" }.map { it.str("areaName") }.sorted() }
         assertEquals(societies, (0 until areas.adapter!!.itemCount).map { areas.row(it).text(R.id.txtAreaName) }.sorted())
         val green = (0 until areas.adapter!!.itemCount).first { areas.row(it).text(R.id.txtAreaName) == "Green Park" }
