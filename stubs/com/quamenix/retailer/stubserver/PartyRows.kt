@@ -14,8 +14,8 @@ const val DRIVER_GROUP_SR = "12"
 
 /**
  * The account groups (AccountGroupResponse rows): groupType "0" direct (consumers), "1" in-direct (channel partners),
- * "2" neither (staff). The
- * first call seeds them and their parties; each area that serves parties calls it when it registers.
+ * "2" neither (staff). The first call seeds them and their parties; each area that serves parties calls it when it
+ * registers.
  */
 fun accountGroups(store: ApiStandInStore): MutableList<JsonObject> {
     val groups = store.table("accountGroups")

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.quamenix.retailer.Views.Activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -55,6 +56,14 @@ fun closeDatabase() {
     val instance = com.quamenix.retailer.Room.CanDatabase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }
     (instance.get(null) as com.quamenix.retailer.Room.CanDatabase?)?.close()
     instance.set(null, null)
+}
+
+/** The dashboard with the stored retailer shown, the screens it started by itself passed over. */
+fun openDashboard(): MainActivity {
+    val main = open(MainActivity::class.java)
+    waitFor("the retailer") { main.text(R.id.txtUserName).isNotEmpty() }
+    while (shadowOf(main).nextStartedActivity != null) { }
+    return main
 }
 
 /** The intent of the next screen this one started. */

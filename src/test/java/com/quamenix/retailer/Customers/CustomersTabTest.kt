@@ -11,12 +11,12 @@ import com.quamenix.retailer.Views.Activities.AddLead.LeadDetailsActivity
 import com.quamenix.retailer.Views.Activities.AddLead.LeadsHomeListActivity
 import com.quamenix.retailer.Views.Activities.AddLead.SocietyAssignToPartyActivity
 import com.quamenix.retailer.Views.Activities.DirectSaleActivity
-import com.quamenix.retailer.Views.Activities.MainActivity
 import com.quamenix.retailer.Views.Fragments.CustomerFragment
 import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
 import com.quamenix.retailer.open
+import com.quamenix.retailer.openDashboard
 import com.quamenix.retailer.row
 import com.quamenix.retailer.stubserver.accountGroups
 import com.quamenix.retailer.stubserver.areas
@@ -97,9 +97,7 @@ class CustomersTabTest {
 
     @Test
     fun theDrawersConsumersAreNotItsChannelPartnersAndAConsumersDetailsListItsOrdersAndGiveItASociety() {
-        val main = open(MainActivity::class.java)
-        waitFor("the retailer") { main.text(R.id.txtUserName).isNotEmpty() }
-        while (shadowOf(main).nextStartedActivity != null) { }
+        val main = openDashboard()
         main.findViewById<View>(R.id.navOnboardeds).performClick()
         val sale = main.next<DirectSaleActivity>()
         sale.clickChannelOnBoarded(View(sale))

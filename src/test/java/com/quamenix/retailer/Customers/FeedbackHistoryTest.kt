@@ -6,10 +6,10 @@ import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.Feedback.DisplayHistoryDetailsActivity
 import com.quamenix.retailer.Views.Activities.Feedback.ReportHistoryActivity
-import com.quamenix.retailer.Views.Activities.MainActivity
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
 import com.quamenix.retailer.open
+import com.quamenix.retailer.openDashboard
 import com.quamenix.retailer.row
 import com.quamenix.retailer.text
 import com.quamenix.retailer.waitFor
@@ -20,7 +20,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FeedbackHistoryTest {
@@ -36,9 +35,7 @@ class FeedbackHistoryTest {
 
     @Test
     fun theDrawersFeedbackHistoryListsTheReportsAboutTheRetailerAndOneOpensItsAnswers() {
-        val main = open(MainActivity::class.java)
-        waitFor("the retailer") { main.text(R.id.txtUserName).isNotEmpty() }
-        while (shadowOf(main).nextStartedActivity != null) { }
+        val main = openDashboard()
         main.findViewById<View>(R.id.navFeedbackHistory).performClick()
         val history = main.next<ReportHistoryActivity>()
         val rv = history.findViewById<RecyclerView>(R.id.rvReportHistoryList)

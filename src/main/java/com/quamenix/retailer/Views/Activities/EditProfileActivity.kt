@@ -3,10 +3,7 @@ package com.quamenix.retailer.Views.Activities
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.os.Environment
-import android.provider.MediaStore
 import android.view.View
-import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels
@@ -20,8 +17,6 @@ import com.bumptech.glide.Glide
 import kotlinx.android.synthetic.main.activity_edit_profile.*
 import java.io.File
 import java.io.IOException
-import java.text.SimpleDateFormat
-import java.util.Date
 
 class EditProfileActivity : BaseActivity() {
 
@@ -91,17 +86,7 @@ class EditProfileActivity : BaseActivity() {
 
     /** My Account asked for the camera and storage permission before opening this screen. */
     fun clickTakePicture(view: View) {
-        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (takePictureIntent.resolveActivity(packageManager) == null) return
-        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
-        val photoFile = try {
-            File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
-        } catch (e: IOException) {
-            return
-        }
-        mPhotoFile = photoFile
-        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.mpd.partner.provider", photoFile))
-        startActivityForResult(takePictureIntent, REQUEST_TAKE_PHOTO)
+        takeCameraPhoto(REQUEST_TAKE_PHOTO)?.let { mPhotoFile = it }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

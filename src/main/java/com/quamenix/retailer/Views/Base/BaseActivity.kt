@@ -9,6 +9,8 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.Window
@@ -20,8 +22,13 @@ import android.widget.Toast
 import androidx.annotation.RequiresApi
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
+import androidx.core.content.FileProvider
 
 import com.quamenix.retailer.R
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
 
 abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback {
 
@@ -225,5 +232,23 @@ abstract class BaseActivity : AppCompatActivity(), BaseFragment.Callback {
             ),
             REQUEST_CODE_PERMISSIONS
         )
+    }
+
+    /**
+     * Opens the camera for a photo into a new file of the app's pictures (handed over through the FileProvider);
+     * gives that file, or null where no camera app is there or the file can't be made.
+     */
+    fun takeCameraPhoto(requestCode: Int): File? {
+        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        if (takePictureIntent.resolveActivity(packageManager) == null) return null
+        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
+        val photoFile = try {
+            File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+        } catch (e: IOException) {
+            return null
+        }
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.mpd.partner.provider", photoFile))
+        startActivityForResult(takePictureIntent, requestCode)
+        return photoFile
     }
 }

@@ -2,9 +2,6 @@ package com.quamenix.retailer.Views.Activities.MyKyc
 
 import android.Manifest
 import android.content.Intent
-import android.os.Environment
-import android.provider.MediaStore
-import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.Utils.FileCompressor
 import com.quamenix.retailer.ViewModel.HelpSupportViewModel
@@ -17,8 +14,6 @@ import com.karumi.dexter.listener.PermissionRequest
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import java.io.File
 import java.io.IOException
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * A KYC card screen with photos (PAN: the front; Aadhaar: front and back). A photo is taken with the camera and
@@ -43,7 +38,7 @@ abstract class KycPhotoActivity : BaseActivity() {
             Manifest.permission.CAMERA
         ).withListener(object : MultiplePermissionsListener {
             override fun onPermissionsChecked(report: MultiplePermissionsReport) {
-                if (report.areAllPermissionsGranted()) dispatchTakePictureIntent(requestCode)
+                if (report.areAllPermissionsGranted()) takeCameraPhoto(requestCode)?.let { mPhotoFile = it }
             }
 
             override fun onPermissionRationaleShouldBeShown(
@@ -53,17 +48,6 @@ abstract class KycPhotoActivity : BaseActivity() {
                 token.continuePermissionRequest()
             }
         }).onSameThread().check()
-    }
-
-    private fun dispatchTakePictureIntent(requestCode: Int) {
-        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        if (takePictureIntent.resolveActivity(packageManager) != null) {
-            val timeStamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date())
-            val photoFile = File.createTempFile("JPEG_" + timeStamp + "_", ".jpg", getExternalFilesDir(Environment.DIRECTORY_PICTURES))
-            mPhotoFile = photoFile
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.mpd.partner.provider", photoFile))
-            startActivityForResult(takePictureIntent, requestCode)
-        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
