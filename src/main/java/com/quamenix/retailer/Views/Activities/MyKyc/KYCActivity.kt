@@ -344,6 +344,8 @@ class KYCActivity : BaseActivity() {
                                 } else {
                                     showToast(response.errors)
                                 }
+
+                                setupProgressBar()
                             })
                         }
                     }
@@ -544,9 +546,8 @@ class KYCActivity : BaseActivity() {
     }
 
     /**
-     * Called after every GST response, so it reads the bank, Aadhaar and PAN fields as they stand
-     * at that moment. Each is set by its own callback, and a field still holds its previous value
-     * until that callback has run.
+     * Called after every PAN/Aadhaar and every GST response, so whichever answers last draws the
+     * count from all four fields.
      */
     fun setupProgressBar() {
         AppLog.printLog("setupProgressBar","$isBankAdd : $mAadharCardStatus : $mPanCardStatus : $mGstStatus")
