@@ -1,11 +1,13 @@
 package com.quamenix.retailer.Services
 
 import android.app.IntentService
+import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
+import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.ApiClient.ApiResponseModels.GroupItemsResponse
 import com.quamenix.retailer.ApiClient.ApiUrls
 import com.quamenix.retailer.AppPrefences.AppPreference
@@ -20,6 +22,23 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 
 class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
+
+    companion object {
+        /** Syncs the seller's catalogue for the logged-in user; the end is broadcast as "InsertProductItems". */
+        fun start(context: Context, user: ApiResponseModels.Response, mLastUpdateDate: String,
+                  leadGroupTBSr: String, divisionTBSr: String, isDirectConsumer: String) {
+            val intent = Intent(context, InsertProductItems::class.java)
+            intent.putExtra("token", user.tokenKey)
+            intent.putExtra("loginKey", user.appApiuserLst[0]!!.loginKey)
+            intent.putExtra("mPartySr", user.appApiuserLst[0]!!.partyAcTBSr)
+            intent.putExtra("mLastUpdateDate", mLastUpdateDate)
+            intent.putExtra("leadGroupTBSr", leadGroupTBSr)
+            intent.putExtra("divisionTBSr", divisionTBSr)
+            intent.putExtra("isDirectConsumer", isDirectConsumer)
+            context.startService(intent)
+        }
+    }
+
     var mPartySr = ""
     var divisionTBSr = ""
     var isDirectConsumer = ""

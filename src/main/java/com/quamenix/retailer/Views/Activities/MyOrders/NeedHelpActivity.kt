@@ -65,15 +65,7 @@ class NeedHelpActivity : BaseActivity() {
         LocalBroadcastManager.getInstance(this).registerReceiver(bReceiver, IntentFilter("InsertProductItems"))
         showProgressDialogWithTitle("Please wait..", "We are syncing products for you.")
         mUserDbVM.dbUser.observe(this) { response ->
-            val intent = Intent(this, InsertProductItems::class.java)
-            intent.putExtra("token", response.tokenKey)
-            intent.putExtra("loginKey", response.appApiuserLst[0]!!.loginKey)
-            intent.putExtra("mPartySr", response.appApiuserLst[0]!!.partyAcTBSr)
-            intent.putExtra("mLastUpdateDate", mLastUpdateDate)
-            intent.putExtra("leadGroupTBSr", seller.partyGroupSr)
-            intent.putExtra("divisionTBSr", seller.partyDivSr)
-            intent.putExtra("isDirectConsumer", isDirectConsumer)
-            startService(intent)
+            InsertProductItems.start(this, response, mLastUpdateDate, seller.partyGroupSr, seller.partyDivSr, isDirectConsumer)
         }
     }
 

@@ -578,15 +578,7 @@ class OrderItemListActivity : BaseActivity() {
                     "Please wait..",
                     "We are syncing products for you."
                 )
-                val intent = Intent(this@OrderItemListActivity, InsertProductItems::class.java)
-                intent.putExtra("token", response.tokenKey)
-                intent.putExtra("loginKey", response.appApiuserLst[0]!!.loginKey)
-                intent.putExtra("mPartySr", response.appApiuserLst[0]!!.partyAcTBSr)
-                intent.putExtra("mLastUpdateDate", mLastUpdateDate)
-                intent.putExtra("leadGroupTBSr", groupTBSr)
-                intent.putExtra("divisionTBSr", divisionTBSr)
-                intent.putExtra("isDirectConsumer", mDirectCustomer)
-                startService(intent)
+                InsertProductItems.start(this, response, mLastUpdateDate, groupTBSr, divisionTBSr, mDirectCustomer)
             }
         })
     }
