@@ -109,6 +109,8 @@ class AreaTreeTest {
 
     @Test
     fun aSalePartnerTickedAndAssignedToALocalityShowsUnderItsZoneOnly() {
+        val store = DemoSession.server.store
+        val stall = synchronized(store) { store.parties.first { it.str("partyAcName") == "Amrut Tea Corner" }.apply { addProperty("leadStatus", "1") } }
         val tree = openTree()
         val zones = tree.findViewById<RecyclerView>(R.id.rvAreaAssigned)
         waitFor("the zones") { zones.adapter!!.itemCount > 0 }
@@ -124,11 +126,14 @@ class AreaTreeTest {
         val assign = east.next<AssignSalePartnerActivity>()
         val partners = assign.findViewById<RecyclerView>(R.id.rvAssignList)
         waitFor("the partners") { partners.adapter != null && partners.adapter!!.itemCount > 0 }
+        // onboarded consumers and channel partners alike
+        val groups = (0 until partners.adapter!!.itemCount).map { partners.row(it).text(R.id.txtSourceName) }
+        assertTrue("Household Consumer" in groups && "Tea Stall" in groups)
+        synchronized(store) { stall.addProperty("leadStatus", "0") }
         partners.row(0).findViewById<View>(R.id.cardViewOpenDeal).performClick()
         assign.clickSubmit(View(assign))
         waitFor("the assignment") { assign.isFinishing }
-        val name = synchronized(DemoSession.server.store) {
-            val store = DemoSession.server.store
+        val name = synchronized(store) {
             val kalyani = areas(store).first { it.str("areaName") == "Kalyani Nagar" }.str("sr")
             store.party(store.table("areaAssignments").first { it.str("areaSr") == kalyani && it.str("role") == "Account" }.str("partySr"))!!.str("partyAcName")
         }

@@ -27,6 +27,7 @@ import com.quamenix.retailer.photoTaken
 import com.quamenix.retailer.row
 import com.quamenix.retailer.text
 import com.quamenix.retailer.stubserver.ApiStandInStore
+import com.quamenix.retailer.stubserver.json
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.waitFor
 import kotlinx.coroutines.runBlocking
@@ -81,6 +82,30 @@ class KycTest {
         assertEquals("Incomplete", text(kyc, R.id.txtGstStatus))
         // the count is redrawn after the last answer
         waitFor("the verified count") { text(kyc, R.id.txtStepDone) == "Verified  2 / 4" }
+    }
+
+    @Test
+    fun allFourVerifiedFillTheCount() {
+        synchronized(store) {
+            store.kycAadhaar.filter { it.str("erpID") == me }.forEach { it.addProperty("status", "Approved") }
+            store.kycGst.add(json("erpID" to me, "gstNo" to "27ABCPE1234F1Z5", "status" to "Approved"))
+        }
+        val kyc = openKyc()
+        assertEquals("Approved", kyc.mGstStatus)
+        waitFor("the verified count") { text(kyc, R.id.txtStepDone) == "Verified  4 / 4" }
+    }
+
+    @Test
+    fun aRejectedPanIsSentAgainAndComesBackPending() {
+        synchronized(store) { store.kycPan.filter { it.str("erpID") == me }.forEach { it.addProperty("status", "Rejected") } }
+        val kyc = openKyc()
+        assertEquals("Rejected", text(kyc, R.id.txtPanStatus))
+        kyc.clickPanCard(kyc.findViewById(R.id.txtPanStatus))
+        val edit = childOf(kyc, AddPanCardActivity::class.java)
+        assertEquals("ABCPE1234F", edit.findViewById<EditText>(R.id.edtPanNo).text.toString())
+        edit.clickSubmit(edit.findViewById(R.id.edtPanNo))
+        returnTo(kyc, edit)
+        waitFor("the screen to update") { text(kyc, R.id.txtPanStatus) == "Pending" }
     }
 
     @Test

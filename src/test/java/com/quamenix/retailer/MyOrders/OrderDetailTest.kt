@@ -12,6 +12,7 @@ import com.google.gson.JsonObject
 import com.quamenix.retailer.ApiClient.ApiResponseModels.OrderOnceListResponse
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
+import com.quamenix.retailer.SqLite.AsSqlLite
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Activities.CancelDeliveryReasonActivity
 import com.quamenix.retailer.Views.Activities.CustomerComplaint.OpenComplaintsActivity
@@ -41,6 +42,7 @@ import com.quamenix.retailer.text
 import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -209,8 +211,8 @@ class OrderDetailTest {
     }
 
     @Test
-    fun aPastBillIsReorderedIntoTheCart() {
-        val items = firstBillsItems()
+    fun aPastBillIsReorderedIntoTheCartOnceOnly() {
+        val items = firstBillsItems("Delivered")
         val list = items.findViewById<RecyclerView>(R.id.rvItemList)
         val names = (0 until list.adapter!!.itemCount).map { list.row(it).text(R.id.txtItemName) }
 
@@ -221,5 +223,15 @@ class OrderDetailTest {
         val rows = cart.findViewById<LinearLayout>(R.id.lytCartItems)
         assertEquals(names.sorted(), (0 until rows.childCount).map { rows.getChildAt(it).text(R.id.txtCartItemName) }.sorted())
         assertTrue(cart.text(R.id.txtTotalAmount) != "₹ 0")
+
+        // the order is placed and the cart emptied; a later sync, Need Help's, is not the reorder's and fills nothing
+        AsSqlLite(app).deleteMyCartAll
+        items.clickNeedHelp(View(items))
+        val help = items.next<NeedHelpActivity>()
+        help.clickRaiseComplaint(View(help))
+        waitFor("the catalogue sync") { shadowOf(app).peekNextStartedService() != null }
+        runStartedService()
+        help.next<SelectItemForComplaintActivity>()
+        assertFalse(AsSqlLite(app).isCartHaveItem())
     }
 }

@@ -35,7 +35,7 @@ class AssignSalePartnerActivity : BaseActivity() {
 
         mUserDbVM.mUserDetailDB!!.observe(this) { user ->
             if (user == null) return@observe
-            mViewModel.getMerchantList(true, user.tokenKey, "1", "100", "", "6", "0", "", "0", "0", "0", "0", "0", "", "0", "0", "0", "0")
+            mViewModel.getMerchantList(true, user.tokenKey, "1", "100", "", "6", "0", "", "0", "0", "2", "0", "0", "", "0", "0", "0", "0")
                 ?.observe(this) {
                     if (it.hasErrors) {
                         showToast(it.errors)

@@ -399,12 +399,10 @@ class KYCActivity : BaseActivity() {
         // mPanCardModel has been assigned, because this status is read from that model.
         when (mPanCardStatus) {
             "Rejected" -> {
-                // Unlike the other branches, this one is started without a request code, so
-                // returning from it does not trigger a refresh.
                 val intent = Intent(this, AddPanCardActivity::class.java)
                 intent.putExtra("Type", "Edit")
                 intent.putExtra("mPanModel", mPanCardModel)
-                startActivity(intent, animBundleFIO())
+                startActivityForResult(intent, 108, animBundleFIO())
             }
             "Pending" -> {
                 val intent = Intent(this, AddPanCardActivity::class.java)
@@ -556,6 +554,7 @@ class KYCActivity : BaseActivity() {
         if (isBankAdd == "3" && mAadharCardStatus == "Approved" && mPanCardStatus == "Approved"
                 && mGstStatus == "Approved") {
             Utils.updateProgressBar("Green", rpProcess, 4f, 4f)
+            txtStepDone.text = "Verified  4 / 4"
         } else {
             // Worked example: bank "3", Aadhaar "Approved", PAN "Pending" and GST "Incomplete"
             // give Status_Done 2 and Status_progress 1, shown as "Verified  2 / 4". Incomplete and

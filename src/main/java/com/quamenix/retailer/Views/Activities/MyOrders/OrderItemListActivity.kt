@@ -72,12 +72,13 @@ class OrderItemListActivity : BaseActivity() {
     lateinit var mSqlite: AsSqlLite
     /**
      * Handles the completion broadcast from InsertProductItems. It is registered in getAllItemsSr
-     * and unregistered in onDestroy. A missing or unlisted "status" only hides the progress
-     * dialog.
+     * and unregistered on receipt, so it takes only the sync that a reorder here started. A
+     * missing or unlisted "status" only hides the progress dialog.
      */
     private val bReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
             if (intent!!.action == "InsertProductItems") {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this)
                 hideProgressDialogWithTitle()
                 val stat = intent.getStringExtra("status")
                 if (stat != null) {
