@@ -162,6 +162,16 @@ class OrderDetailTest {
         return items
     }
 
+    /** The bill's Need Help > raise a complaint: the seller's catalogue synced, the items to complain about. */
+    private fun complaintItems(items: OrderItemListActivity): SelectItemForComplaintActivity {
+        items.clickNeedHelp(View(items))
+        val help = items.next<NeedHelpActivity>()
+        help.clickRaiseComplaint(View(help))
+        waitFor("the catalogue sync") { shadowOf(app).peekNextStartedService() != null }
+        runStartedService()
+        return help.next()
+    }
+
     @Test
     fun aBillFromMyOrdersOpensItsItemsAndAnItem() {
         val items = firstBillsItems()
@@ -176,14 +186,9 @@ class OrderDetailTest {
     @Test
     fun aComplaintOnADeliveredItemWithinItsRefundDaysIsRaisedFromNeedHelp() {
         val items = firstBillsItems("Delivered")
-        items.clickNeedHelp(View(items))
-        val help = items.next<NeedHelpActivity>()
-        help.clickRaiseComplaint(View(help))
-        waitFor("the catalogue sync") { shadowOf(app).peekNextStartedService() != null }
-        runStartedService()
 
         // Delivered three days ago: the milk (a day to complain) is past its refund days, the curd (a week) is not
-        val select = help.next<SelectItemForComplaintActivity>()
+        val select = complaintItems(items)
         val list = select.findViewById<RecyclerView>(R.id.rvItems)
         assertEquals(listOf("Plain Curd 400 g"), (0 until list.adapter!!.itemCount).map { list.row(it).text(R.id.txtItemName) })
         list.row(0).findViewById<View>(R.id.cardViewOpenItem).performClick()
@@ -226,12 +231,7 @@ class OrderDetailTest {
 
         // the order is placed and the cart emptied; a later sync, Need Help's, is not the reorder's and fills nothing
         AsSqlLite(app).deleteMyCartAll
-        items.clickNeedHelp(View(items))
-        val help = items.next<NeedHelpActivity>()
-        help.clickRaiseComplaint(View(help))
-        waitFor("the catalogue sync") { shadowOf(app).peekNextStartedService() != null }
-        runStartedService()
-        help.next<SelectItemForComplaintActivity>()
+        complaintItems(items)
         assertFalse(AsSqlLite(app).isCartHaveItem())
     }
 }
