@@ -109,12 +109,10 @@ class AllBankListAdapter(
                 val charString = constraint.toString()
 
                 // An empty query restores the full list and keeps the current tick.
+                val resultList: ArrayList<ApiResponseModels.ImageDoc>
                 if (charString.isEmpty()) {
-                    mFilterList = mList
+                    resultList = mList
                 } else {
-                    // Positions change under a filter, so the tick is cleared and then located
-                    // again in publishResults.
-                    mSelectedPos = -1
                     val filteredList: ArrayList<ApiResponseModels.ImageDoc> = ArrayList()
 
                     for (row in mList) {
@@ -124,16 +122,21 @@ class AllBankListAdapter(
                         }
                     }
 
-                    mFilterList = filteredList
+                    resultList = filteredList
                 }
 
                 val filterResult = FilterResults()
-                filterResult.values = mFilterList
+                filterResult.values = resultList
                 AppLog.printLog(filterResult)
                 return filterResult
             }
 
             override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+                // Positions change under a filter, so the tick is cleared and then located
+                // again below.
+                if (constraint.toString().isNotEmpty()) {
+                    mSelectedPos = -1
+                }
                 mFilterList = results?.values as ArrayList<ApiResponseModels.ImageDoc>
                 AppLog.printLog("Secondd", mFilterList.size)
 
