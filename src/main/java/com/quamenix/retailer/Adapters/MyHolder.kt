@@ -79,6 +79,8 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
                 "\u20B9 " + Utils.removeDot(mListItem.salePrice) + " " + Utils.removeDotQty(mListItem.qty)
             if (mListItem.trackingID != null) {
                 itemView.findViewById<TextView>(R.id.txtTrackingID).text = "TID : " + mListItem.trackingID
+            } else {
+                itemView.findViewById<TextView>(R.id.txtTrackingID).text = ""
             }
             itemView.findViewById<TextView>(R.id.txtSizeName).text = mListItem.unit
             itemView.findViewById<TextView>(R.id.txtItemQty).text =
@@ -207,11 +209,14 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
                 )
             } else if (mListItem.orderStatus.equals("8", true)) {
                 itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.txtQtyUnitDelivered).text =
+                    "x " + Utils.removeDotQty(mListItem.deliveredQty)
 
                 itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility = View.GONE
                 itemView.findViewById<RelativeLayout>(R.id.rytForComplaint).visibility = View.GONE
                 Glide.with(itemView.context).load(R.drawable.ic_green_tick)
                     .into(itemView.findViewById<ImageView>(R.id.imgOrderStatus))
+                itemView.findViewById<ImageView>(R.id.imgOrderStatus).clearColorFilter()
                 itemView.findViewById<TextView>(R.id.txtOrderStatusTxt2).setTextColor(
                     itemView.context.resources.getColor(
                         R.color.colorGreen
@@ -227,6 +232,9 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
                     "x " + Utils.removeDotQty(mListItem.deliveredQty)
                 Glide.with(itemView.context).load(R.drawable.ic_green_tick)
                     .into(itemView.findViewById<ImageView>(R.id.imgOrderStatus))
+                itemView.findViewById<ImageView>(R.id.imgOrderStatus).clearColorFilter()
+                itemView.findViewById<TextView>(R.id.txtQtyUnitCancelled).text =
+                    "x " + Utils.removeDotQty(mListItem.bouncedQty)
                 itemView.findViewById<TextView>(R.id.txtOrderStatusTxt2).setTextColor(
                     itemView.context.resources.getColor(
                         R.color.colorGreen
