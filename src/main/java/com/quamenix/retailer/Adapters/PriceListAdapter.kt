@@ -42,8 +42,8 @@ class PriceListAdapter(
         AppLog.printLog("$mrp $salePrice")
             }catch (ex:Exception){}
 
-            // Both strings are parsed as Double; if either parse throws, txtSalePrice keeps the
-            // text it already had. Example: mrp "120", salePrice "100" gives 20.0.
+            // Both strings are parsed as Double; if either parse throws, txtSalePrice is
+            // cleared. Example: mrp "120", salePrice "100" gives 20.0.
             try {
 
                 // Difference between MRP and sale price
@@ -53,7 +53,7 @@ class PriceListAdapter(
 
             }catch (ex:Exception)
             {
-
+                itemView.txtSalePrice.text = ""
             }
 
         }
