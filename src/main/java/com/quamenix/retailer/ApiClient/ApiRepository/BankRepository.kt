@@ -2,6 +2,9 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -75,7 +78,7 @@ class BankRepository {
         // doOnError only adds side effects, and the error still reaches the second subscribe
         // lambda, which just logs it. Without that lambda, RxJava would pass the error to its
         // global error handler.
-        apiInterface!!.getAddBankDetailsS(
+        val disposable = apiInterface!!.getAddBankDetailsS(
             authToken,
             ApiUrls.getRequestBodyBank(
                 partyAcTBSr,
@@ -128,6 +131,9 @@ class BankRepository {
                     println(Unit)
                 }
             }, { t: Throwable -> AppLog.printLog("ThrowableError", t.toString()) })
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
+        })
 
         return addBankResponse
     }
