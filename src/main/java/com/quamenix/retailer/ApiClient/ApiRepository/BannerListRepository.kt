@@ -137,6 +137,8 @@ class BannerListRepository {
                     val errorBody = (throwable as HttpException).code()
                     printLog("ResponseOfError", errorBody)
                     if (errorBody == 503) {
+                        val activity = context as BaseActivity
+                        if (activity.isFinishing || activity.isDestroyed) return@doOnError
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
