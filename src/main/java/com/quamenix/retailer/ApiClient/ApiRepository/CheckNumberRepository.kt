@@ -1,7 +1,11 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
 import com.quamenix.retailer.ApiClient.ApiResponseModels
@@ -65,7 +69,7 @@ class CheckNumberRepository {
 
         // The request runs on io and the callbacks run on the main thread, as in
         // CheckEndDayRepository.
-        apiInterface!!.checkMobileNumberStep2(
+        val disposable = apiInterface!!.checkMobileNumberStep2(
             ApiUrls.getJSONRequestBody(requestMap)
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doOnError { throwable: Throwable ->
@@ -107,6 +111,12 @@ class CheckNumberRepository {
         { throwable: Throwable? ->
             AppLog.printLog("ThrowableError", throwable.toString())
         }
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun onDestroy() {
+                disposable.dispose()
+            }
+        })
         return checkMobilevalueNew
     }
     //endregion
