@@ -3,6 +3,9 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 import android.content.Context
 import android.view.View
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -80,7 +83,7 @@ class DeliveryTeamListRepository {
         val mCall = apiInterface!!.getDeliveryTeam(authToken, ApiUrls.getJSONRequestBody(requestMap))
         // observeOn the main thread lets doOnError and subscribe touch the UI and set data.value
         // directly. The network work runs on Schedulers.io.
-        mCall.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        val disposable = mCall.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doOnError(Consumer { throwable: Throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
                 (context as BaseActivity).dismissDialog()
@@ -114,6 +117,14 @@ class DeliveryTeamListRepository {
             }) { throwable: Throwable ->
                 AppLog.printLog("ThrowableError", throwable.toString())
             }
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    disposable.dispose()
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
         return data
     }
 
