@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -69,9 +70,10 @@ class MerchantListRepository {
         crmTemplateStagesTBSr: String,
         partySr: String
     ): MutableLiveData<ApiResponseModels.MerchantListResponse> {
-        // Returned before the response arrives. It gets a value only on success, so on any error
-        // its observers receive nothing.
-        val data: MutableLiveData<ApiResponseModels.MerchantListResponse> = MutableLiveData()
+        // Returned before the response arrives. It gets a value only on success, including a
+        // request sent again from the retry dialog, so on any other error its observers receive
+        // nothing.
+        val data: MediatorLiveData<ApiResponseModels.MerchantListResponse> = MediatorLiveData()
 
         // Gson logs a HashMap in its own iteration order, not the order the keys are set below.
         val map: HashMap<String, String> = HashMap()
@@ -119,6 +121,7 @@ class MerchantListRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            data.addSource(getMerchantList(context, showLoader, authToken, index, pgSize, searchTxt, partyType, deliveryRouteTBSr, sDt, allocationTBSr, blockSr, isSalesArea, groupTBSr, accountStatus, deliveryDate, allocationLevel, areaSr, crmTemplateStagesTBSr, partySr)) { data.value = it }
                         }
                         retryDialog.show()
                     } else
@@ -170,8 +173,8 @@ class MerchantListRepository {
 
     ): MutableLiveData<ApiResponseModels.LeadLocationReponse> {
 
-        val data: MutableLiveData<ApiResponseModels.LeadLocationReponse> =
-            MutableLiveData()
+        val data: MediatorLiveData<ApiResponseModels.LeadLocationReponse> =
+            MediatorLiveData()
 
         val map: HashMap<String, String> = HashMap()
         map["partyAcTBSr"] = partyAcTBSr
@@ -191,6 +194,7 @@ class MerchantListRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            data.addSource(getMerchantListDetail(context, showLoader, authToken, partyAcTBSr)) { data.value = it }
                         }
                         retryDialog.show()
                     } else
@@ -243,8 +247,8 @@ class MerchantListRepository {
         partyType: String
     ): MutableLiveData<ApiResponseModels.MerchantOrderListResponse> {
 
-        val data: MutableLiveData<ApiResponseModels.MerchantOrderListResponse> =
-            MutableLiveData()
+        val data: MediatorLiveData<ApiResponseModels.MerchantOrderListResponse> =
+            MediatorLiveData()
 
         val map: HashMap<String, String> = HashMap()
         map["index"] = index
@@ -272,6 +276,7 @@ class MerchantListRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            data.addSource(getMerchantPartyOrders(context, showLoader, authToken, index, pgSize, searchTxt, type, deliveryDate, partyAcTBSr, orderDate, partyType)) { data.value = it }
                         }
                         retryDialog.show()
                     } else
@@ -323,8 +328,8 @@ class MerchantListRepository {
 
     ): MutableLiveData<ApiResponseModels.MerchantListResponse> {
 
-        val data: MutableLiveData<ApiResponseModels.MerchantListResponse> =
-            MutableLiveData()
+        val data: MediatorLiveData<ApiResponseModels.MerchantListResponse> =
+            MediatorLiveData()
 
         val map: HashMap<String, String> = HashMap()
         map["index"] = index
@@ -350,6 +355,7 @@ class MerchantListRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            data.addSource(getMerchantListRouteWise(context, showLoader, authToken, index, pgSize, searchTxt, partyType, deliveryRouteTBSr, deliveryDate)) { data.value = it }
                         }
                         retryDialog.show()
                     } else
@@ -397,8 +403,8 @@ class MerchantListRepository {
         showLoader: Boolean
     ): MutableLiveData<ApiResponseModels.DropReasonResponse> {
 
-        val data: MutableLiveData<ApiResponseModels.DropReasonResponse> =
-            MutableLiveData()
+        val data: MediatorLiveData<ApiResponseModels.DropReasonResponse> =
+            MediatorLiveData()
 
         val map: HashMap<String, String> = HashMap()
         map["index"] = index
@@ -423,6 +429,7 @@ class MerchantListRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            data.addSource(getLeadDropReasonList(context, authToken, index, pgSize, searchTxt, showLoader)) { data.value = it }
                         }
                         retryDialog.show()
                     } else
@@ -470,8 +477,8 @@ class MerchantListRepository {
         showLoader: Boolean
     ): MutableLiveData<ApiResponseModels.CheckInPurposeResponse> {
 
-        val data: MutableLiveData<ApiResponseModels.CheckInPurposeResponse> =
-            MutableLiveData()
+        val data: MediatorLiveData<ApiResponseModels.CheckInPurposeResponse> =
+            MediatorLiveData()
 
         val map: HashMap<String, String> = HashMap()
         map["index"] = index
@@ -496,6 +503,7 @@ class MerchantListRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            data.addSource(getLeadCheckInPurposeList(context, authToken, index, pgSize, searchTxt, showLoader)) { data.value = it }
                         }
                         retryDialog.show()
                     } else
@@ -546,8 +554,8 @@ class MerchantListRepository {
         showLoader: Boolean
     ): MutableLiveData<ApiResponseModels.MerchantListResponse> {
 
-        val data: MutableLiveData<ApiResponseModels.MerchantListResponse> =
-            MutableLiveData()
+        val data: MediatorLiveData<ApiResponseModels.MerchantListResponse> =
+            MediatorLiveData()
 
         val map: HashMap<String, String> = HashMap()
         map["userID"] = userID
@@ -575,6 +583,7 @@ class MerchantListRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            data.addSource(getMySellerMerchantList(context, authToken, userID, index, pgSize, Type, partyType, partyAcTBSr, showLoader)) { data.value = it }
                         }
                         retryDialog.show()
                     } else
