@@ -66,6 +66,8 @@ class OpenComplaintRefundRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener { view: View? ->
                             retryDialog.dismiss()
+                            getComplaintRefund(context, authToken, type, complaintProductTBSr, billSr)
+                                .observeForever { data.value = it }
                         }
                         retryDialog.show()
                     } else {
@@ -73,6 +75,8 @@ class OpenComplaintRefundRepository {
                     }
                 } else if (t is SocketTimeoutException || t is IOException) {
                     context.showToast(context.getString(R.string.internet_is_slow))
+                } else {
+                    context.showToast(context.getString(R.string.something_went_wrong))
                 }
             }
             .subscribe({ response ->
