@@ -2,6 +2,9 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -16,6 +19,7 @@ import com.quamenix.retailer.Views.Base.BaseActivity
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
@@ -36,6 +40,14 @@ class PincodeDataRepository {
         return mRepository as PincodeDataRepository
     }
 
+    private fun disposeOnDestroy(context: Context, disposable: Disposable) {
+        if (context is LifecycleOwner) {
+            context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
+            })
+        }
+    }
+
     /**
      * Sends searchTxt and sr as a JSON body. Returns a new LiveData at once; it gets a value only
      * after a successful response and stays empty on any error.
@@ -54,6 +66,7 @@ class PincodeDataRepository {
         (context as BaseActivity).showDialog()
         apiInterface!!.getPlannerFromPincode(authToken, ApiUrls.getJSONRequestBody((requestMap)))
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .doOnSubscribe { disposeOnDestroy(context, it) }
             .doOnError(object : Consumer<Throwable?> {
                 @Throws(Exception::class)
                 override fun accept(e: Throwable?) {
@@ -122,6 +135,7 @@ class PincodeDataRepository {
         (context as BaseActivity).showDialog()
         apiInterface!!.getPlanerPincodeList(authToken, ApiUrls.getJSONRequestBody((requestMap)))
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .doOnSubscribe { disposeOnDestroy(context, it) }
             .doOnError(object : Consumer<Throwable?> {
                 @Throws(Exception::class)
                 override fun accept(e: Throwable?) {
@@ -184,6 +198,7 @@ class PincodeDataRepository {
         (context as BaseActivity).showDialog()
         apiInterface!!.getPlannerDetailsFromPincode(authToken, ApiUrls.getJSONRequestBody((requestMap)))
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+            .doOnSubscribe { disposeOnDestroy(context, it) }
             .doOnError(object : Consumer<Throwable?> {
                 @Throws(Exception::class)
                 override fun accept(e: Throwable?) {
