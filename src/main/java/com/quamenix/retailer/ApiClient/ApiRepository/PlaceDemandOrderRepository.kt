@@ -352,7 +352,7 @@ class PlaceDemandOrderRepository {
             val mCursor = mSqLite.getLastUpdateNew(divisionTBSr,
                 isDirectConsumer
             )
-            if (mCursor != null) {
+            if (mCursor != null) mCursor.use {
                 // An empty cursor and a null column both post nothing, so observers keep their
                 // previous value.
                 if (mCursor.moveToFirst()) {
