@@ -2,7 +2,11 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
 
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -65,7 +69,7 @@ class SubscriptionListRepository {
 
         // Network work runs on io; callbacks run on the main thread, which data.value and the
         // dialogs need.
-        apiInterface!!.getSubscriptionList(authToken, ApiUrls.getJSONRequestBody(map)).observeOn(AndroidSchedulers.mainThread())
+        val disposable = apiInterface!!.getSubscriptionList(authToken, ApiUrls.getJSONRequestBody(map)).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
@@ -103,6 +107,14 @@ class SubscriptionListRepository {
                     // doOnError has already shown any message; this consumer only logs.
                     AppLog.printLog("ThrowableError", it.toString())
                 })
+        if (context is LifecycleOwner) {
+            context.lifecycle.addObserver(object : LifecycleObserver {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                fun onDestroy() {
+                    disposable.dispose()
+                }
+            })
+        }
         return data
     }
 
