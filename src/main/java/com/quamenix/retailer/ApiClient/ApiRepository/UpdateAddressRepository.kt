@@ -1,7 +1,11 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.OnLifecycleEvent
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
 import com.quamenix.retailer.ApiClient.ApiResponseModels
@@ -66,7 +70,7 @@ class UpdateAddressRepository {
         // observeOn(main) runs doOnError and subscribe on the main thread, as dialogs, toasts and
         // LiveData.value need. doOnError does not consume the error, which still reaches the
         // subscribe error handler.
-        apiInterface?.getUpdateAddressApi(authToken,ApiUrls.getJSONRequestBody(map))!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        val disposable = apiInterface?.getUpdateAddressApi(authToken,ApiUrls.getJSONRequestBody(map))!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
                     // The progress dialog is closed before the error type is checked, so every
@@ -105,6 +109,12 @@ class UpdateAddressRepository {
                 }, { throwable ->
                     AppLog.printLog("ThrowableError", throwable.toString())
                 })
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleObserver {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            fun onDestroy() {
+                disposable.dispose()
+            }
+        })
         return mutableLiveData
     }
 
