@@ -12,7 +12,11 @@ import com.quamenix.retailer.Utils.RetryDialog
 import com.quamenix.retailer.Views.Base.BaseActivity
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
@@ -29,6 +33,17 @@ class UpdateProfileRepository {
     private var mRepository: UpdateProfileRepository? = null
 
     private var apiInterface : ApiInterface? = ApiClient.createService(ApiInterface::class.java)
+
+    private fun disposeOnDestroy(activity: BaseActivity, disposable: Disposable) {
+        activity.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    disposable.dispose()
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
+    }
 
     fun getInstance(): UpdateProfileRepository {
         if (mRepository == null) {
@@ -55,7 +70,7 @@ class UpdateProfileRepository {
         (context as BaseActivity).showDialog()
         // Callbacks run on the main thread via observeOn, so the dialog, toasts and LiveData.value
         // can be touched there. Errors still reach the subscribe error handler after doOnError.
-        apiInterface?.getUpdateProfile(authToken,ApiUrls.getJSONRequestBody(map))!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        val disposable = apiInterface?.getUpdateProfile(authToken,ApiUrls.getJSONRequestBody(map))!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError",error.message.toString())
                     (context as BaseActivity).dismissDialog()
@@ -89,6 +104,7 @@ class UpdateProfileRepository {
                 }, { throwable ->
                     AppLog.printLog("ThrowableError",throwable.toString())
                 })
+        disposeOnDestroy(context, disposable)
         return mutableLiveData
     }
 
@@ -101,7 +117,7 @@ class UpdateProfileRepository {
         (context as BaseActivity).showDialog()
         val mutableLiveData = MutableLiveData<ApiResponseModels.CommonResponseModel>()
         val filePart = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("file/*".toMediaTypeOrNull()))
-        apiInterface?.getUploadFileApi(authToken, filePart)!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        val disposable = apiInterface?.getUploadFileApi(authToken, filePart)!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
                     context.dismissDialog()
@@ -131,6 +147,7 @@ class UpdateProfileRepository {
                 }, { throwable ->
                     AppLog.printLog("ThrowableError", throwable.toString())
                 })
+        disposeOnDestroy(context, disposable)
         return mutableLiveData
     }
 }
