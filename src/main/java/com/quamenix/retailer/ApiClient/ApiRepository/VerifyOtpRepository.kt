@@ -1,6 +1,9 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -70,7 +73,7 @@ class VerifyOtpRepository {
         (context as BaseActivity).showDialog()
         // The error consumer in subscribe only logs, and user-facing handling lives in doOnError.
         // Without that consumer, RxJava would route the error to its global handler.
-        apiInterface!!.verifyOTP(ApiUrls.getJSONRequestBody(requestMap))
+        val disposable = apiInterface!!.verifyOTP(ApiUrls.getJSONRequestBody(requestMap))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
@@ -110,6 +113,14 @@ class VerifyOtpRepository {
                 }, { throwable ->
                     AppLog.printLog("ThrowableError", throwable.toString())
                 })
+        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    disposable.dispose()
+                    source.lifecycle.removeObserver(this)
+                }
+            }
+        })
         return data
     }
 }
