@@ -83,11 +83,15 @@ class WalletHistoryListRepository {
                 if (e is HttpException) {
                     AppLog.printLog("ResponseOfError", e.code())
                     if (e.code() == 503) {
-                        // A 503 opens a retry dialog whose button only dismisses it, so the
-                        // timeline is not requested again. Other HTTP codes get the generic toast,
+                        // A 503 opens a retry dialog whose button dismisses it and requests the
+                        // timeline again. Other HTTP codes get the generic toast,
                         // and IO failures, timeouts included, get the slow-internet toast.
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { v: View? -> retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener { v: View? ->
+                            retryDialog.dismiss()
+                            getRechargeTimeline(context, authToken, index, pgSize, fromDate, toDate, transactionSr, showLoader)
+                                .observeForever { mutableLiveData.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
