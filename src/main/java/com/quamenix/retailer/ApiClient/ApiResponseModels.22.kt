@@ -165,7 +165,7 @@ class ApiResponseModels {
                 val myCompanySr: String = "",
                 val myCompanyGroupType: String = "",
                 val myCompanyName: String = "",
-            )
+            ) : Serializable
 
         }
     }
