@@ -267,7 +267,7 @@ object ApiResponseModels {
                 var payModeSr: String,
                 var payMode: String,
                 var isChecked: Boolean
-            )
+            ) : Serializable
         }
     }
 
@@ -947,7 +947,7 @@ object ApiResponseModels {
                 val myCompanySr: String = "",
                 val myCompanyGroupType: String = "",
                 val myCompanyName: String = "",
-            )
+            ) : Serializable
 
             /**
              * Every property is a non-null String with no default, so all thirteen values must be
@@ -4095,7 +4095,7 @@ data class DemandListResponse(
                 var isON: Boolean = true,
                 var isDropDown: Boolean = true,
                 var erpId: String = ""
-            )
+            ) : Serializable
         }
     }
 
@@ -5745,7 +5745,7 @@ data class UnloadPacakingMaterialResponse(
             val sr: String,
             val orderID: String,
             val result: String
-        )
+        ) : Serializable
     }
 
     data class CratesIssuedHistoryResponse(
