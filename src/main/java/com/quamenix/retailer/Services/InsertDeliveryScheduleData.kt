@@ -90,6 +90,8 @@ class InsertDeliveryScheduleData : IntentService(InsertDeliveryScheduleData::cla
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException) {
                     sendMessageToActivity("InternetSlow")
+                } else {
+                    sendMessageToActivity("Failed")
                 }
             }.subscribe({ mDeliveryData ->
                 try {
