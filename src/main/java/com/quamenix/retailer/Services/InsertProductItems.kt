@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.net.SocketTimeoutException
+import java.util.concurrent.CountDownLatch
 
 class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
 
@@ -80,6 +81,7 @@ class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
         divisionsr: String
     ): MutableLiveData<GroupItemsResponse> {
         val mResultData = MutableLiveData<GroupItemsResponse>()
+        val done = CountDownLatch(1)
         val mParams: MutableMap<String, String> = HashMap()
         mParams["baseTokenKey"] = "BASE_TOKEN_KEY_PLACEHOLDER"
         mParams["loginKey"] = loginKey
@@ -94,10 +96,10 @@ class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
         // Keys are left out of the logged request
         val RequestMap = Gson().toJson(mParams - "baseTokenKey" - "loginKey")
         AppLog.printLog("RequestMap", RequestMap)
-        // Work is subscribed on the io scheduler but observed on the main thread, so the response
-        // handler and all its database writes run on the main thread.
+        // Work is subscribed and observed on the io scheduler, so the response handler and all its
+        // database writes run off the main thread.
         ApiClient.createService(ApiInterface::class.java)
-            .getItemListNew(token, ApiUrls.getJSONRequestBody(mParams)).observeOn(AndroidSchedulers.mainThread())
+            .getItemListNew(token, ApiUrls.getJSONRequestBody(mParams))
             .subscribeOn(Schedulers.io()).doOnError { throwable: Throwable ->  AppLog.printLog("ResponseError",throwable.message.toString())
                 // An HTTP 503 gets its own "503" status and other HTTP codes report "Failed".
                 // Timeouts are IOExceptions and report "InternetSlow". Any other error sends no
@@ -119,7 +121,7 @@ class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
 
                     // The returned LiveData is empty at first and only gets a value here, after
                     // the response arrives.
-                    mResultData.value = response
+                    mResultData.postValue(response)
                      // Groups and items are deleted before new groups are inserted.
                      if (response.response.objDelGroups != null && response.response.objDelGroups.size > 0){
                          deleteGroupFromDB(response.response.objDelGroups)
@@ -187,9 +189,12 @@ class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
                 }catch (e : Exception){
                     sendMessageToActivity("Failed")
                     println(e.printStackTrace())
+                } finally {
+                    done.countDown()
                 }
 
-            }) {  t: Throwable? -> AppLog.printLog("ThrowableError",t.toString()) }
+            }) {  t: Throwable? -> AppLog.printLog("ThrowableError",t.toString()); done.countDown() }
+        done.await()
         return mResultData
     }
 
@@ -272,13 +277,14 @@ class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
     private fun deleteGroupFromDB(mList: ArrayList<GroupItemsResponse.Response.ObjDelGroups>) {
         AppLog.printLog( "DeleteFrom","Group $mList")
 
-        // An exception stops the remaining deletions in this list but does not reach the caller's
-        // catch, so later steps and "Success" still run.
+        // An exception stops the remaining deletions in this list and is passed on to the caller's
+        // catch, so "Failed" is sent instead of "Success".
         try {
             for (item in mList) {
                 mSqLite.getDeleteGroup(item.groupTBsr, divisionTBSr, isDirectConsumer)
             }
         } catch (e: Exception) {
+            throw e
 
         }
     }
@@ -295,6 +301,7 @@ class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
                     mSqLite.getDeleteMyCartRow(item.itemTBSr)
             }
         } catch (e: Exception) {
+            throw e
 
         }
     }
