@@ -73,11 +73,11 @@ class InsertSaleRouteOfflineData : IntentService(InsertSaleRouteOfflineData::cla
         map["searchTxt"] = ""
 
         AppLog.printLog("RequestMapService", Gson().toJson(map))
-        // observeOn puts the whole subscriber, including every SQLite write and the setValue call,
-        // on the main thread. Only the network call runs on io.
+        // observeOn keeps the whole subscriber, including every SQLite write, on an io thread.
+        // The LiveData is filled with postValue from there.
         ApiClient.createService(ApiInterface::class.java)
                 .getSaleRouteOffLine(authToken, ApiUrls.getJSONRequestBody(map))
-                .observeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .doOnError { throwable -> AppLog.printLog("ResponseError", throwable.message.toString()) }
                 .subscribe({ t ->
@@ -242,7 +242,7 @@ class InsertSaleRouteOfflineData : IntentService(InsertSaleRouteOfflineData::cla
                             sendMessageToActivity()
                         }
 
-                        mutableLiveData.value = t
+                        mutableLiveData.postValue(t)
                     } catch (e: Exception) {
                         // A failure part way through keeps any rows already written. The stored
                         // sync date stays unchanged.
