@@ -13,7 +13,9 @@ import com.quamenix.retailer.Utils.Utils
 import com.google.gson.Gson
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
 
 /**
  * Checks whether the party has any order dated today and stores the answer as a preference flag.
@@ -22,6 +24,13 @@ class OrderCountCheckForToday : IntentService(OrderCountCheckForToday::class.jav
 
     var authToken = ""
     var partyAcTBSr = ""
+    private var disposable: Disposable? = null
+    private var pending: CountDownLatch? = null
+
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
 
     override fun onHandleIntent(intent: Intent?) {
         val extras = intent!!.extras
@@ -32,6 +41,7 @@ class OrderCountCheckForToday : IntentService(OrderCountCheckForToday::class.jav
                 // made.
                 partyAcTBSr = extras.getString("partyAcTBSr")!!
                 getLeadAndMyOrders(this, authToken, partyAcTBSr)
+                pending?.await()
 
             } catch (e: Exception) {
 
@@ -58,11 +68,14 @@ class OrderCountCheckForToday : IntentService(OrderCountCheckForToday::class.jav
         map.put("type", "1")
 
         AppLog.printLog("RequestMap", Gson().toJson(map))
-        ApiClient.createService(ApiInterface::class.java)
+        val done = CountDownLatch(1)
+        pending = done
+        disposable = ApiClient.createService(ApiInterface::class.java)
                 .getLeadAndMyOrders(authToken, ApiUrls.getJSONRequestBody(map))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnError { throwable -> AppLog.printLog("ResponseError", throwable.message.toString()) }
+                .doFinally { done.countDown() }
                 .subscribe(
                         { t ->
                             try {
