@@ -26,11 +26,13 @@ class FileCompressor(private val context: Context) {
         options.inSampleSize = sampleSize
         val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath, options)
             ?: throw IOException("Cannot read image " + imageFile.path)
+        val scale = minOf(1f, maxSize.toFloat() / maxOf(bitmap.width, bitmap.height))
+        val scaled = if (scale < 1f) Bitmap.createScaledBitmap(bitmap, maxOf(1, Math.round(bitmap.width * scale)), maxOf(1, Math.round(bitmap.height * scale)), true) else bitmap
 
         val folder = File(context.cacheDir, "images")
         folder.mkdirs()
         val compressed = File(folder, imageFile.nameWithoutExtension + ".jpg")
-        FileOutputStream(compressed).use { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }
+        FileOutputStream(compressed).use { scaled.compress(Bitmap.CompressFormat.JPEG, quality, it) }
         return compressed
     }
 }
