@@ -28,7 +28,23 @@ class MonthYearPickerDialogMax : DialogFragment() {
         this.day = day
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("maxYear", maxYear)
+        outState.putInt("minYear", minYear)
+        outState.putInt("day", day)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let {
+            maxYear = it.getInt("maxYear", maxYear)
+            minYear = it.getInt("minYear", minYear)
+            day = it.getInt("day", day)
+        }
+        if (listener == null) {
+            listener = parentFragment as? DatePickerDialog.OnDateSetListener
+                ?: activity as? DatePickerDialog.OnDateSetListener
+        }
         val view = requireActivity().layoutInflater.inflate(R.layout.dialog_month_year_picker, null)
         val now = Calendar.getInstance()
         val monthPicker = view.findViewById<NumberPicker>(R.id.pickerMonth)!!
