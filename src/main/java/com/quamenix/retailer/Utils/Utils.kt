@@ -176,7 +176,7 @@ object Utils {
     fun getTwoDateDayDifference(firstDate: String, secondDate: String?): Int {
         val format = SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH)
         val diff = format.parse(firstDate)!!.time - format.parse(secondDate!!)!!.time
-        return TimeUnit.MILLISECONDS.toDays(diff).toInt()
+        return Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1)).toInt()
     }
 
     fun getDateToMilliseconds(format: String, date: String?): Long {
