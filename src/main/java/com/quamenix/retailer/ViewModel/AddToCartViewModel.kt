@@ -89,6 +89,7 @@ class AddToCartViewModel(application: Application) : AndroidViewModel(applicatio
     ): AddToCart {
         // Only set when the observer runs; the return throws while it is still null.
         var response:AddToCart?=null
+        mCartData.removeObservers(lifecycleOwner)
         mCartData.observe(lifecycleOwner, Observer {
             for (i in 0..it!!.size-1){
                 // Matching ignores case, and the last matching entry wins.
