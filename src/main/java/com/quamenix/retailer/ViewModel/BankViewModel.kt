@@ -51,6 +51,11 @@ class BankViewModel(application: Application) : AndroidViewModel(application) {
     private val coroutineContext: CoroutineContext
         get() = parentJob + Dispatchers.Main
 
+    override fun onCleared() {
+        super.onCleared()
+        parentJob.cancel()
+    }
+
     /**
      * This must be called before any request method. The Room database is opened with this view
      * model's scope.
