@@ -110,6 +110,7 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
                 mList
             )
         } else {
+            mMarkLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
