@@ -98,6 +98,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
                     mList.clear()
                     mList.addAll(mHoldList)
                     mAdapter.addList(mList)
+                    txtView.visibility = View.GONE
                 } else {
                     val input = editText.text.toString().toLowerCase()
                     searchCountry(input, txtView)
