@@ -239,8 +239,8 @@ class PlaceDemandOrderViewModel(application: Application) : AndroidViewModel(app
     }
 
     /**
-     * mApiRepository is only assigned by the order and confirm calls when they run online. If none
-     * of them has, the !! throws NullPointerException. The work runs in viewModelScope, so it is
+     * mApiRepository is assigned by the order and confirm calls when they run online. If none
+     * of them has, it is obtained here. The work runs in viewModelScope, so it is
      * cancelled when the ViewModel is cleared, and the caller gets no result or completion signal.
      * The mSqLite parameter shadows the field of the same name.
      */
@@ -250,6 +250,9 @@ class PlaceDemandOrderViewModel(application: Application) : AndroidViewModel(app
             isDirectConsumer: String
     ) {
         viewModelScope.launch {
+            if (mApiRepository == null) {
+                mApiRepository = PlaceDemandOrderRepository().getInstance()
+            }
             mApiRepository!!.getLastUpdate(mSqLite,
                     divisionTBSr, isDirectConsumer)
         }
