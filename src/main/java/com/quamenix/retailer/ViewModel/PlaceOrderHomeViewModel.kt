@@ -68,11 +68,28 @@ class PlaceOrderHomeViewModel(application: Application) : AndroidViewModel(appli
             )
             mLiveDataNew
         } else {
-            // Offline, no request is sent. The retry button only closes the dialog, and the caller
-            // gets the last stored LiveData, or an empty one on the first call.
+            // Offline, no request is sent. The retry button closes the dialog and requests the list
+            // again, passing the result on to the LiveData returned here. The caller gets the last
+            // stored LiveData, or an empty one on the first call.
+            val pending = mLiveDataNew
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
+                val result = getItemListNew(
+                    authToken,
+                    loginKey,
+                    groupSr,
+                    lstUpDate,
+                    serchText,
+                    userID,
+                    type,
+                    accountGroupERPID,
+                    isDirectConsumer,
+                    divisionsr
+                )
+                if (result != null && result !== pending) {
+                    result.observeForever { pending?.value = it }
+                }
             }
             retryDialog.show()
             mLiveDataNew
