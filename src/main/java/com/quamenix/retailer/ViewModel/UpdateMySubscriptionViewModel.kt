@@ -31,6 +31,7 @@ class UpdateMySubscriptionViewModel(application: Application) : AndroidViewModel
         if (Utils.isConnected(getApplication())) {
             mLiveData = request()
         } else {
+            mLiveData = MutableLiveData()
             val dialog = RetryDialog(mContext, 1)
             dialog.setOnRetryButtonClickListener { dialog.dismiss() }
             dialog.show()
