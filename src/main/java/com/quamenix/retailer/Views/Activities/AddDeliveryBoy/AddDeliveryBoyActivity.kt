@@ -100,10 +100,12 @@ class AddDeliveryBoyActivity : BaseActivity() {
     private fun initAddDetailApi(contactMobileCode: String, contactMobile: String, groupName: String, groupTBSr: String, businessName: String, contactName: String,
         sr: String, divisionName: String, divisionSr: String, contactEmail: String, contactAliasName: String) {
 
-        // Each value the stored user record emits issues a new add request. The first entry of
+        // Only the first value the stored user record emits issues an add request. The first entry of
         // appApiuserLst supplies partyAcTBSr and parentID, so an empty list throws.
-        mUDModel.getMUserDetailDB()!!.observe(this, Observer{
+        val userDetail = mUDModel.getMUserDetailDB()!!
+        userDetail.observe(this, Observer{
 
+            userDetail.removeObservers(this)
             mViewModel.addDeliveryTeamDetails(it.tokenKey, contactMobileCode,contactMobile, groupName, groupTBSr, businessName, contactName,
                 (it.appApiuserLst[0] as ApiResponseModels.Response.UserList).partyAcTBSr, sr, divisionName, divisionSr, contactEmail,
                 contactAliasName, "AdPartnerPro", (it.appApiuserLst[0] as ApiResponseModels.Response.UserList).partyAcTBSr,(it.appApiuserLst[0] as ApiResponseModels.Response.UserList).parentID
