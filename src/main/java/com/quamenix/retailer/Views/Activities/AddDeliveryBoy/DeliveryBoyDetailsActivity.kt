@@ -53,8 +53,8 @@ class DeliveryBoyDetailsActivity : BaseActivity() {
         if(mItemModel.partyAcName != null && !mItemModel.partyAcName.equals("", true)){
             edtAgentName.setText(mItemModel.partyAcName)
         }
-        if(mItemModel.emailID != null && !mItemModel.loginID.equals("", true)){
-            edtPersonEmail.setText(mItemModel.loginID)
+        if(mItemModel.emailID != null && !mItemModel.emailID.equals("", true)){
+            edtPersonEmail.setText(mItemModel.emailID)
         }
         if(mItemModel.aliasName != null && !mItemModel.aliasName.equals("", true)){
             edtAliasName.setText(mItemModel.aliasName)
