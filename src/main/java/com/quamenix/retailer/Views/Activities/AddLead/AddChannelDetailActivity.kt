@@ -518,8 +518,8 @@ class AddChannelDetailActivity : BaseActivity() {
     }
 
     /**
-     * Empties value and sr of every row and the three labels; erpId is kept. mAdapter is lateinit,
-     * so this throws if no planner list has been shown yet. Blank labels make goToNextStep reject
+     * Empties value and sr of every row and the three labels; erpId is kept. The adapter is
+     * notified only once a planner list has been shown. Blank labels make goToNextStep reject
      * the pincode.
      */
     private fun clearAdapterValues() {
@@ -532,7 +532,9 @@ class AddChannelDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.txtCity).text = ""
         findViewById<TextView>(R.id.txtCountry).text = ""
         findViewById<TextView>(R.id.txtState).text = ""
-        mAdapter.notifyDataSetChanged()
+        if (this::mAdapter.isInitialized) {
+            mAdapter.notifyDataSetChanged()
+        }
     }
 
     /**
@@ -642,19 +644,21 @@ class AddChannelDetailActivity : BaseActivity() {
                     }
 
                     // objParentLst!! throws when the area planner or its parent list is null.
-                    // Index i walks objParentLst but is also used on AreaPlannerData, so
-                    // AreaPlannerData must hold at least as many rows as objParentLst.
+                    // Index i walks objParentLst and k walks AreaPlannerData; the rows are
+                    // matched to the pincode sr in a pass of their own.
                     if (mData.response.objAreaPlanner?.objParentLst!!.size > 0) {
                         if (mData.response.objAreaPlanner!!.objParentLst!!.size > 0) {
-                            for (i in mData.response.objAreaPlanner!!.objParentLst!!.indices) {
-                                if (AreaPlannerData.getArrayItem(i).sr == mData.response.sr) {
-                                    val mTitles = AreaPlannerData.getArrayItem(i)
+                            for (r in 0 until AreaPlannerData.getCount()) {
+                                if (AreaPlannerData.getArrayItem(r).sr == mData.response.sr) {
+                                    val mTitles = AreaPlannerData.getArrayItem(r)
                                     mTitles.textValue = mData.response.pinCodeName
-                                    val mTitlesSr = AreaPlannerData.getArrayItem(i)
+                                    val mTitlesSr = AreaPlannerData.getArrayItem(r)
                                     mTitlesSr.textValueSr = mData.response.sr
-                                    val mTitlesSrs = AreaPlannerData.getArrayItem(i)
+                                    val mTitlesSrs = AreaPlannerData.getArrayItem(r)
                                     mTitlesSrs.erpId = mData.response.sr
                                 }
+                            }
+                            for (i in mData.response.objAreaPlanner!!.objParentLst!!.indices) {
                                 if (AreaPlannerData.getCount() > 0) {
                                     for (k in 0 until AreaPlannerData.getCount()) {
                                         if (AreaPlannerData.getArrayItem(k).sr == mData.response.objAreaPlanner!!.objParentLst!![i].allocationSr) {
@@ -911,6 +915,7 @@ class AddChannelDetailActivity : BaseActivity() {
                             AppLog.printLog("Level : ${allocationLevelSaleRoute}")
                         }
                     } while (query.moveToNext())
+                    query.close()
 
                     // The country list is replaced before initLocationView resets the area list.
                     // With viewType FromSaleRoute, the text already in the pin field is resolved
@@ -928,6 +933,7 @@ class AddChannelDetailActivity : BaseActivity() {
                         }
                     }
                 } else {
+                    query.close()
                     initPinCodePlannerSearch("", "")
                     return
                 }
@@ -976,6 +982,7 @@ class AddChannelDetailActivity : BaseActivity() {
                             AreaPlannerData.getArrayItem(i).erpId = msr
                         } while (mCursor.moveToNext())
                     }
+                    mCursor?.close()
                 }
 
                 // The row named "Pincode", matched in any case, takes the typed pin text as its
@@ -1049,6 +1056,7 @@ class AddChannelDetailActivity : BaseActivity() {
                     showSuccessPopup("Pincode $pincode  not assign to you")
                     clearAdapterValues()
                 }
+                mCursor.close()
             } else {
                 pincodeOfflineSr = ""
                 UnderAreaNo = ""
