@@ -732,8 +732,9 @@ class AddLeadStepOneActivity : BaseActivity(), OnMapReadyCallback,
         locationRequest.fastestInterval = (5 * 1000).toLong()
         locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         // Each result overwrites mLat, mLong and mAccuracy, which are later sent to
-        // AddChannelDetailActivity. mMap must already have been set by onMapReady before a result
-        // arrives.
+        // AddChannelDetailActivity. Map updates are skipped until onMapReady has set mMap.
+        if (this::mLocationCallback.isInitialized)
+            mFusedLocationProviderClient!!.removeLocationUpdates(mLocationCallback)
         mLocationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult?) {
                 if (locationResult == null) {
@@ -756,6 +757,7 @@ class AddLeadStepOneActivity : BaseActivity(), OnMapReadyCallback,
                             location.accuracy.toString() + " m"
                         )
 
+                        if (!this@AddLeadStepOneActivity::mMap.isInitialized) continue
                         mMap.addMarker(
                             MarkerOptions()
                                 .title("You Are here")
@@ -806,6 +808,9 @@ class AddLeadStepOneActivity : BaseActivity(), OnMapReadyCallback,
 
     override fun onDestroy() {
         super.onDestroy()
+        if (this::mLocationCallback.isInitialized)
+            mFusedLocationProviderClient?.removeLocationUpdates(mLocationCallback)
+        mConnectedCallback?.let { mFusedLocationProviderClient?.removeLocationUpdates(it) }
         // Only the most recently built client is disconnected here.
         if (mGoogleApiClient != null) {
             mGoogleApiClient!!.disconnect()
@@ -822,6 +827,7 @@ class AddLeadStepOneActivity : BaseActivity(), OnMapReadyCallback,
     private val mDefaultLocation = LatLng(-33.8523341, 151.2106085)
     private val PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 1
     lateinit var mLocationCallback: LocationCallback
+    private var mConnectedCallback: LocationCallback? = null
 
     var mLat = ""
     var mLong = ""
@@ -831,6 +837,7 @@ class AddLeadStepOneActivity : BaseActivity(), OnMapReadyCallback,
     fun buildGoogleApiClient() {
         // Each call builds and connects a fresh client and replaces the previous reference.
         // onConnected then runs asynchronously for the new client.
+        mGoogleApiClient?.disconnect()
         mGoogleApiClient = GoogleApiClient.Builder(this)
             .addConnectionCallbacks(this@AddLeadStepOneActivity)
             .addOnConnectionFailedListener(this@AddLeadStepOneActivity)
@@ -869,7 +876,8 @@ class AddLeadStepOneActivity : BaseActivity(), OnMapReadyCallback,
                 LocationServices.getFusedLocationProviderClient(this)
             // This second stream only records mLastLocation and logs it. Recording it is what lets
             // onLocationChanged start acting.
-            mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, object : LocationCallback() {
+            mConnectedCallback?.let { mFusedLocationProviderClient.removeLocationUpdates(it) }
+            val callback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     mLastLocation = locationResult.lastLocation
                     if (mLastLocation != null) {
@@ -880,7 +888,9 @@ class AddLeadStepOneActivity : BaseActivity(), OnMapReadyCallback,
                         )
                     }
                 }
-            }, null)
+            }
+            mConnectedCallback = callback
+            mFusedLocationProviderClient.requestLocationUpdates(mLocationRequest, callback, null)
 
             startLocationUpdates()
         } catch (e: SecurityException) {
