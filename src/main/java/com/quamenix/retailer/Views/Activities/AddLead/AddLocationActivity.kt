@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.location.Location
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.view.View
 
 import androidx.core.app.ActivityCompat
@@ -19,6 +20,9 @@ import com.quamenix.retailer.ViewModel.AddMerchantViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
 import com.quamenix.retailer.Views.Base.BaseActivity
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -39,6 +43,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback {
     private var mLocationPermissionGranted: Boolean = false
     private lateinit var mFusedLocationProviderClient: FusedLocationProviderClient
     private var mLastKnownLocation: Location? = null
+    private var mLocationCallback: LocationCallback? = null
     lateinit var mUDModel: UserDetailViewModel
     lateinit var mViewModel: AddMerchantViewModel
     private val mDefaultLocation = LatLng(-33.8523341, 151.2106085)
@@ -80,8 +85,36 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback {
         mViewModel.init(this)
     }
 
+    override fun onDestroy() {
+        mLocationCallback?.let { mFusedLocationProviderClient.removeLocationUpdates(it) }
+        super.onDestroy()
+    }
+
+    private fun requestFreshLocation() {
+        mLocationCallback?.let { mFusedLocationProviderClient.removeLocationUpdates(it) }
+        val request = LocationRequest.create()
+            .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+        val callback = object : LocationCallback() {
+            override fun onLocationResult(locationResult: LocationResult) {
+                val location = locationResult.lastLocation ?: return
+                mFusedLocationProviderClient.removeLocationUpdates(this)
+                mLastKnownLocation = location
+                mLat = location.latitude.toString()
+                mLong = location.longitude.toString()
+                mAccuracy = location.accuracy.toString()
+                mCurrentMarker()
+            }
+        }
+        mLocationCallback = callback
+        try {
+            mFusedLocationProviderClient.requestLocationUpdates(request, callback, Looper.getMainLooper())
+        } catch (e: SecurityException) {
+            AppLog.printLog("AppLocation", "Lost location permission.$e")
+        }
+    }
+
     fun clickUpdate(view: View) {
-        // mLat is filled only by the lastLocation callback in getDeviceLocation. Until then it is
+        // mLat is filled by the location callbacks started in getDeviceLocation. Until then it is
         // empty and the update is refused with a wait toast.
         if (mLat != "" && mLat != "0.00" && mLat != "0") {
             getEditLeadLocation(mLat, mLong, mAccuracy, mPartySr, "0.0")
@@ -110,6 +143,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback {
         // The request goes out only after the user-detail LiveData emits, because that row
         // supplies tokenKey.
         mUDModel.mUserDetailDB!!.observe(this, Observer {
+            mUDModel.mUserDetailDB!!.removeObservers(this)
             val tokenKey = it.tokenKey
             val list =
                 mViewModel.getEditLeadLocation(
@@ -193,6 +227,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            getLocationPermission()
             return
         }
 
@@ -275,7 +310,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback {
                 if (mLocationPermissionGranted) {
                     try {
                         // lastLocation returns the cached fix and may complete with no result. In
-                        // that case only a log line is written, and mLat stays unset.
+                        // that case a single fresh location update is requested.
                         val mLocationResult = mFusedLocationProviderClient.lastLocation
                         mLocationResult.addOnCompleteListener { task ->
                             if (task.isSuccessful && task.result != null) {
@@ -308,6 +343,7 @@ class AddLocationActivity : BaseActivity(), OnMapReadyCallback {
                                 }
                             } else {
                                 AppLog.printLog("AppLocation", "Failed to get location.")
+                                requestFreshLocation()
                             }
                         }
                     } catch (e: SecurityException) {
