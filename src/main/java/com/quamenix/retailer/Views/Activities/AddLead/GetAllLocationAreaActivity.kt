@@ -161,6 +161,7 @@ class GetAllLocationAreaActivity : BaseActivity() {
         mData.clear()
         // The request waits for the stored user detail, since it needs the token and the first API
         // user's partyAcTBSr; each emission sends a new request.
+        mUDModel.mUserDetailDB!!.removeObservers(this@GetAllLocationAreaActivity)
         mUDModel.mUserDetailDB!!.observe(this@GetAllLocationAreaActivity, Observer { mUDModel ->
             val response = mViewModel.getDynamicGroupName(
                 mUDModel.tokenKey,
@@ -193,7 +194,7 @@ class GetAllLocationAreaActivity : BaseActivity() {
         val res: Cursor? =
             mSqlLite.getSaleRoutesPlannerAreaValueDropdown(saleRouteLevelID,saleRouteAreaNo,mSearchTxt)
         mData.clear()
-        // A null cursor or zero rows leaves the views as they were. Column 0 is not read; columns
+        // A null cursor or zero rows shows the empty view instead of the list. Column 0 is not read; columns
         // 1 to 7 are.
         if (res != null && res.moveToFirst()) {
 
@@ -222,6 +223,11 @@ class GetAllLocationAreaActivity : BaseActivity() {
                 setList()
             }
         }
+        if (mData.size == 0) {
+            txtEmptyView.visibility = View.VISIBLE
+            rvlocationlist.visibility = View.GONE
+        }
+        res?.close()
     }
 
     fun setList() {
