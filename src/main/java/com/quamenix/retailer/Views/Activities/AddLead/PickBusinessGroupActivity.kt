@@ -152,7 +152,8 @@ class PickBusinessGroupActivity : BaseActivity() {
             progressShow.visibility = View.VISIBLE
         }
         val mUserDetailDB = mUDModel.mUserDetailDB
-        mUserDetailDB!!.observe(this, Observer {
+        mUserDetailDB!!.removeObservers(this)
+        mUserDetailDB.observe(this, Observer {
 
             val businessGroupRes = mViewModel.getBusinessGroup(
                 it.tokenKey,
@@ -198,6 +199,8 @@ class PickBusinessGroupActivity : BaseActivity() {
     }
 
     private fun initBusinessGroupListView(mList: ArrayList<ApiResponseModels.BusinessGroupApiResponse.Response.ObjLst>) {
+        rvBusinessGroup.visibility = View.VISIBLE
+        txtEmptyView.visibility = View.GONE
         rvBusinessGroup.layoutManager = LinearLayoutManager(this)
         mLeadSourceAdapter = BusinessGroupListAdapter(mList) {
             var intent = Intent()
