@@ -31,6 +31,7 @@ class PickDivisionActivity : BaseActivity() {
     }
 
     private fun getDivisions(searchTxt: String) {
+        mUserDbVM.mUserDetailDB!!.removeObservers(this)
         mUserDbVM.mUserDetailDB!!.observe(this) { user ->
             if (user == null) return@observe
             mViewModel.getPickDivision(user.tokenKey, user.appApiuserLst[0]!!.partyAcTBSr, searchTxt)?.observe(this) {
