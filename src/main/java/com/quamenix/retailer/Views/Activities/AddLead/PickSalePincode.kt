@@ -3,6 +3,7 @@ package com.quamenix.retailer.Views.Activities.AddLead
 import android.content.Intent
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamenix.retailer.Adapters.PickSalePincodeAdapter
@@ -16,6 +17,7 @@ class PickSalePincode : BaseActivity() {
     lateinit var mUserDbVM: UserDetailViewModel
     lateinit var mViewModel: AddMerchantViewModel
     var allocationLevelSaleRoute = ""
+    private var mPincodeData: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,9 +36,13 @@ class PickSalePincode : BaseActivity() {
     }
 
     private fun getPincodes(searchTxt: String) {
+        mUserDbVM.mUserDetailDB!!.removeObservers(this)
         mUserDbVM.mUserDetailDB!!.observe(this) { user ->
             if (user == null) return@observe
-            mViewModel.getPickSalePincode(user.tokenKey, "1", "100", searchTxt, allocationLevelSaleRoute, true)?.observe(this) {
+            mPincodeData?.removeObservers(this)
+            val pincodeData = mViewModel.getPickSalePincode(user.tokenKey, "1", "100", searchTxt, allocationLevelSaleRoute, true)
+            mPincodeData = pincodeData
+            pincodeData?.observe(this) {
                 if (it.hasErrors) {
                     showToast(it.errors)
                     return@observe
