@@ -189,6 +189,8 @@ class SocietyAssignToPartyActivity : BaseActivity() {
             }
         )
         rvPartySocietyList.adapter = mAdapter
+        rvPartySocietyList.visibility = View.VISIBLE
+        txtEmptyView.visibility = View.GONE
     }
 
     internal fun showAlertPopup(
