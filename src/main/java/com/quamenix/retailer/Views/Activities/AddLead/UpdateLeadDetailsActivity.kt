@@ -162,7 +162,7 @@ class UpdateLeadDetailsActivity : BaseActivity() {
                     )
                 ) "${mLeadModel.partyAddress}" else ""
             val mLocation =
-                if (mLeadModel.partyAddress != null && !mLeadModel.partyLocation.equals(
+                if (mLeadModel.partyLocation != null && !mLeadModel.partyLocation.equals(
                         "",
                         true
                     )
@@ -195,6 +195,7 @@ class UpdateLeadDetailsActivity : BaseActivity() {
             // this activity's lifecycle.
             val mUserDetailDB: LiveData<Response>? = mUDModel.getMUserDetailDB()
             mUserDetailDB?.observe(this, Observer<Response> {
+                mUserDetailDB?.removeObservers(this)
                 mViewModel.addMerchantDetails(it.tokenKey, mPincodeModel, objAreaPlanner, mCountryCode,
                     findViewById<AppCompatEditText>(R.id.editMobileNumber).text.toString().trim(),
                     mLeadModel.lati, mLeadModel.longti, mLeadModel.accuracy, mLeadModel.partyGroupName ?: "", mLeadModel.groupTBSr ?: "",
