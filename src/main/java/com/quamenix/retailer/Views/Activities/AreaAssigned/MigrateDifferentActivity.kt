@@ -173,7 +173,9 @@ class MigrateDifferentActivity : BaseActivity() {
                         )!!
                             .observe(this,
                                 Observer<ApiResponseModels.NavigationSaleRouteResponse> { saleRouteResponse: ApiResponseModels.NavigationSaleRouteResponse ->
-                                    if (saleRouteResponse.response.objLst != null && saleRouteResponse.response.objLst.size > 0) {
+                                    if (saleRouteResponse.hasErrors || saleRouteResponse.response == null) {
+                                        showToast(saleRouteResponse.errors)
+                                    } else if (saleRouteResponse.response.objLst != null && saleRouteResponse.response.objLst.size > 0) {
                                         if (mIndex == 1) setList(saleRouteResponse.response.objLst) else mAdapter.addList(
                                             saleRouteResponse.response.objLst
                                         )
@@ -345,6 +347,7 @@ class MigrateDifferentActivity : BaseActivity() {
                     )
                 } while (mCursor.moveToNext())
             }
+            mCursor.close()
         }else {
             AppLog.printLog("open_account_page")
         }
@@ -399,6 +402,7 @@ class MigrateDifferentActivity : BaseActivity() {
                     )
                 } while (mCursor.moveToNext())
             }
+            mCursor.close()
         }
         // An empty result leaves the empty list set in onCreate in place, and the count label is
         // not updated.
@@ -425,7 +429,7 @@ class MigrateDifferentActivity : BaseActivity() {
                     val mAllocationTBSr = mCursor.getString(1)
                     val mFieldType = mCursor.getString(2)
                     AppLog.printLog("getNavigationRouteIds $mAllocationTBSr $mFieldType")
-                    mSqlite.getSaleRoutesPlannerAreaValue(mFieldType, mAllocationTBSr)
+                    mSqlite.getSaleRoutesPlannerAreaValue(mFieldType, mAllocationTBSr)?.close()
                     val mCursor1 = mSqlite.getSaleRoutesPlannerAreaValue(mFieldType, mAllocationTBSr)
                     if (mCursor1 != null) {
                         if (mCursor1.moveToFirst()) {
@@ -452,10 +456,12 @@ class MigrateDifferentActivity : BaseActivity() {
                                 )
                             } while (mCursor1.moveToNext())
                         }
+                        mCursor1.close()
                     }
                 } while (mCursor.moveToNext())
             }
 
+            mCursor.close()
         }
         // Nothing is replaced when no rows are found, and the empty adapter from onCreate remains.
         if (mList.size > 0) {
