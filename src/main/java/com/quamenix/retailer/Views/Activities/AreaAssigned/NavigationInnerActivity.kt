@@ -175,6 +175,10 @@ class NavigationInnerActivity : BaseActivity() {
                         "Division : ${AppPreference.getDivisionName(this)}"
                 }
             }
+            Glide.with(this)
+                .load(R.drawable.ic_user_dummy)
+                .circleCrop()
+                .into(imgProfilePic)
             if (!AppPreference.getProfilePic(this).isBlank()) {
                 Glide.with(this)
                     .load(AppPreference.getProfilePic(this))
@@ -207,10 +211,6 @@ class NavigationInnerActivity : BaseActivity() {
                     }
                 }
             }
-            Glide.with(this)
-                .load(R.drawable.ic_user_dummy)
-                .circleCrop()
-                .into(imgProfilePic)
         })
     }
 
@@ -466,6 +466,7 @@ class NavigationInnerActivity : BaseActivity() {
                         // Any successful response re-arms the scroll pager, including an empty
                         // one.
                         isLoading = true
+                        mItemSizeIndex = response.response.objLst?.size ?: 0
                         if (response.response.objLst != null && response.response.objLst.size > 0) {
                             // Page 1 builds a new adapter, and later pages append to it. An empty
                             // first page shows the empty view, while an empty later page leaves
@@ -564,6 +565,7 @@ class NavigationInnerActivity : BaseActivity() {
                 startActivityForResult(intent, 123)
                 finish()
             }
+            mCursor.close()
         } else {
             AppLog.printLog("open_account_page")
         }
@@ -595,6 +597,7 @@ class NavigationInnerActivity : BaseActivity() {
                 txtAllocNameC1.text = "Accounts"
                 haveChild = false
             }
+            mCursor2.close()
         }
     }
 
@@ -650,6 +653,7 @@ class NavigationInnerActivity : BaseActivity() {
                 )
             } while (mCursor1.moveToNext())
         }
+        mCursor1?.close()
         txtChildCountC1.text = count.toString()
         txtPincodeCountC.text = areaCount.toString()
 
