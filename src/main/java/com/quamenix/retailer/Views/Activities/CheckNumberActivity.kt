@@ -444,10 +444,10 @@ class CheckNumberActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                         }
                     }
                 }
-                // This runs before the null defaults further down, so partyPinCode is appended as
-                // received. For example, "A, B" becomes "A, B - 123456". An empty or null
+                // This runs before the null defaults further down, so a null partyPinCode is
+                // appended as empty text. For example, "A, B" becomes "A, B - 123456". An empty or null
                 // objPincodeAddress leaves Address empty, with no pin suffix.
-                Address +=" - ${it.response.partyPinCode}"
+                Address +=" - ${it.response.partyPinCode ?: ""}"
                 AppLog.printLog("Addresssss",Address)
             }
             // These defaults ensure UserList gets no nulls. Serial and ID fields fall back to "0"
@@ -577,8 +577,8 @@ class CheckNumberActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
             // These run after the defaults above, so "0" is stored when sr or parentID is missing.
             AppPreference.setMyErpID(this, it.response.sr)
             AppPreference.setMyParentID(this, it.response.parentID)
-            // Any exception here, such as a null or empty objContactLst, only logs its message.
-            // The user is not stored, the service is not started and the screen is not left.
+            // Any exception here, such as a null or empty objContactLst, logs its message and
+            // shows a toast. The user is not stored, the service is not started and the screen is not left.
             try {
                 val userList: java.util.ArrayList<ApiResponseModels.Response.UserList> =
                     java.util.ArrayList()
@@ -658,6 +658,7 @@ class CheckNumberActivity : BaseActivity(), GoogleApiClient.ConnectionCallbacks,
                 )
             } catch (e: java.lang.Exception) {
                 AppLog.printLog("${e.message}")
+                showToast("Something went wrong. Please Try Again...")
             }
         }
         else{
