@@ -55,9 +55,9 @@ class CheckDriverNumberActivity : BaseActivity() {
     }
 
     fun goToNext(view: View) {
-        // This needs at least 10 characters before trimming. The trimmed text is what gets
+        // This needs at least 10 characters after trimming. The trimmed text is what gets
         // searched.
-        if (!editMobileNumber.text.toString().isNullOrBlank() && editMobileNumber.text.toString().length > 9) {
+        if (!editMobileNumber.text.toString().isNullOrBlank() && editMobileNumber.text.toString().trim().length > 9) {
             if (mDriverGroupSr != "0") {
                 getSearchDriverNumber(editMobileNumber.text.toString().trim())
             } else {
@@ -74,6 +74,7 @@ class CheckDriverNumberActivity : BaseActivity() {
     private fun getDriverGroupSr() {
         mUserDbVM.mUserDetailDB!!.observe(this, Observer { response ->
             if (!response!!.tokenKey.equals("", true)) {
+                mUserDbVM.mUserDetailDB!!.removeObservers(this)
                 mViewModel.getDriverGroupSr(response.tokenKey, response.appApiuserLst[0]!!.partyAcTBSr, "Driver", "10", true)!!.observe(this, Observer { response1 ->
                     if (!response1.hasErrors) {
                         if (response1.response.objLst != null && response1.response.objLst.size > 0) {
@@ -97,6 +98,7 @@ class CheckDriverNumberActivity : BaseActivity() {
     private fun getSearchDriverNumber(number: String) {
         mUserDbVM.mUserDetailDB!!.observe(this, Observer { response ->
             if (!response!!.tokenKey.equals("", true)) {
+                mUserDbVM.mUserDetailDB!!.removeObservers(this)
                 mViewModel.getSearchDriverNumber(response.tokenKey, response.appApiuserLst[0]!!.partyAcTBSr, number, mDriverGroupType, mDriverGroupSr, "1", true)!!.observe(this, Observer { response1 ->
                     if (!response1.hasErrors) {
                         if (response1.response.objLst != null && response1.response.objLst.size > 0) {
