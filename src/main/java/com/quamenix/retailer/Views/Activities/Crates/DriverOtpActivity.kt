@@ -31,6 +31,7 @@ class DriverOtpActivity : BaseActivity() {
     lateinit var mViewModel: CratesViewModel
     lateinit var mData: ArrayList<ApiResponseModels.UnloadingPackagingMatrialModel>
     lateinit var mUserDbVM: UserDetailViewModel
+    private var otpTimer: CountDownTimer? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_otp)
@@ -140,7 +141,8 @@ class DriverOtpActivity : BaseActivity() {
     private fun countDownOtp() {
         // Runs for 60 s and ticks every second. The shown value is whole seconds left, e.g. 42300
         // ms shows "42".
-        object : CountDownTimer(60000, 1000) {
+        otpTimer?.cancel()
+        otpTimer = object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.txtTimer).text =
                     (millisUntilFinished / 1000).toString()
@@ -186,6 +188,12 @@ class DriverOtpActivity : BaseActivity() {
             finish()
         }
 
+    }
+
+    override fun onDestroy() {
+        otpTimer?.cancel()
+        otpTimer = null
+        super.onDestroy()
     }
 
 
