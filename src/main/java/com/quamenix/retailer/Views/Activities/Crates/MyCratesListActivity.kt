@@ -177,6 +177,7 @@ class MyCratesListActivity : BaseActivity(), DatePickerDialog.OnDateSetListener 
 
     fun setList(mList: ArrayList<ApiResponseModels.CratesIssuedHistoryResponse.Response.ObjLst>) {
         rvCratesList.visibility = View.VISIBLE
+        txtEmptyView.visibility = View.GONE
         rvCratesList.layoutManager = LinearLayoutManager(this)
         mAdapter = MyCratesListAdapter(mList) {
             val intent = Intent(this, ViewDetailsActivity::class.java)
