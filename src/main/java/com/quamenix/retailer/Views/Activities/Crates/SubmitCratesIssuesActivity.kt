@@ -45,8 +45,10 @@ class SubmitCratesIssuesActivity : BaseActivity() {
     }
 
     fun clickSubmit(view: View) {
+        mUserDbVM.mUserDetailDB!!.removeObservers(this)
         mUserDbVM.mUserDetailDB!!.observe(this, { user ->
             if (!user.tokenKey.equals("", true)) {
+                mUserDbVM.mUserDetailDB!!.removeObservers(this)
                 val partyAcTBSr = user.appApiuserLst[0].partyAcTBSr
                 mViewModel.getSubmitMaterialPackage(user.tokenKey, partyAcTBSr, partyAcTBSr, driverData.partyAcSr, "0", mDate, mDate,
                     "0", "0", mData.sumOf { it.inQty }.toString(), "0", "0", mData, true).observe(this, {
