@@ -63,7 +63,7 @@ class ComplaintDetailsActivity : BaseActivity() {
         )
         txtComplaintTime.text = "" + Utils.convertDateFormat(
             "dd-MMM-yyyy HH:mm:ss",
-            "hh:mm:aa",
+            "hh:mm aa",
             mModel.complaintDate
         )
 
