@@ -145,11 +145,15 @@ class OpenComplaintsActivity : BaseActivity() {
         if (!showLoader) {
             progressShow.visibility = View.VISIBLE
         }
+        mUDVModel.mUserDetailDB!!.removeObservers(this)
         mUDVModel.mUserDetailDB!!.observe(this, Observer {
             // No request is made until the stored user detail has a token key.
             if (!it.tokenKey.equals("", true)) {
-                mViewModel.getOpenComplaintList(showLoader, it.tokenKey, mIndex.toString(),
+                val page = mIndex
+                mViewModel.getOpenComplaintList(showLoader, it.tokenKey, page.toString(),
                         mItemLimit.toString(), mSearchTxt, type)!!.observe(this, Observer {
+                    // A response for a page other than the current one is ignored.
+                    if (page != mIndex) return@Observer
                     progressShow.visibility = View.GONE
                     if (!it.hasErrors) {
                         isLoading = true
