@@ -83,6 +83,7 @@ class ReportHistoryActivity : BaseActivity() {
 
             // The request needs the stored token and the first API user's party serial. An empty
             // first entry throws here.
+            mUDModel.mUserDetailDB?.removeObservers(this)
             mUDModel.mUserDetailDB?.observe(this, Observer { userDetail ->
 
                 val crmVisitReportHistoryListObserver = mViewModel.getCrmReportHistory(
@@ -100,6 +101,7 @@ class ReportHistoryActivity : BaseActivity() {
                     showLoader)
 
                 if (crmVisitReportHistoryListObserver != null) {
+                    crmVisitReportHistoryListObserver.removeObservers(this)
                     crmVisitReportHistoryListObserver.observe(this, Observer {
 
                         if(!it.hasErrors){
