@@ -297,6 +297,7 @@ class MainActivity : BaseActivity() {
                         mLastUpdateDate = it
                     }
                 }
+                cursor.close()
             } else {
                 printLog("LastUpdate", "IsNull")
             }
@@ -313,8 +314,8 @@ class MainActivity : BaseActivity() {
         // Each call adds another observer on this activity. Observers are removed when the
         // activity is destroyed.
         mUserDbVM.mUserDetailDB!!.observe(this, Observer { it ->
-            mUserDetailDB = it.appApiuserLst[0]!!
             if (it != null) {
+                mUserDetailDB = it.appApiuserLst[0]!!
                 // Must be set before getAzureConnection below, which uses it as the auth token.
                 mToken = it.tokenKey
                 // Manual recharge appears in the drawer only for direct consumers ("1").
@@ -471,9 +472,10 @@ class MainActivity : BaseActivity() {
         }
         navFeedbackHistory.setOnClickListener {
             closeDrawer()
-            val intent = Intent(this, ReportHistoryActivity::class.java)
             // Relies on bindUI having already set mUserDetailDB. A tap before the first emission
-            // finds the lateinit field unset.
+            // does nothing.
+            if (!this::mUserDetailDB.isInitialized) return@setOnClickListener
+            val intent = Intent(this, ReportHistoryActivity::class.java)
             intent.putExtra("partySr", this.mUserDetailDB.partyAcTBSr)
             intent.putExtra("partyAcName", this.mUserDetailDB.partyAcName)
             intent.putExtra("aliasName", this.mUserDetailDB.aliasID)
