@@ -260,6 +260,7 @@ class ManualRechargeHistoryActivity : BaseActivity(),
     }
 
     private fun getManualRechargeList(showLoader: Boolean) {
+        mUserDbVM.mUserDetailDB!!.removeObservers(this)
         mUserDbVM.mUserDetailDB!!.observe(this){ udRes->
             if (!udRes.tokenKey.equals("",true)) {
                 mViewModel.getManualRechargeList(
@@ -290,6 +291,8 @@ class ManualRechargeHistoryActivity : BaseActivity(),
                         // A failed request resets the totals to zero, but the list rows stay as
                         // they were.
                         clearStats()
+                        if (mIndex > 1) mIndex -= 1
+                        isLoading = true
                     }
                 }
             }
@@ -302,7 +305,9 @@ class ManualRechargeHistoryActivity : BaseActivity(),
         findViewById<TextView>(R.id.txtFailedAmt).text = "INR 0.0"
         findViewById<TextView>(R.id.txtSuccessAmt).text = "INR 0.0"
         findViewById<TextView>(R.id.txtTotalAmt).text = "INR 0.0"
+        findViewById<TextView>(R.id.txtApproveAmt).text = "INR 0.0"
 
+        findViewById<TextView>(R.id.txtApproveCount).text = "0"
         findViewById<TextView>(R.id.txtUnderReviewCount).text = "0"
         findViewById<TextView>(R.id.txtSuccessCount).text = "0"
         findViewById<TextView>(R.id.txtFailedCount).text = "0"
