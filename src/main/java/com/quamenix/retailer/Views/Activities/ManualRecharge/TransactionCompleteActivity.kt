@@ -136,10 +136,11 @@ class TransactionCompleteActivity : BaseActivity() {
             /**
              * Set receipt no. if not having set as default.
              */
-            if (mModel != null && mModel.invoiceNo != null && mModel.billSr != "") {
-                // billSr replaces the default only when invoiceNo is non-null and billSr is
+            val billSr: String? = mModel.billSr
+            if (billSr != null && billSr != "") {
+                // billSr replaces the default only when billSr is non-null and
                 // non-empty. Otherwise the receipt reads "Receipt No : 0".
-                mId = mModel.billSr
+                mId = billSr
             }
             findViewById<TextView>(R.id.txtReceiptNo).text = "Receipt No : $mId"
 
