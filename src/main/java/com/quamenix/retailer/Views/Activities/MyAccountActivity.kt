@@ -414,11 +414,11 @@ class MyAccountActivity : BaseActivity() {
                                 }
                             }
                         }
-                        // partyPinCode is read here, before its null default further down is
-                        // applied. The result looks like "Area, City - 110011". When
+                        // A null partyPinCode is read here as "", the same default it gets
+                        // further down. The result looks like "Area, City - 110011". When
                         // objPincodeAddress is null or empty, mAddress stays "", which replaces
                         // the stored address and makes bindUI show "Please Add Address".
-                        mAddress += " - " + it.response.partyPinCode
+                        mAddress += " - " + (it.response.partyPinCode ?: "")
                         AppLog.printLog("Addresssss", mAddress)
                     }
 
