@@ -134,12 +134,13 @@ class MyAddressActivity : BaseActivity(), OnMapReadyCallback {
             edtBusinessName.setText(mBusinessName)
         }
         if(!mAddress.equals("", ignoreCase = true)) {
-            // mAddress needs at least one comma, or spl[1] throws. Only the text between the first
-            // and second comma is shown, untrimmed: "12, Main Road, City" fills the field with "
-            // Main Road".
+            // Without a comma the whole of mAddress is shown. Otherwise only the text between the
+            // first and second comma is shown, untrimmed: "12, Main Road, City" fills the field
+            // with " Main Road".
             val spl = mAddress.split(",")
-            if(!spl[1].isBlank()) {
-                edtAddress.setText(spl[1])
+            val part = if (spl.size > 1) spl[1] else mAddress
+            if(!part.isBlank()) {
+                edtAddress.setText(part)
             }else{
                 edtAddress.setText("")
             }
@@ -180,6 +181,7 @@ class MyAddressActivity : BaseActivity(), OnMapReadyCallback {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mLocationPermissionGranted = true
+                if (this::mMap.isInitialized) mMap.isMyLocationEnabled = true
                 getDeviceLocation()
             }
         }
@@ -194,11 +196,13 @@ class MyAddressActivity : BaseActivity(), OnMapReadyCallback {
 
         mMap.uiSettings.isZoomGesturesEnabled = true
         mMap.uiSettings.isRotateGesturesEnabled = true
-        mMap.isMyLocationEnabled = true
 
         // The permission check must run before pickCurrentPlace, which branches on the flag it
         // sets.
         getLocationPermission()
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mMap.isMyLocationEnabled = true
+        }
 
         pickCurrentPlace()
     }
@@ -316,11 +320,13 @@ class MyAddressActivity : BaseActivity(), OnMapReadyCallback {
             startActivityForResult(intent, 102, animBundleFIO())
         }
         if (requestCode == 102 && data!=null && data.getStringExtra("Status").equals("done", ignoreCase = true)){
-            // The chosen society is stored as the locality; mSocietySr and mSocietyName keep their
-            // defaults.
+            // The chosen society is stored as the locality and its sr as mSocietySr; mSocietyName
+            // keeps its default.
             mLocalitySr = data.getStringExtra("mSocietySr")!!
             mLocality = data.getStringExtra("mSocietyName")!!
+            mSocietySr = mLocalitySr
             txtApartmentName.text = "$mLocality, $mDistrictName"
+            getBlockList()
         }
     }
 
