@@ -81,6 +81,7 @@ class MyEarningActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
     private fun initListApi() {
         showNoInternet()
+        mUserDbVM.mUserDetailDB!!.removeObservers(this)
         mUserDbVM.mUserDetailDB!!.observe(this, Observer { mData ->
             if (!mData.tokenKey.equals("", true)) {
                 // "01-" plus "MMM-yyyy" gives the first day of the chosen month in "dd-MMM-yyyy"
