@@ -111,10 +111,11 @@ class BankDetailsPage : BaseActivity() {
     }
 
     /**
-     * mBankModel is set only after a non-empty response, so this must not run before the first
-     * load.
+     * mBankModel is set only after a non-empty response, so this does nothing before the first
+     * such load.
      */
     fun clickEdit(view: View) {
+        if (!this::mBankModel.isInitialized) return
         val mIntent = Intent(this@BankDetailsPage, EditBankDetailsActivity::class.java)
         mIntent.setType("Edit")
         mBankModell = mBankModel
