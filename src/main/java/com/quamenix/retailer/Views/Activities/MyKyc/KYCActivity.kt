@@ -194,9 +194,10 @@ class KYCActivity : BaseActivity() {
                                                         isBankAdd = "4"
 
                                                         // Image
+                                                        mImgListModel.clear()
                                                         if (reponse?.response?.objImgLst != null && reponse?.response?.objImgLst!!.size > 0) {
-                                                            // Appends to mImgListModel; nothing in this class
-                                                            // clears the list between loads.
+                                                            // Appends to mImgListModel, which is cleared
+                                                            // above on each load.
                                                             mImgListModel.addAll(reponse?.response?.objImgLst!!)
                                                         }
                                                     }
@@ -255,10 +256,9 @@ class KYCActivity : BaseActivity() {
                                     try {
                                         if (response?.response?.objAdharLst != null && response?.response?.objAdharLst!!.size > 0) {
                                             mAadharCardModel = response?.response?.objAdharLst!![0]
-                                            // If this status is null, the !! throws and the empty
-                                            // catch below swallows it. Neither the PAN row nor the
-                                            // Aadhaar row is updated then.
-                                            mAadharCardStatus = mAadharCardModel!!.status!!
+                                            // A null status is kept as "", so the Aadhaar row
+                                            // matches no known value while the PAN row still updates.
+                                            mAadharCardStatus = mAadharCardModel!!.status ?: ""
                                         } else {
                                             mAadharCardStatus = "Incomplete"
                                         }
@@ -339,7 +339,7 @@ class KYCActivity : BaseActivity() {
                                             )
                                         }
                                     } catch (ex: Exception) {
-
+                                        AppLog.printLog("${ex.message}")
                                     }
                                 } else {
                                     showToast(response.errors)
