@@ -1,6 +1,7 @@
 package com.quamenix.retailer.Views.Activities.MyKyc
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -288,8 +289,8 @@ class UpdateKycActivity : BaseActivity() {
         val intent = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         val uri = Uri.fromParts("package", packageName, null)
         intent.data = uri
-        // This reuses REQUEST_TAKE_PHOTO, so coming back from Settings also enters the photo
-        // branch in onActivityResult.
+        // This reuses REQUEST_TAKE_PHOTO, so coming back from Settings also reaches
+        // onActivityResult with that request code.
         startActivityForResult(intent, REQUEST_TAKE_PHOTO)
     }
 
@@ -354,7 +355,7 @@ class UpdateKycActivity : BaseActivity() {
 
         when {
 
-            requestCode == REQUEST_TAKE_PHOTO -> {
+            requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK -> {
                 try {
                     try {
                         // The compressed file replaces the original. If compression throws
@@ -369,8 +370,8 @@ class UpdateKycActivity : BaseActivity() {
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
-                    // When mPhotoFile is null, for example after returning from Settings with no
-                    // capture, this throws. The outer catch swallows it and nothing is uploaded.
+                    // When mPhotoFile is null, this throws. The outer catch swallows it and
+                    // nothing is uploaded.
                     getUploadComplaintImage(mPhotoFile!!)
                 } catch (e: Exception) {
                 }
