@@ -121,9 +121,11 @@ class StepThreeComplaintActivity : BaseActivity() {
 
     private fun callAddComplaintApi() {
         // local user database
+        var isSent = false
         mUDModel.mUserDetailDB!!.observe(this, {
             // check token is not empty
-            if (!it.tokenKey.equals("",true)){
+            if (!isSent && !it.tokenKey.equals("",true)){
+                isSent = true
                 // The stored user must have at least one entry in appApiuserLst. The remarks are
                 // trimmed before sending.
                 mViewModel.getAddComplaint(it.tokenKey,it.appApiuserLst[0]!!.partyAcTBSr,mItemData.itemTbSr,
