@@ -1,6 +1,7 @@
 package com.quamenix.retailer.Views.Activities.MyOrders.MakeComplaint
 
 import android.Manifest
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -307,7 +308,7 @@ class StepTwoComplaintActivity : BaseActivity() {
                 finish()
             }
 
-            if (requestCode == REQUEST_TAKE_PHOTO) {
+            if (requestCode == REQUEST_TAKE_PHOTO && resultCode == Activity.RESULT_OK && mPhotoFile != null) {
                 try {
 
                     // The compressed file replaces mPhotoFile, so the path logged and uploaded
@@ -336,11 +337,14 @@ class StepTwoComplaintActivity : BaseActivity() {
 
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    showToast("File upload failed. Please Try again.")
                 }
 
             }
 
         } catch (e: Exception) {
+            e.printStackTrace()
+            showToast("File upload failed. Please Try again.")
         }
     }
 
