@@ -86,7 +86,7 @@ class MyOrdersActivity : BaseActivity() {
                 // scroll view.
                 if (diff == 0) {
                     AppLog.printLog("ItemSize", mItemSizeIndex)
-                    if (mItemSizeIndex >= 29 && isLoading) {
+                    if (mItemSizeIndex >= 14 && isLoading) {
                         isLoading = false
                         mIndex++
                         initOrderApi()
@@ -202,6 +202,8 @@ class MyOrdersActivity : BaseActivity() {
                 mStatusId = "0"
             }
 
+            mIndex = 1
+            mOldDate = ""
             initOrderApi()
 
             AppLog.printLog(
@@ -222,8 +224,10 @@ class MyOrdersActivity : BaseActivity() {
 
         }
 
-        // Result code 123 reloads the current page of orders.
+        // Result code 123 reloads the orders from the first page.
         if (resultCode == 123) {
+            mIndex = 1
+            mOldDate = ""
             initOrderApi()
         }
     }
