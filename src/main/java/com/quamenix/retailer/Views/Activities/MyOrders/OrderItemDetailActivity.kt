@@ -355,7 +355,7 @@ class OrderItemDetailActivity : BaseActivity() {
                         rytForAll.visibility = View.GONE
                     }
 
-                    if (Utils.removeDotQty(mItemData.bouncedQty).toInt() > 0) {
+                    if (mItemData.bouncedQty != null && Utils.removeDotQty(mItemData.bouncedQty).toInt() > 0) {
                         rytForCancelled.visibility = View.VISIBLE
                     } else {
                         rytForCancelled.visibility = View.GONE
@@ -395,8 +395,9 @@ class OrderItemDetailActivity : BaseActivity() {
     }
 
     fun clickWriteReview(view: View) {
+        val mOrderItem = mOrderList.firstOrNull { it.itemTbSr == mItemData.itemTbSr } ?: return
         val mIntent = Intent(this, WriteReviewActivity::class.java)
-        mIntent.putExtra("itemModel", mOrderList.first { it.itemTbSr == mItemData.itemTbSr })
+        mIntent.putExtra("itemModel", mOrderItem)
         mIntent.putExtra("toPartyAcTBSr", mItemData.toPartyAcTBSr)
         mIntent.putExtra("fromPartyAcTBSr", mItemData.fromPartyAcTBSr)
         startActivityForResult(mIntent, 123, animBundleFIO())
@@ -530,9 +531,9 @@ class OrderItemDetailActivity : BaseActivity() {
             this.mItemData.plannedQtyStaus = item.plannedQtyStaus + ""
             this.mItemData.bouncedQtyStaus = item.bouncedQtyStaus + ""
             this.mItemData.loadedQtyStaus = item.loadedQtyStaus + ""
-            this.mItemData.plannedQty = item.plannedQty + ""
-            this.mItemData.loadedQty = item.loadedQty + ""
-            this.mItemData.bouncedQty = item.bouncedQty + ""
+            this.mItemData.plannedQty = item.plannedQty ?: "0"
+            this.mItemData.loadedQty = item.loadedQty ?: "0"
+            this.mItemData.bouncedQty = item.bouncedQty ?: "0"
             this.mItemData.acceptedQty = item.acceptedQty + ""
             this.mItemData.packSize = item.packSize + ""
             this.mItemData.billingProductTBSr = item.billingProductTBSr + ""
@@ -572,8 +573,9 @@ class OrderItemDetailActivity : BaseActivity() {
     }
 
     fun clickCustomerSupport(view: View) {
+        val mOrderItem = mOrderList.firstOrNull { it.itemTbSr == mItemData.itemTbSr } ?: return
         val mIntent = Intent(this, OrderHelpSupportActivity::class.java)
-        mIntent.putExtra("itemModel", mOrderList.first { it.itemTbSr == mItemData.itemTbSr })
+        mIntent.putExtra("itemModel", mOrderItem)
         mIntent.putExtra("billSr", mItemData.billingTBSr)
         startActivityForResult(mIntent, 123, animBundleFIO())
     }
