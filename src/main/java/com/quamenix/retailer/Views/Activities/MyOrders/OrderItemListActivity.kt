@@ -113,7 +113,7 @@ class OrderItemListActivity : BaseActivity() {
                         "503" -> {
                             // Retry only closes the dialog. To sync again, the user has to tap
                             // reorder again.
-                            val dialog = RetryDialog(context, 2)
+                            val dialog = RetryDialog(this@OrderItemListActivity, 2)
                             dialog.setOnRetryButtonClickListener {
                                 dialog.dismiss()
                             }
@@ -558,6 +558,7 @@ class OrderItemListActivity : BaseActivity() {
                     mLastUpdateDate = str
                 }
             }
+            mLastUpdate.close()
         } catch (ignored: Exception) {
         }
         getItemListNew(mLastUpdateDate, groupTBSr, divisionTBSr)
@@ -642,11 +643,13 @@ class OrderItemListActivity : BaseActivity() {
                 } while (mCursor.moveToNext())
             }
             AppLog.printLog("mItem", mItem.size)
+            mCursor.close()
         }
-        // insertInCart pairs mItem[i] with listQty[i] by position, so the rows from
-        // getItemByItemSrJoin must come back in the same order and number as listSr. If the cursor
-        // returns more rows than the order has items, the index goes past the end of listQty.
-        insertInCart(mItem, listQty)
+        // insertInCart pairs mItem[i] with the quantity at the same index, so the quantities are
+        // looked up by item code, and catalogue rows with no matching order item are dropped.
+        val qtyBySr = listSr.zip(listQty).toMap()
+        mItem.retainAll { qtyBySr.containsKey(it.itemTbSr) }
+        insertInCart(mItem, java.util.ArrayList(mItem.map { qtyBySr.getValue(it.itemTbSr) }))
         // The cart rows above are already written synchronously on the calling thread. This chain
         // only moves the cart screen launch to a later main-thread turn, and its error handler
         // only logs.
@@ -701,6 +704,7 @@ class OrderItemListActivity : BaseActivity() {
                                 insertItem(mList[i], mItemQty[i], "Online")
                             }
                         }
+                        qty.close()
                     }
                 }
             }
