@@ -70,10 +70,12 @@ class WriteReviewActivity : BaseActivity() {
 
     private fun initSubmitReview() {
         val mUserDetailDB = mUDModel.mUserDetailDB!!
+        mUserDetailDB.removeObservers(this)
         // The request is sent only after the user-detail LiveData emits a non-empty tokenKey. An
         // empty token sends nothing and shows no message.
         mUserDetailDB.observe(this, {
             if (!it.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObservers(this)
                 // The rating string, such as "4.0", goes through Utils.removeDotQty before it is
                 // sent. The other literal arguments are passed as they stand.
                 val mResponse = mViewModel.getAddComplaint(
