@@ -36,7 +36,7 @@ class NotificationActivity : BaseActivity() {
     lateinit var mUserDbVM: UserDetailViewModel
     var mAdapter: NotificationListAdapter? = null
     /**
-     * True once a page has arrived successfully. It is cleared while the next page is requested,
+     * True once a page request has finished. It is cleared while the next page is requested,
      * so one scroll burst sends only one request.
      */
     var isLoading: Boolean = false
@@ -77,8 +77,10 @@ class NotificationActivity : BaseActivity() {
     }
 
     private fun getNotifications() {
+        mUserDbVM.mUserDetailDB!!.removeObservers(this)
         mUserDbVM.mUserDetailDB!!.observe(this, Observer { mUserDetailDB ->
             if (!mUserDetailDB!!.tokenKey.equals("", true)) {
+                mUserDbVM.mUserDetailDB!!.removeObservers(this)
                 mViewModel.getNotifications(
                     mUserDetailDB.tokenKey, mUserDetailDB.appApiuserLst[0]!!.partyAcTBSr, mIndex.toString(), "25", true
                 )!!.observe(this@NotificationActivity, Observer {
@@ -98,8 +100,12 @@ class NotificationActivity : BaseActivity() {
                                 txtEmptyView.visibility = View.VISIBLE
                             }
                         }
-                    } else
+                    } else {
+                        if (mIndex > 1)
+                            mIndex -= 1
+                        isLoading = true
                         showToast(it.errors)
+                    }
                 })
             }
         })
