@@ -41,6 +41,13 @@ class OtpActivity : BaseActivity() {
     var Email = ""
     lateinit var mUserDbVM: UserDetailViewModel
     lateinit var mViewModelMerchant: VisitReportViewModel
+    private var otpTimer: CountDownTimer? = null
+
+    override fun onDestroy() {
+        otpTimer?.cancel()
+        otpTimer = null
+        super.onDestroy()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -143,7 +150,10 @@ class OtpActivity : BaseActivity() {
     // Counts 30 s down in 1 s ticks and shows whole seconds left (29999 ms shows 29). Resend is
     // enabled only when the timer finishes.
     private fun countDownOtp() {
-        object : CountDownTimer(30000, 1000) {
+        otpTimer?.cancel()
+        txtResendOtp.isEnabled = false
+        txtResendOtp.alpha = 0.5f
+        otpTimer = object : CountDownTimer(30000, 1000) {
 
             override fun onTick(millisUntilFinished: Long) {
                 txtTimer!!.text = (millisUntilFinished / 1000).toString()
@@ -646,8 +656,8 @@ class OtpActivity : BaseActivity() {
 
 
 
-                // If objContactLst is null or empty, get(0) throws, the catch only logs, and the
-                // user stays on this screen.
+                // If objContactLst is null or empty, get(0) throws, the catch logs and shows a
+                // message, and the user stays on this screen.
                 try {
                     val appApiuserLst = ArrayList<ApiResponseModels.Response.UserList>()
                     appApiuserLst.add(ApiResponseModels.Response.UserList(it1.response.sr,
@@ -690,6 +700,7 @@ class OtpActivity : BaseActivity() {
                 }catch (e:Exception)
                 {
                     AppLog.printLog(e.message.toString())
+                    showToast("Something went wrong. Please Try Again...")
                 }
             }else{
 
