@@ -47,6 +47,8 @@ class PaymentActivity : BaseActivity() {
         }
         clickPayNow.setOnClickListener {
             val user = mUser ?: return@setOnClickListener
+            clickPayNow.isEnabled = false
+            clickPayNow.postDelayed({ clickPayNow.isEnabled = true }, 1000)
             if (intent.type == "Accept") {
                 confirmOrder(user)
             } else {
@@ -65,6 +67,7 @@ class PaymentActivity : BaseActivity() {
                     setResult(RESULT_OK)
                     finish()
                 } else {
+                    clickPayNow.isEnabled = true
                     showToast(response.errors)
                 }
             }
@@ -124,6 +127,7 @@ class PaymentActivity : BaseActivity() {
                 setResult(RESULT_OK)
                 finish()
             } else {
+                clickPayNow.isEnabled = true
                 showToast(response.errors)
             }
         }
