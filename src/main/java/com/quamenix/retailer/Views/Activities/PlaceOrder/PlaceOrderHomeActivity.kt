@@ -97,6 +97,7 @@ class PlaceOrderHomeActivity : BaseActivity() {
             user.tokenKey, me.loginKey, "0", "", "", me.partyAcTBSr, "0",
             seller.groupTBSr ?: "0", mIsDirectConsumer, seller.divisionTBSr ?: "0"
         )!!.observe(this) { response ->
+            if (mSeller !== seller) return@observe
             if (!response.hasErrors && response.response.objItemGroup != null) {
                 if (response.response.tcsPercent != null && response.response.tcsPercent != "") {
                     AppPreference.setPlaceOrderTcsPercentage(this, response.response.tcsPercent)
