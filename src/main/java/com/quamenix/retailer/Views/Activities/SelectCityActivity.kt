@@ -68,7 +68,7 @@ class SelectCityActivity : BaseActivity() {
                 if (editSearchCity.text.toString().length == 0) {
                     mList?.clear()
                     mList?.addAll(mHoldList!!)
-                    mAdapter?.addList(mList)
+                    if (this@SelectCityActivity::mAdapter.isInitialized) mAdapter.addList(mList)
                 } else {
                     var text = editSearchCity.text.toString()
                     text = text.toLowerCase()
@@ -86,6 +86,7 @@ class SelectCityActivity : BaseActivity() {
         // Connectivity is only checked here to switch layouts, and the request below is still made
         // when offline.
         showNoInternet()
+        mUserDbVM.mUserDetailDB!!.removeObservers(this)
         mUserDbVM.mUserDetailDB!!.observe(this, Observer<Response> { userDb ->
             AppLog.printLog(userDb)
             mViewModel.getSocietyCityBlock(userDb.tokenKey, "1", "0", "0")!!
@@ -95,6 +96,8 @@ class SelectCityActivity : BaseActivity() {
                         // A null or empty city list leaves the screen unchanged, with no adapter
                         // set.
                         if (it.response.objLocationLst != null && it.response.objLocationLst.size > 0) {
+                            mList!!.clear()
+                            mHoldList!!.clear()
                             mList!!.addAll(it.response.objLocationLst)
                             mHoldList!!.addAll(it.response.objLocationLst)
                             setList(it.response.objLocationLst)
@@ -147,7 +150,7 @@ class SelectCityActivity : BaseActivity() {
             }
         }
 
-        mAdapter?.addList(mList)
+        if (this::mAdapter.isInitialized) mAdapter.addList(mList)
         // The empty view is shown only when no city starts with the query.
         if (mList!!.size > 0) {
             txtView.visibility = View.GONE
