@@ -63,7 +63,7 @@ class SelectSocietyActivity : BaseActivity() {
                 if (editSearchSociety.text.toString().isEmpty()) {
                     mList.clear()
                     mList.addAll(mHoldList)
-                    mAdapter.addList(mList)
+                    if (::mAdapter.isInitialized) mAdapter.addList(mList)
                 } else {
                     activity.searchCountry(editSearchSociety.text.toString().lowercase(Locale.getDefault()), txtEmptyView)
                 }
@@ -80,6 +80,7 @@ class SelectSocietyActivity : BaseActivity() {
         // This only switches between the connected and no-internet layouts. The request below is
         // made either way.
         showNoInternet()
+        mUserDbVM.mUserDetailDB!!.removeObservers(this)
         mUserDbVM.mUserDetailDB!!.observe(this, { response2 ->
             AppLog.printLog(response2)
             // A new observer is registered each time the stored user detail emits. The request
@@ -89,6 +90,8 @@ class SelectSocietyActivity : BaseActivity() {
                 if (!response.hasErrors && response.response.objLocationLst != null && response.response.objLocationLst.size > 0) {
                     // mHoldList keeps the full fetched list so each search can filter from it.
                     // mList holds what is currently shown.
+                    mList.clear()
+                    mHoldList.clear()
                     mList.addAll(response.response.objLocationLst)
                     mHoldList.addAll(response.response.objLocationLst)
                     setList(response.response.objLocationLst)
@@ -116,7 +119,7 @@ class SelectSocietyActivity : BaseActivity() {
                 mList.add(lst)
             }
         }
-        mAdapter.addList(mList)
+        if (::mAdapter.isInitialized) mAdapter.addList(mList)
         // The empty view shows only when no area name starts with the query.
         if (mList.size > 0) {
             txtView.visibility = View.GONE
