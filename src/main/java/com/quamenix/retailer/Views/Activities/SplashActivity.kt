@@ -15,6 +15,7 @@ class SplashActivity : BaseActivity() {
 
     private lateinit var mViewModel: SplashViewModel
     lateinit var mUserDbVM: UserDetailViewModel
+    private val mHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +33,7 @@ class SplashActivity : BaseActivity() {
         mUserDbVM.getDbUser().observe(this, { })
 
         mUserDbVM.mUserDetailDB!!.observe(this, { response ->
-            Handler().postDelayed({
+            mHandler.postDelayed({
                 // A null row or an empty token sends the user to CheckNumberActivity in "Login"
                 // mode.
                 if (response != null && !response.tokenKey.equals("", true)) {
@@ -50,6 +51,11 @@ class SplashActivity : BaseActivity() {
                 }
             }, 2000)
         })
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }
