@@ -63,6 +63,7 @@ class CancelSubscriptionActivity :BaseActivity() {
     private fun initApi(){
         mUserDbVM.mUserDetailDB!!.observe(this, androidx.lifecycle.Observer { it ->
             if (!it.tokenKey.equals("", true)) {
+                mUserDbVM.mUserDetailDB!!.removeObservers(this)
                 val token = it.tokenKey
                 // The login key comes from the first API user entry; an empty list throws.
                 val loginKey = it.appApiuserLst[0]!!.loginKey
