@@ -136,18 +136,21 @@ class MySubscriptionActivity : BaseActivity() {
     // successful resume reloads the list.
     private fun initResumeApi(mData: MySubscriptionResponse.Response.ObjLst) {
         val mUserDetailDB = mUserDbVM.mUserDetailDB!!
-        mUserDetailDB.observe(this, { response ->
-            if (!response.tokenKey.equals("", true)) {
-                mUpdateViewModel.getResumeSubscription(
-                    response.tokenKey, response.appApiuserLst[0]!!.loginKey, mData.subscriptionTBSr, "4"
-                )!!.observe(this, Observer {
-                    if (!it.hasErrors) {
-                        showToast("Resume Successfully!")
-                        initListApi()
-                    } else {
-                        showToast("Something went wrong. Please try again..")
-                    }
-                })
+        mUserDetailDB.observe(this, object : Observer<Response> {
+            override fun onChanged(response: Response) {
+                if (!response.tokenKey.equals("", true)) {
+                    mUserDetailDB.removeObserver(this)
+                    mUpdateViewModel.getResumeSubscription(
+                        response.tokenKey, response.appApiuserLst[0]!!.loginKey, mData.subscriptionTBSr, "4"
+                    )!!.observe(this@MySubscriptionActivity, Observer {
+                        if (!it.hasErrors) {
+                            showToast("Resume Successfully!")
+                            initListApi()
+                        } else {
+                            showToast("Something went wrong. Please try again..")
+                        }
+                    })
+                }
             }
         })
     }
