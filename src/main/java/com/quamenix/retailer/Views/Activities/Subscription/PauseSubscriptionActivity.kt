@@ -75,11 +75,13 @@ class PauseSubscriptionActivity : BaseActivity() {
     private fun initApi() {
         // The request is built inside the user-record observer, so it is sent only once a token
         // and login key are available.
+        mUserDbVM.mUserDetailDB!!.removeObservers(this)
         mUserDbVM.mUserDetailDB!!.observe(this, Observer<ApiResponseModels.Response> {
 
             // The comparison ignores case. An empty token means no request is sent and no message
             // is shown.
             if (!it.tokenKey.equals("", true)) {
+                mUserDbVM.mUserDetailDB!!.removeObservers(this)
                 val tokenKey = it.tokenKey
                 // The login key is taken from the first user entry only.
                 val loginKey = (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).loginKey
