@@ -101,6 +101,7 @@ class MerchantGatewayWalletActivity : BaseActivity() {
         mService.startPaymentTransaction(this, true, true, object : PaytmPaymentTransactionCallback {
             override fun someUIErrorOccurred(inErrorMessage: String) {
                 AppLog.printLog("Paytm", "someUIErrorOccurred")
+                initPaySecondApi(token, orderId, "2", "", "")
             }
 
             override fun networkNotAvailable() {
