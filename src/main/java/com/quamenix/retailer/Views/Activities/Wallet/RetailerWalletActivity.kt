@@ -236,9 +236,11 @@ class RetailerWalletActivity : BaseActivity() {
     }
 
     private fun initPayApi() {
+        var requested = false
         mUserDbVM.mUserDetailDB!!.observe(this@RetailerWalletActivity) {
             // With an empty token no payment request is sent and nothing is shown.
-            if (!it.tokenKey.equals("", true)) {
+            if (!requested && !it.tokenKey.equals("", true)) {
+                requested = true
                 val paytmResponse = mViewModel.getPaytmPaymentRequest(it.tokenKey,
                     removeDot(editAmount.text.toString()))
 
@@ -382,11 +384,10 @@ class RetailerWalletActivity : BaseActivity() {
                         override fun onTransactionCancel(inErrorMessage: String, inResponse: Bundle) {
                             AppLog.printLog("Paytm", "onTransactionCancel")
                             try {
-                                // If TXNID is absent, the !! throws, the catch only logs, and no
-                                // status reaches the server.
+                                // If TXNID is absent, an empty transaction id is reported.
                                 val txnId = inResponse.getString("TXNID")
 
-                                initPaySecondApi(paytmResponse.orderId, "2", txnId!!, "1", "")
+                                initPaySecondApi(paytmResponse.orderId, "2", txnId ?: "", "1", "")
                             }
                             catch (e: Exception) {
                                 e.printStackTrace()
@@ -416,7 +417,7 @@ class RetailerWalletActivity : BaseActivity() {
                                     // "123,Declined<date>".
                                     val remarks = "${inResponse.getString("BANKTXNID")},${inResponse.getString("RESPMSG")}${inResponse.getString("TXNDATE")}"
 
-                                    initPaySecondApi(paytmResponse.orderId, "2", txnId!!, "1", remarks)
+                                    initPaySecondApi(paytmResponse.orderId, "2", txnId ?: "", "1", remarks)
                                 }
                             }
                             catch (e: Exception) {
