@@ -34,12 +34,12 @@ class YoutubePlayerActivity : YouTubeBaseActivity(), OnInitializedListener {
         private const val RECOVERY_DIALOG_REQUEST = 1
 
         /**
-         * Returns the text after "watch?v=", "/videos/" or "embed/" up to the first '#', '&' or
+         * Returns the text after "watch?v=", "/videos/", "embed/" or "youtu.be/" up to the first '#', '&' or
          * '?', e.g. "watch?v=abc123&t=5" gives "abc123". If nothing matches, the !! below throws.
          */
         fun extractYoutubeVideoId(ytUrl: String): String {
             var vId: String? = null
-            val pattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/)[^#\\&\\?]*")
+            val pattern = Pattern.compile("(?<=watch\\?v=|/videos/|embed\\/|youtu\\.be/)[^#\\&\\?]*")
             val matcher = pattern.matcher(ytUrl)
             if (matcher.find()) {
                 vId = matcher.group()
@@ -101,12 +101,16 @@ class YoutubePlayerActivity : YouTubeBaseActivity(), OnInitializedListener {
             // A restored player keeps its own video and settings, so the video is loaded and
             // configured only on a fresh start.
             if (!wasRestored) {
-                player.loadVideo(extractYoutubeVideoId(mWebUrl))
                 mPlayer!!.setShowFullscreenButton(false)
                 mPlayer!!.setFullscreen(true)
                 mPlayer!!.setPlayerStyle(PlayerStyle.DEFAULT)
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                     player.setShowFullscreenButton(false)
+                }
+                try {
+                    player.loadVideo(extractYoutubeVideoId(mWebUrl))
+                } catch (e: NullPointerException) {
+                    Toast.makeText(this, "Unable to play this video", Toast.LENGTH_LONG).show()
                 }
             }
         } catch (e: Exception) {
