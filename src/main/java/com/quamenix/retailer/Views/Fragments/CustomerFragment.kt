@@ -90,7 +90,7 @@ class CustomerFragment : BaseFragment() {
         val mUserDetailDB = mUserDbVM.mUserDetailDB!!
         // mUser is lateinit and is first set here. Any path that reads it must run after this
         // observer has fired once. Each emission reloads the groups.
-        mUserDetailDB.observe(requireActivity(), Observer { users ->
+        mUserDetailDB.observe(viewLifecycleOwner, Observer { users ->
             mUser = users
             initApiLocal()
         })
@@ -259,11 +259,13 @@ class CustomerFragment : BaseFragment() {
                             mDataInDirect.add(lst)
                         }
                     } while (mCursor.moveToNext())
+                    mCursor.close()
                     // The server refresh runs in all three branches, so it happens whether or not
                     // anything is cached. The indirect list is also shown here from cache alone.
                     getAccountGroup()
                     setInDirectList(mDataInDirect)
                 } else {
+                    mCursor.close()
                     getAccountGroup()
                 }
             } else {
@@ -276,14 +278,14 @@ class CustomerFragment : BaseFragment() {
 
     /**
      * Needs mUser to be set and appApiuserLst to have a non-null first entry, or it throws. The
-     * response observer is bound to the activity lifecycle.
+     * response observer is bound to the view lifecycle.
      */
     private fun getAccountGroup(){
         val mtokenKey  = mUser.tokenKey
         val userId = mUser.appApiuserLst[0]!!.userID
         val mAccountGroupResponse= mViewModel.getAccountGroup(mtokenKey, userId)
         if (mAccountGroupResponse != null) {
-            mAccountGroupResponse.observe(requireActivity(), Observer { response ->
+            mAccountGroupResponse.observe(viewLifecycleOwner, Observer { response ->
                 if (!response.hasErrors) {
                     // The account group sync date is only overwritten by a non-empty value.
                     if (response.response.lastSyncDate != null && response.response.lastSyncDate != ""){
@@ -296,12 +298,14 @@ class CustomerFragment : BaseFragment() {
                             mSqlite.deleteAccountGroupByID(delData.groupSr)
                         }
                     }
-                    // Server rows are appended to lists that may already hold cached rows from
+                    // Server rows replace any row with the same sr already in the lists from
                     // initApiLocal. They are sorted by groupType before the nulls below are
                     // replaced, so a row with a null groupType goes into neither list but is still
                     // stored.
                     if (response.response != null && response.response.objLst.size > 0) {
                         for (data in response.response.objLst) {
+                            mDataDirect.removeAll { it.sr == data.sr }
+                            mDataInDirect.removeAll { it.sr == data.sr }
                             if (data.groupType == "0") {
                                 mDataDirect.add(data)
                             } else if (data.groupType == "1") {
@@ -454,7 +458,9 @@ class CustomerFragment : BaseFragment() {
     //Api call for Download Planner Template
     private fun initDownloadPlannerTemplate(){
         val mUserDetailDB = mUserDbVM.mUserDetailDB!!
-        mUserDetailDB.observe(requireActivity(), Observer { users ->
+        mUserDetailDB.observe(viewLifecycleOwner, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(users: ApiResponseModels.Response) {
+            mUserDetailDB.removeObserver(this)
             val mResponse = mViewModelT.getPincodePlannerArea(
                 users.tokenKey,
                 users.appApiuserLst[0]!!.partyAcTBSr,
@@ -524,6 +530,7 @@ class CustomerFragment : BaseFragment() {
                         syncSaleRouteDate()
                     }
                 })
+            }
             }
         })
     }
