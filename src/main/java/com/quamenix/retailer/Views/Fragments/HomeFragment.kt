@@ -57,7 +57,6 @@ class HomeFragment : BaseFragment() {
             if (users != null && !users.tokenKey.equals("", true)) {
                 mUser = users
                 getAppInfo()
-                getBannerList()
                 getItemCategory()
             }
         })
@@ -116,7 +115,11 @@ class HomeFragment : BaseFragment() {
                     startActivity(intent)
                 }
             }
-        })
+            // Banners depend on the group type stored above, so they load once app info has answered.
+            if (result != null) {
+                getBannerList()
+            }
+        }) ?: getBannerList()
     }
 
     private fun getBannerList() {
