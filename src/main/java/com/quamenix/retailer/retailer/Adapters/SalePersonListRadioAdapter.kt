@@ -175,8 +175,9 @@ class SalePersonListRadioAdapter(
                 // An empty constraint restores the full list as the same instance. Otherwise the
                 // match is a case-insensitive substring test, using Locale.ROOT so the result does
                 // not depend on the device locale.
+                val shownList: ArrayList<AssignEmployeeResponse.Response.ObjLst>
                 if (charString.isEmpty()) {
-                    countryFilterList = mList
+                    shownList = mList
                 } else {
                     val filteredList = ArrayList<AssignEmployeeResponse.Response.ObjLst>()
                     for (data in mList) {
@@ -186,10 +187,10 @@ class SalePersonListRadioAdapter(
                             filteredList.add(data)
                         }
                     }
-                    countryFilterList = filteredList
+                    shownList = filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = countryFilterList
+                filterResults.values = shownList
                 AppLog.printLog(filterResults)
                 return filterResults
             }
