@@ -20,14 +20,14 @@ object NetworkHandling {
     }
 
     /**
-     * HTTP 503 opens a RetryDialog, any other HTTP error shows the generic toast, an IOException
-     * (timeouts too) the slow-internet toast. Other errors are only logged.
+     * HTTP 503 opens a RetryDialog whose button runs retry, any other HTTP error shows the generic
+     * toast, an IOException (timeouts too) the slow-internet toast. Other errors are only logged.
      */
-    fun showNetworkError(ctx: Context, t: Throwable) {
+    fun showNetworkError(ctx: Context, t: Throwable, retry: (() -> Unit)? = null) {
         if (t is HttpException) {
             AppLog.printLog("ResponseOfError", t.code())
             if (t.code() == 503) {
-                getRetryDialog(ctx, 2)
+                getRetryDialog(ctx, 2, retry)
             } else {
                 (ctx as BaseActivity).showToast(ctx.getString(R.string.something_went_wrong))
             }
@@ -37,11 +37,15 @@ object NetworkHandling {
     }
 
     /**
-     * Shows a RetryDialog (type 1: offline, type 2: server error) whose button only closes it.
+     * Shows a RetryDialog (type 1: offline, type 2: server error) whose button closes it and runs
+     * retry, if given.
      */
-    fun getRetryDialog(ctx: Context, type: Int): RetryDialog {
+    fun getRetryDialog(ctx: Context, type: Int, retry: (() -> Unit)? = null): RetryDialog {
         val retryDialog = RetryDialog(ctx, type)
-        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+        retryDialog.setOnRetryButtonClickListener {
+            retryDialog.dismiss()
+            retry?.invoke()
+        }
         retryDialog.show()
         return retryDialog
     }
