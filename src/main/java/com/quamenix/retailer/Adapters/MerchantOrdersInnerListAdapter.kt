@@ -92,8 +92,10 @@ class MerchantOrdersInnerListAdapter(
                 itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility=View.VISIBLE
                 itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility=View.GONE
                 itemView.findViewById<RelativeLayout>(R.id.rytForComplaint).visibility=View.GONE
+                itemView.findViewById<TextView>(R.id.txtQtyUnitDelivered).text = "x "+Utils.removeDotQty(mListItem.deliveredQty)
                 Glide.with(itemView.context).load(R.drawable.ic_green_tick).into(
                     itemView.findViewById<ImageView>(R.id.imgOrderStatus))
+                itemView.findViewById<ImageView>(R.id.imgOrderStatus).clearColorFilter()
                 itemView.findViewById<android.widget.TextView>(R.id.txtOrderStatusTxt2)
                     .setTextColor(itemView.context.resources.getColor(R.color.colorGreen))
             }else if (mListItem.orderStatus.equals("9",true)){
@@ -103,6 +105,8 @@ class MerchantOrdersInnerListAdapter(
                 itemView.findViewById<TextView>(R.id.txtQtyUnitDelivered).text = "x "+Utils.removeDotQty(mListItem.deliveredQty)
                 Glide.with(itemView.context).load(R.drawable.ic_green_tick).into(
                     itemView.findViewById<ImageView>(R.id.imgOrderStatus))
+                itemView.findViewById<ImageView>(R.id.imgOrderStatus).clearColorFilter()
+                itemView.findViewById<TextView>(R.id.txtQtyUnitCancelled).text = "x "+Utils.removeDotQty(mListItem.bouncedQty)
                 itemView.findViewById<android.widget.TextView>(R.id.txtOrderStatusTxt2)
                     .setTextColor(itemView.context.resources.getColor(R.color.colorGreen))
             }else if (mListItem.orderStatus.equals("12",true)){

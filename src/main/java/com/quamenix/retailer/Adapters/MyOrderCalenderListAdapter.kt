@@ -227,8 +227,11 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
                         View.GONE
                     itemView.findViewById<RelativeLayout>(R.id.rytForComplaint).visibility =
                         View.GONE
+                    itemView.findViewById<TextView>(R.id.txtQtyUnitDelivered).text =
+                        "x ${Utils.removeDotQty(mListItem.deliveredQty)}"
                     Glide.with(itemView.context).load(R.drawable.ic_green_tick)
                         .into(itemView.findViewById(R.id.imgOrderStatus))
+                    itemView.findViewById<ImageView>(R.id.imgOrderStatus).clearColorFilter()
                     itemView.findViewById<TextView>(R.id.txtOrderStatusTxt2).setTextColor(
                         itemView.context
                             .resources
@@ -246,6 +249,9 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
                         "x ${Utils.removeDotQty(mListItem.deliveredQty)}"
                     Glide.with(itemView.context).load(R.drawable.ic_green_tick)
                         .into(itemView.findViewById(R.id.imgOrderStatus))
+                    itemView.findViewById<ImageView>(R.id.imgOrderStatus).clearColorFilter()
+                    itemView.findViewById<TextView>(R.id.txtQtyUnitCancelled).text =
+                        "x ${Utils.removeDotQty(mListItem.bouncedQty)}"
                     itemView.findViewById<TextView>(R.id.txtOrderStatusTxt2).setTextColor(
                         itemView.context
                             .resources

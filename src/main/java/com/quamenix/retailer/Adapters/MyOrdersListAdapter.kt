@@ -128,6 +128,8 @@ class MyOrdersListAdapter(
                 if (mListItem.trackingID != null) {
                     itemView.txtTrackingID.setText("TID : " + mListItem.trackingID)
 
+                } else {
+                    itemView.txtTrackingID.setText("")
                 }
                 itemView.txtSizeName.text = mListItem.unit
                 // Shows pack size and size name as "<packSize> x <sizeName>".
@@ -277,6 +279,7 @@ class MyOrdersListAdapter(
                     Glide.with(itemView.context)
                         .load(R.drawable.ic_green_tick)
                         .into(itemView.imgOrderStatus)
+                    itemView.imgOrderStatus.clearColorFilter()
 
 
                     itemView.txtQtyUnitDelivered.setText("x " + Utils.removeDotQty(mListItem.qty))
@@ -297,6 +300,8 @@ class MyOrdersListAdapter(
                     Glide.with(itemView.context)
                         .load(R.drawable.ic_green_tick)
                         .into(itemView.imgOrderStatus)
+                    itemView.imgOrderStatus.clearColorFilter()
+                    itemView.txtQtyUnitCancelled.setText("x " + Utils.removeDotQty(mListItem.bouncedQty))
 
                     itemView.txtOrderStatusTxt2.setTextColor(itemView.context.resources.getColor(R.color.colorGreen))
                 } else if (mListItem.orderStatus.equals("13", true) ||
