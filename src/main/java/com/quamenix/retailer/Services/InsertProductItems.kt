@@ -102,8 +102,8 @@ class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
             .getItemListNew(token, ApiUrls.getJSONRequestBody(mParams))
             .subscribeOn(Schedulers.io()).doOnError { throwable: Throwable ->  AppLog.printLog("ResponseError",throwable.message.toString())
                 // An HTTP 503 gets its own "503" status and other HTTP codes report "Failed".
-                // Timeouts are IOExceptions and report "InternetSlow". Any other error sends no
-                // broadcast and is only logged by the subscribe error handler.
+                // Timeouts are IOExceptions and report "InternetSlow". Any other error reports
+                // "Failed".
                 if (throwable is HttpException) {
                     AppLog.printLog("ResponseOfError",throwable.code())
 
@@ -114,6 +114,8 @@ class InsertProductItems : IntentService(InsertProductItems::class.java.name) {
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException) {
                     sendMessageToActivity("InternetSlow")
+                } else {
+                    sendMessageToActivity("Failed")
                 }
             }.subscribe({ response: GroupItemsResponse ->
                 try {
