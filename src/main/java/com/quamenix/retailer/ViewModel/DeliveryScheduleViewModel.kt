@@ -139,6 +139,7 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
                 mList
             )
         } else {
+            mMarkLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
@@ -178,6 +179,7 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
                 status
             )
         } else {
+            mMarkLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
@@ -245,6 +247,7 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
                 billSrs
             )
         } else {
+            mMarkLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
