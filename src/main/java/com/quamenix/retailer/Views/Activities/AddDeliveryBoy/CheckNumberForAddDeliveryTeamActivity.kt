@@ -184,8 +184,9 @@ class CheckNumberForAddDeliveryTeamActivity : BaseActivity(), OnMapReadyCallback
 
     private fun getApiResponse() {
         // The token key comes from the stored user detail, so the check only runs once that
-        // LiveData emits. Every call to this method attaches another observer.
+        // LiveData emits. Only its first value sends the check.
         mUDModel.mUserDetailDB!!.observe(this@CheckNumberForAddDeliveryTeamActivity) {
+            mUDModel.mUserDetailDB!!.removeObservers(this@CheckNumberForAddDeliveryTeamActivity)
             val data = mViewModel.initCheckMobileNumber(
                 it.tokenKey,
                 mCode,

@@ -143,9 +143,9 @@ class DeliveryBoyDetailsActivity : BaseActivity() {
     }
 
     private fun initAddDetailApi(contactMobileCode: String, contactMobile: String, groupName: String, groupTBSr: String, businessName: String, contactName: String, sr: String, divisionName: String, divisionSr: String, contactEmail: String, contactAliasName: String) {
-        // Each time the stored user record emits, the update request is sent again. So each
-        // emission means one more call.
+        // Only the first value the stored user record emits sends the update request.
         mUDModel.mUserDetailDB!!.observe(this, Observer {
+            mUDModel.mUserDetailDB!!.removeObservers(this)
             val token = it.tokenKey
             // This assumes appApiuserLst has at least one entry. An empty list throws here.
             val srPrimaryKey = (it.appApiuserLst[0] as Response.UserList).partyAcTBSr
