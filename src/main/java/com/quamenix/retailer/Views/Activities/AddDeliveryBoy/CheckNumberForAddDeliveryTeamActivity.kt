@@ -173,9 +173,9 @@ class CheckNumberForAddDeliveryTeamActivity : BaseActivity(), OnMapReadyCallback
     }
 
     private fun initAlert() {
-        // The number must be non-blank and longer than 9 characters. For example, "9876543210"
-        // (10) passes and "987654321" (9) is rejected.
-        if (!editMobileNumber.text.toString().isBlank() && editMobileNumber.text.toString().length > 9) {
+        // The trimmed number must be longer than 9 characters. For example, "9876543210" (10)
+        // passes and "987654321" (9) is rejected.
+        if (!editMobileNumber.text.toString().isBlank() && editMobileNumber.text.toString().trim().length > 9) {
             getApiResponse()
         } else {
             showToast("Invalid Mobile Number")

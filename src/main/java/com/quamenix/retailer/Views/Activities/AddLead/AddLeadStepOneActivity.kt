@@ -293,12 +293,12 @@ class AddLeadStepOneActivity : BaseActivity(), OnMapReadyCallback,
     }
 
     /**
-     * The length is measured before trimming, so at least 10 characters are required, including
-     * any spaces.
+     * The length is measured after trimming, so at least 10 characters are required, not counting
+     * spaces at either end.
      */
     private fun initAlert() {
         if (!findViewById<EditText>(R.id.editMobileNumber).text.toString()
-                .isBlank() && findViewById<EditText>(R.id.editMobileNumber).text.toString().length > 9
+                .isBlank() && findViewById<EditText>(R.id.editMobileNumber).text.toString().trim().length > 9
         ) {
             if (mAccuracy != "") {
                 // 250 m is the accepted accuracy limit. The viewPoorAccuracyDialog message and
