@@ -69,6 +69,7 @@ class CheckNumberForAddDeliveryTeamActivity : BaseActivity(), OnMapReadyCallback
     var mLong = ""
     var mAccuracy = ""
     lateinit var mLocationCallback: LocationCallback
+    private var mConnectedCallback: LocationCallback? = null
     lateinit var mViewModel: AddDeliveryTeamViewModel
     lateinit var mUDModel: UserDetailViewModel
     var mLocationRequest: LocationRequest? = null
@@ -385,6 +386,8 @@ class CheckNumberForAddDeliveryTeamActivity : BaseActivity(), OnMapReadyCallback
         locationRequest.interval = 10000
         locationRequest.fastestInterval = 5000
         locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+        if (this::mLocationCallback.isInitialized)
+            mFusedLocationProviderClient!!.removeLocationUpdates(mLocationCallback)
         mLocationCallback = object : LocationCallback() {
             override fun onLocationResult(p0: LocationResult?) {
                 // Every fix in a batch updates the stored coordinates. The last one in the list
@@ -403,6 +406,7 @@ class CheckNumberForAddDeliveryTeamActivity : BaseActivity(), OnMapReadyCallback
                         AppLog.printLog("Longitude: ${location.longitude}")
                         AppLog.printLog("Accuracy: ${location.accuracy}")
                         txtDistance.text = "${location.accuracy} m"
+                        if (!this@CheckNumberForAddDeliveryTeamActivity::mMap.isInitialized) continue
                         mMap.addMarker(
                             MarkerOptions().title("You Are here").position(
                                 LatLng(
@@ -445,6 +449,9 @@ class CheckNumberForAddDeliveryTeamActivity : BaseActivity(), OnMapReadyCallback
 
     override fun onDestroy() {
         super.onDestroy()
+        if (this::mLocationCallback.isInitialized)
+            mFusedLocationProviderClient?.removeLocationUpdates(mLocationCallback)
+        mConnectedCallback?.let { mFusedLocationProviderClient?.removeLocationUpdates(it) }
         // Disconnecting ends the updates registered through mGoogleApiClient.
         mGoogleApiClient?.disconnect()
     }
@@ -490,9 +497,8 @@ class CheckNumberForAddDeliveryTeamActivity : BaseActivity(), OnMapReadyCallback
             ) {
                 return
             }
-            LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(
-                mLocationRequest,
-                object : LocationCallback() {
+            mConnectedCallback?.let { mFusedLocationProviderClient?.removeLocationUpdates(it) }
+            val callback = object : LocationCallback() {
                     override fun onLocationResult(location: LocationResult) {
                         // This is the only place that first sets mLastLocation. onLocationChanged
                         // ignores fixes until it has done so.
@@ -508,9 +514,9 @@ class CheckNumberForAddDeliveryTeamActivity : BaseActivity(), OnMapReadyCallback
                             )
                         }
                     }
-                },
-                null
-            )
+                }
+            mConnectedCallback = callback
+            LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(mLocationRequest, callback, null)
             // Registering the same listener again replaces its earlier request, here with a 4 s
             // interval and no displacement limit.
             startLocationUpdates()
