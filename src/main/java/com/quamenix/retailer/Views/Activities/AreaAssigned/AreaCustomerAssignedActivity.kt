@@ -266,6 +266,10 @@ class AreaCustomerAssignedActivity : BaseActivity() {
                 findViewById<TextView>(R.id.txtUserNum).text =
                     "+${it.appApiuserLst[0]!!.mobileCountry} - ${it.appApiuserLst[0]!!.customerMobile}"
 
+            Glide.with(this)
+                .load(R.drawable.ic_user_dummy)
+                .circleCrop()
+                .into(findViewById<ImageView>(R.id.imgProfilePic))
             if (AppPreference.getProfilePic(this).isNotBlank()) {
                 Glide.with(this)
                     .load(AppPreference.getProfilePic(this))
@@ -295,11 +299,6 @@ class AreaCustomerAssignedActivity : BaseActivity() {
                     .load(R.drawable.ic_user_dummy)
                     .into(findViewById<ImageView>(R.id.imgProfilePic))
             }
-
-            Glide.with(this)
-                .load(R.drawable.ic_user_dummy)
-                .circleCrop()
-                .into(findViewById<ImageView>(R.id.imgProfilePic))
         }
     }
 

@@ -124,7 +124,8 @@ class NavigationRouteActivity : BaseActivity() {
 
             // A stored profile picture takes priority over the server URL. With neither, gender
             // "1" or a blank gender gives the default avatar and "2" gives the female one. Any
-            // other value leaves the image untouched here.
+            // other value leaves the default avatar set first.
+            Glide.with(this).load(R.drawable.ic_user_dummy).circleCrop().into(imgProfilePic)
             if (AppPreference.getProfilePic(this).isNotBlank()) {
                 Glide.with(this).load(AppPreference.getProfilePic(this)).circleCrop()
                     .into(imgProfilePic)
@@ -142,8 +143,6 @@ class NavigationRouteActivity : BaseActivity() {
                     Glide.with(this).load(R.drawable.ic_user_dummy).into(imgProfilePic)
                 }
             }
-
-            Glide.with(this).load(R.drawable.ic_user_dummy).circleCrop().into(imgProfilePic)
         })
 
     }
@@ -320,6 +319,7 @@ class NavigationRouteActivity : BaseActivity() {
                                 routeResponse.response.allocationName
 
                         isLoading = true
+                        mItemSizeIndex = routeResponse.response.objLst?.size ?: 0
                         AppLog.printLog("isOffline", AppPreference.isOffline(this))
                         if (routeResponse.response.objLst != null
                             && routeResponse.response.objLst.size > 0
@@ -445,6 +445,7 @@ class NavigationRouteActivity : BaseActivity() {
                     )
                 } while (cursor.moveToNext())
             }
+            cursor.close()
         }
     }
 
@@ -473,6 +474,7 @@ class NavigationRouteActivity : BaseActivity() {
                 txtAllocNameC1.text = "Accounts"
                 haveChild = false
             }
+            cursor.close()
         }
     }
 
@@ -489,7 +491,7 @@ class NavigationRouteActivity : BaseActivity() {
                     val id = cursorSrNo.getString(1)
                     val saleRouteLevelId = cursorSrNo.getString(2)
                     AppLog.printLog("getNavigationRouteIds $id $saleRouteLevelId")
-                    mSqlite.getSaleRoutesPlannerAreaValue(saleRouteLevelId, id)
+                    mSqlite.getSaleRoutesPlannerAreaValue(saleRouteLevelId, id)?.close()
                     // This is overwritten for every stored route row, so the last row's level is
                     // the one kept.
                     allocationTBSr = saleRouteLevelId
@@ -530,9 +532,11 @@ class NavigationRouteActivity : BaseActivity() {
                                 )
                             } while (cursor.moveToNext())
                         }
+                        cursor.close()
                     }
                 } while (cursorSrNo.moveToNext())
             }
+            cursorSrNo.close()
         }
         // Nothing in the local table leaves the empty view showing in place of the list.
         if (mList.size > 0) {

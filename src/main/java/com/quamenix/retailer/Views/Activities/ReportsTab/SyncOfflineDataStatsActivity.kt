@@ -130,7 +130,10 @@ class SyncOfflineDataStatsActivity : BaseActivity() {
             }
 
             // Image priority: the stored profile picture, then imgUrl, then a drawable chosen by
-            // gender ("1" or "2").
+            // gender ("1" or "2"), over the default avatar set first.
+            Glide.with(this).load(R.drawable.ic_user_dummy).circleCrop().into(
+                imgProfilePic
+            )
             if (!AppPreference.getProfilePic(this).isBlank()) {
                 Glide.with(this).load(AppPreference.getProfilePic(this)).circleCrop().into(
                     imgProfilePic
@@ -154,10 +157,6 @@ class SyncOfflineDataStatsActivity : BaseActivity() {
                     imgProfilePic
                 )
             }
-
-            Glide.with(this).load(R.drawable.ic_user_dummy).circleCrop().into(
-                imgProfilePic
-            )
 
         })
     }
