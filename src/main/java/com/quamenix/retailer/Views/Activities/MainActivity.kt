@@ -165,6 +165,7 @@ class MainActivity : BaseActivity() {
                         mUserDbVM.mUserDetailDB!!.observe(
                             this,
                             Observer<ApiResponseModels.Response> { response ->
+                                if (response == null) return@Observer
 
                                 val saveFcmTokenService = Intent(this, SaveFcmTokenService::class.java)
                                 saveFcmTokenService.putExtra("authToken", response.tokenKey)

@@ -465,9 +465,9 @@ class OtpActivity : BaseActivity() {
 
                     }
 
-                    // This runs before the partyPinCode default below, so the raw value is used.
-                    // If no area matched, the result is just " - <pin>".
-                    Addresssss = Addresssss + " - " + (it1.response.partyPinCode)
+                    // This runs before the partyPinCode default below, so a null pin is appended
+                    // as empty text. If no area matched, the result is just " - <pin>".
+                    Addresssss = Addresssss + " - " + (it1.response.partyPinCode ?: "")
 
                     AppLog.printLog("Addresssss",Addresssss)
                     //added for address location ends
