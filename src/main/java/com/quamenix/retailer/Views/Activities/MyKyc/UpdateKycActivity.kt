@@ -174,9 +174,11 @@ class UpdateKycActivity : BaseActivity() {
 
     private fun callAddComplaintApi(imgId: String) {
         val response = mUDModel.mUserDetailDB!!
+        var isSent = false
         response.observe(this) {
             // With an empty token nothing is submitted and no message is shown.
-            if (!it.tokenKey.equals("", true)) {
+            if (!isSent && !it.tokenKey.equals("", true)) {
+                isSent = true
 
                 // Submit the KYC document
                 val mData = mViewModel.getAddComplaint(
@@ -211,8 +213,10 @@ class UpdateKycActivity : BaseActivity() {
 
     private fun getUploadComplaintImage(file: File) {
         val response = mUDModel.mUserDetailDB!!
+        var isSent = false
         response.observe(this) {
-            if (!it.tokenKey.equals("", true)) {
+            if (!isSent && !it.tokenKey.equals("", true)) {
+                isSent = true
 
                 // Upload the captured image
                 val mData = mViewModel.getUploadComplaintImage(
