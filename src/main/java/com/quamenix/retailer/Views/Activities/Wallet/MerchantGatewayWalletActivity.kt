@@ -67,8 +67,10 @@ class MerchantGatewayWalletActivity : BaseActivity() {
             showToast("Please select merchant")
             return
         }
+        var requested = false
         mUserDbVM.mUserDetailDB!!.observe(this) {
-            if (it != null && !it.tokenKey.equals("", true)) {
+            if (!requested && it != null && !it.tokenKey.equals("", true)) {
+                requested = true
                 val token = it.tokenKey
                 mViewModel.getPaytmPaymentRequestDirect(token, amount, mMerchantSr)!!.observe(this) { response ->
                     if (!response.hasErrors) {

@@ -293,7 +293,10 @@ class RetailerWalletActivity : BaseActivity() {
     }
 
     private fun getSbiRequest() {
+        var requested = false
         mUserDbVM.mUserDetailDB!!.observe(this@RetailerWalletActivity) {
+            if (requested) return@observe
+            requested = true
 
             // Stays empty if building the URL throws.
             var firstname = ""
@@ -354,9 +357,10 @@ class RetailerWalletActivity : BaseActivity() {
                     true, true,
                     object : PaytmPaymentTransactionCallback {
 
-                        // Only logged; no status is reported to the server for this case.
+                        // Reports status "2" with an empty transaction id, like the other failures.
                         override fun someUIErrorOccurred(inErrorMessage: String) {
                             AppLog.printLog("Paytm", "someUIErrorOccurred")
+                            initPaySecondApi(paytmResponse.orderId, "2", "", "1", "")
                         }
 
                         // Failures before a transaction id exists report status "2" with an empty
@@ -438,9 +442,11 @@ class RetailerWalletActivity : BaseActivity() {
      * contents at that moment.
      */
     private fun initPaySecondApi(orderID: String, status: String, transactionID: String, pType: String, remarks: String) {
+        var reported = false
         mUserDbVM.mUserDetailDB!!.observe(this@RetailerWalletActivity) {
 
-            if (!it.tokenKey.equals("", true)) {
+            if (!reported && !it.tokenKey.equals("", true)) {
+                reported = true
 
                 val paytmResponse = mViewModel.getPaytmPaymentResponse(it.tokenKey,
                     removeDot(editAmount.text.toString()), orderID, status,  transactionID,
