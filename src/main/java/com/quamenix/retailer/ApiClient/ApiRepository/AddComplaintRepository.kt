@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -55,7 +56,7 @@ class AddComplaintRepository {
             MutableLiveData<ApiResponseModels.CommonResponseModel> {
         // This is returned still empty. Its value is set later, and only on success, so observers
         // get nothing when the call fails.
-        val responseModelMutableData: MutableLiveData<ApiResponseModels.CommonResponseModel> = MutableLiveData()
+        val responseModelMutableData: MediatorLiveData<ApiResponseModels.CommonResponseModel> = MediatorLiveData()
 
         (context as BaseActivity).showDialog()
         // The context must be a BaseActivity or the cast above throws ClassCastException before
@@ -87,10 +88,11 @@ class AddComplaintRepository {
                 if (e is HttpException) {
                     AppLog.printLog("ResponseOfError", e.code())
                     if (e.code() == 503) {
-                        // The retry button only closes the dialog. The request is not sent again.
+                        // The retry button closes the dialog and sends the request again.
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            responseModelMutableData.addSource(getAddComplaintApi(context, authToken, PartyAcTBSr, itemErpID, complaintSr, solutionSr, qty, amount, remarks, complaintImgTBSr, toPartyAcTBSr, type, rating, billSr)) { responseModelMutableData.value = it }
                         }
                         retryDialog.show()
                     } else {

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -37,7 +38,7 @@ class AddDeliveryTeamCheckNumberRepository {
         countryCode: String,
         mobile: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val responseModelMutableData: MutableLiveData<ApiResponseModels.CommonResponseModel> = MutableLiveData()
+        val responseModelMutableData: MediatorLiveData<ApiResponseModels.CommonResponseModel> = MediatorLiveData()
         // The JSON body holds exactly two keys, countryCode and mobile, both sent as strings as
         // given.
         val map = HashMap<String, Any>()
@@ -55,12 +56,13 @@ class AddDeliveryTeamCheckNumberRepository {
                 (context as BaseActivity).dismissDialog()
                 if (e is HttpException) {
                     AppLog.printLog("ResponseOfError", e.code())
-                    // 503 gets a RetryDialog whose button only closes it. Every other HTTP code
-                    // gets the generic toast.
+                    // 503 gets a RetryDialog whose button closes it and resends. Every other HTTP
+                    // code gets the generic toast.
                     if (e.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            responseModelMutableData.addSource(merchantCheckMobileNumber(context, authToken, countryCode, mobile)) { responseModelMutableData.value = it }
                         }
                         retryDialog.show()
                     } else {

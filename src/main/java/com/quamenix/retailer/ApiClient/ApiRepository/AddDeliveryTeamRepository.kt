@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -54,7 +55,7 @@ class AddDeliveryTeamRepository {
             MutableLiveData<ApiResponseModels.CommonResponseModel> {
         // The LiveData is empty when returned. An observer waiting on it gets no callback if the
         // request fails.
-        val responseModelMutableData: MutableLiveData<ApiResponseModels.CommonResponseModel> = MutableLiveData()
+        val responseModelMutableData: MediatorLiveData<ApiResponseModels.CommonResponseModel> = MediatorLiveData()
 
         (context as BaseActivity).showDialog()
         // The body is built from the context and the contact and group fields. contactMobileCode
@@ -84,12 +85,13 @@ class AddDeliveryTeamRepository {
                 (context as BaseActivity).dismissDialog()
                 if (e is HttpException) {
                     AppLog.printLog("ResponseOfError", e.code())
-                    // 503 shows a RetryDialog whose button only dismisses it and does not resend
-                    // the request. Other HTTP codes show the generic toast.
+                    // 503 shows a RetryDialog whose button dismisses it and resends the request.
+                    // Other HTTP codes show the generic toast.
                     if (e.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            responseModelMutableData.addSource(addDeliveryTeamDetails(context, authToken, contactMobileCode, contactMobile, groupName, groupTBSr, businessName, contactName, userID, sr, divisionName, divisionSr, contactEmail, contactAliasName, appName, erpIDprm, parentIDprm)) { responseModelMutableData.value = it }
                         }
                         retryDialog.show()
                     } else {

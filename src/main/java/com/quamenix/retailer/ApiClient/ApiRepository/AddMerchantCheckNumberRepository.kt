@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -40,8 +41,8 @@ class AddMerchantCheckNumberRepository {
         context: Context, authToken: String, countryCode: String, mobile: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
 
-        // Starts empty and is returned at once. It gets a value only on success, never on error.
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        // Starts empty and is returned at once. It gets a value only on success (503 retry too).
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
 
         val map = HashMap<String, String>()
         map["countryCode"] = countryCode
@@ -67,10 +68,12 @@ class AddMerchantCheckNumberRepository {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", (it).code())
                         if (it.code() == 503) {
-                            // Pressing retry only closes this dialog; the request is not sent
-                            // again.
+                            // Pressing retry closes this dialog and sends the request again.
                             val retryDialog = RetryDialog(context, 2)
-                            retryDialog.setOnRetryButtonClickListener { _ -> retryDialog.dismiss() }
+                            retryDialog.setOnRetryButtonClickListener { _ ->
+                                retryDialog.dismiss()
+                                data.addSource(merchantCheckMobileNumber(context, authToken, countryCode, mobile)) { data.value = it }
+                            }
                             retryDialog.show()
                         } else {
                             (context as BaseActivity).showToast(context.getString(
@@ -109,7 +112,7 @@ class AddMerchantCheckNumberRepository {
                                  authToken: String, countryCode: String, mobile: String, userID : String
     ): MutableLiveData<ApiResponseModels.MerchantListResponse> {
 
-        val data = MutableLiveData<ApiResponseModels.MerchantListResponse>()
+        val data = MediatorLiveData<ApiResponseModels.MerchantListResponse>()
 
         val map = HashMap<String, String>()
         map["countryCode"] = countryCode
@@ -132,7 +135,10 @@ class AddMerchantCheckNumberRepository {
                         // A 503 gets the retry dialog; other HTTP codes get a generic toast.
                         if (it.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
-                            retryDialog.setOnRetryButtonClickListener { _ -> retryDialog.dismiss() }
+                            retryDialog.setOnRetryButtonClickListener { _ ->
+                                retryDialog.dismiss()
+                                data.addSource(checkMobNumberForAddLead(context, authToken, countryCode, mobile, userID)) { data.value = it }
+                            }
                             retryDialog.show()
                         } else {
                             (context as BaseActivity).showToast(context.getString(
@@ -167,7 +173,7 @@ class AddMerchantCheckNumberRepository {
                                authToken: String, userID : String, groupType : String
     ): MutableLiveData<ApiResponseModels.GetSyncSaleRouteDataResponse> {
 
-        val data = MutableLiveData<ApiResponseModels.GetSyncSaleRouteDataResponse>()
+        val data = MediatorLiveData<ApiResponseModels.GetSyncSaleRouteDataResponse>()
 
         val map = HashMap<String, String>()
         map["userID"] = userID
@@ -192,7 +198,10 @@ class AddMerchantCheckNumberRepository {
                         AppLog.printLog("ResponseOfError", (it).code())
                         if (it.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
-                            retryDialog.setOnRetryButtonClickListener { _ -> retryDialog.dismiss() }
+                            retryDialog.setOnRetryButtonClickListener { _ ->
+                                retryDialog.dismiss()
+                                data.addSource(getSyncServerDataCount(context, authToken, userID, groupType)) { data.value = it }
+                            }
                             retryDialog.show()
                         } else {
                             (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -84,9 +85,9 @@ class AddMerchantDetailRepository {
         myCompanySr: String,
         mDistance: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        // Returned empty and filled later. If the request fails, no value is ever posted, so
-        // observers only hear about success.
-        val _data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        // Returned empty and filled later. If the request fails, no value is posted unless a 503
+        // retry succeeds, so observers only hear about success.
+        val _data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         (context as BaseActivity).showDialog()
         // Throws ClassCastException above unless context is a BaseActivity. observeOn(main) lets
         // the success handler use setValue, which needs the main thread. subscribeOn still puts
@@ -142,11 +143,12 @@ class AddMerchantDetailRepository {
                 if (throwable is HttpException) {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
-                        // A 503 gets the retry dialog. Its button only closes the dialog, and
-                        // every other HTTP code gets the generic toast.
+                        // A 503 gets the retry dialog. Its button closes the dialog and resends,
+                        // and every other HTTP code gets the generic toast.
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            _data.addSource(addMerchantDetails(context, authToken, mPinModel, objAreaPlanner, contactMobileCode, contactMobile, mLat, mLong, mAccuracy, groupName, groupTBSr, groupType, businessName, addressLin1, addressLin2, AliasName, contactGender, partyLandmark, contactName, contactEmail, contactDesignation, contactDOB, contactDOA, userID, deliveryRouteSr, sr, contactSr, leadStatus, pincodeAllocationAreaTBSr, divisionSr, divisionName, assignEmployeeErpID, leadStatusStr, deliveryRouteName, assignEmployeeName, allocationArea, refByErpID, partyRefByErpIdName, cBy, erpName, GST, PAN, contactAadhar, contactPhone, myCompanyGroupType, myCompanyName, myCompanySr, mDistance)) { _data.value = it }
                         }
                         retryDialog.show()
                     } else {
@@ -190,7 +192,7 @@ class AddMerchantDetailRepository {
         accessRight: String,
         showLoader: Boolean
     ): MutableLiveData<ApiResponseModels.AssignEmployeeResponse> {
-        val _data = MutableLiveData<ApiResponseModels.AssignEmployeeResponse>()
+        val _data = MediatorLiveData<ApiResponseModels.AssignEmployeeResponse>()
         val map: HashMap<String, Any> = HashMap()
         map["userID"] = userID
         map["allocationTBSr"] = allocationTBSr
@@ -214,6 +216,7 @@ class AddMerchantDetailRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            _data.addSource(getAssignMerchantList(context, authToken, userID, allocationTBSr, accessRight, showLoader)) { _data.value = it }
                         }
                         retryDialog.show()
                     } else {
@@ -251,7 +254,7 @@ class AddMerchantDetailRepository {
         distance: String,
         mFullAddress: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val _data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val _data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         (context as BaseActivity).showDialog()
         val map: HashMap<String, Any> = HashMap()
         map["lati"] = mLat
@@ -287,6 +290,7 @@ class AddMerchantDetailRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            _data.addSource(getEditLeadLocation(context, authToken, mLat, mLong, mAccuracy, sr, distance, mFullAddress)) { _data.value = it }
                         }
                         retryDialog.show()
                     } else {

@@ -3,6 +3,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 import android.content.Context
 import android.view.View
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -40,15 +41,15 @@ class AddSocietyAndBlockRepository {
 
     /**
      * context must be a BaseActivity, because both callbacks cast it. The returned LiveData starts
-     * empty and is set only on success; on any error it stays empty and the error branch gives the
-     * feedback instead.
+     * empty and is set only on success (a 503 retry's included); on any other error it stays empty
+     * and the error branch gives the feedback instead.
      */
     fun getAddSocietyAndBlock(
         context: Context, authToken: String, mList: ArrayList<ApiResponseModels.CustomModelSocietyBlock>?,
         sr: String?, allocationTBSr: String?, isActive: String?, areaName: String?,
         underAreaErpID: String?, latitude: String, longtitude: String, accuracy: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         (context as BaseActivity).showDialog()
         // The request runs on an io thread, while both callbacks run on the main thread, where
         // data.value and the dialogs must be handled.
@@ -68,9 +69,10 @@ class AddSocietyAndBlockRepository {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
                         val mRetryDialog = RetryDialog(context, 2)
-                        // The retry button only closes the dialog; the request is not sent again.
+                        // The retry button closes the dialog and sends the request again.
                         mRetryDialog.setOnRetryButtonClickListener { _: View ->
                             mRetryDialog.dismiss()
+                            data.addSource(getAddSocietyAndBlock(context, authToken, mList, sr, allocationTBSr, isActive, areaName, underAreaErpID, latitude, longtitude, accuracy)) { data.value = it }
                         }
                         mRetryDialog.show()
                     } else {

@@ -3,6 +3,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 import android.content.Context
 import android.view.View
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -44,8 +45,9 @@ class AppInfoRepository {
 
     /**
      * The request is sent only when the device is connected; offline, a retry dialog opens and the
-     * returned LiveData is never set. It also stays empty on any error. context must be a
-     * BaseActivity, since both callbacks cast it.
+     * returned LiveData is never set. It also stays empty on any error, unless a request sent
+     * again from the 503 retry dialog succeeds. context must be a BaseActivity, since both
+     * callbacks cast it.
      */
     fun getAppInfo(
         context: Context, authToken: String, loginKey: String, lstUpDate: String,
@@ -53,7 +55,7 @@ class AppInfoRepository {
     ): MutableLiveData<ApiResponseModels.AppInfoResponse> {
 
 
-        val data = MutableLiveData<ApiResponseModels.AppInfoResponse>()
+        val data = MediatorLiveData<ApiResponseModels.AppInfoResponse>()
 
         if (NetworkHandling.isConnected(context)) {
             val map = HashMap<String, String>()
@@ -81,7 +83,7 @@ class AppInfoRepository {
                     // With showDialog false the call runs quietly: no progress dialog and no error
                     // feedback, though dismissDialog is still called on every outcome.
                     if (showDialog) {
-                        NetworkHandling.showNetworkError(context, throwable)
+                        NetworkHandling.showNetworkError(context, throwable) { data.addSource(getAppInfo(context, authToken, loginKey, lstUpDate, appName, erpIDprm, parentIDprm, showDialog)) { data.value = it } }
                     }
                 }
                 .subscribe({ result ->
@@ -111,7 +113,7 @@ class AppInfoRepository {
         authToken: String,
         partyAcTBSr: String
     ): MutableLiveData<ApiResponseModels.AccountGroupResponse> {
-        val data = MutableLiveData<ApiResponseModels.AccountGroupResponse>()
+        val data = MediatorLiveData<ApiResponseModels.AccountGroupResponse>()
 
         val map = HashMap<String, String>()
         map["partyAcTBSr"] = partyAcTBSr
@@ -126,11 +128,12 @@ class AppInfoRepository {
                 // Other error types are only logged.
                 if (throwable is HttpException) {
                     AppLog.printLog("ResponseOfError", throwable.code())
-                    // The retry button only closes the dialog; the request is not repeated.
+                    // The retry button closes the dialog and sends the request again.
                     if (throwable.code() == 503) {
                         val mRetryDialog = RetryDialog(context, 2)
                         mRetryDialog.setOnRetryButtonClickListener { _: View ->
                             mRetryDialog.dismiss()
+                            data.addSource(getAccountGroup(context, authToken, partyAcTBSr)) { data.value = it }
                         }
                         mRetryDialog.show()
                     } else {
@@ -165,7 +168,7 @@ class AppInfoRepository {
         userID: String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.AppInfoResponse> {
-        val data = MutableLiveData<ApiResponseModels.AppInfoResponse>()
+        val data = MediatorLiveData<ApiResponseModels.AppInfoResponse>()
 
         val map = HashMap<String, String>()
         map["userID"] = userID
@@ -195,6 +198,7 @@ class AppInfoRepository {
                             val mRetryDialog = RetryDialog(context, 2)
                             mRetryDialog.setOnRetryButtonClickListener { _: View ->
                                 mRetryDialog.dismiss()
+                                data.addSource(getGroupAppInfo(context, authToken, loginKey, lstUpDate, userID, showDialog)) { data.value = it }
                             }
                             mRetryDialog.show()
                         } else {
@@ -227,14 +231,14 @@ class AppInfoRepository {
         context: Context,
         authToken: String
     ): MutableLiveData<ApiResponseModels.AzureAccountResponse> {
-        val data = MutableLiveData<ApiResponseModels.AzureAccountResponse>()
+        val data = MediatorLiveData<ApiResponseModels.AzureAccountResponse>()
         if (NetworkHandling.isConnected(context)) {
             apiInterface!!.getAzureConnection(authToken)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .doOnError { throwable: Throwable ->
                     AppLog.printLog("ResponseError", throwable.message.toString())
-                    NetworkHandling.showNetworkError(context, throwable)
+                    NetworkHandling.showNetworkError(context, throwable) { data.addSource(getAzureConnection(context, authToken)) { data.value = it } }
                 }
                 .subscribe({ result ->
                     try {

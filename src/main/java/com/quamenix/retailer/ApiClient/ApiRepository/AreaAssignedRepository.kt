@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -57,7 +58,7 @@ class AreaAssignedRepository {
         // context must be a BaseActivity. Every dialog and toast call casts it, and a plain
         // Context throws ClassCastException there. All parameters go into the body as given, so
         // index and pgSize are sent as strings with no conversion.
-        val data = MutableLiveData<AreaCustomerResponse>()
+        val data = MediatorLiveData<AreaCustomerResponse>()
         val apiParams = HashMap<String, String>()
         apiParams["index"] = index
         apiParams["pgSize"] = pgSize
@@ -91,9 +92,12 @@ class AreaAssignedRepository {
                             // the generic something_went_wrong toast.
                             if (error.code() == 503) {
                                 val retry = RetryDialog(context, 2)
-                                // The retry button only closes the dialog, and nothing here sends
-                                // the request again.
-                                retry.setOnRetryButtonClickListener { retry.dismiss() }
+                                // The retry button closes the dialog and sends the request
+                                // again.
+                                retry.setOnRetryButtonClickListener {
+                                    retry.dismiss()
+                                    data.addSource(getCustomerList(context, authToken, index, pgSize, allocationAreaTBsr, searchTxt, showDialog)) { data.value = it }
+                                }
                                 retry.show()
                             } else {
                                 (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -110,9 +114,10 @@ class AreaAssignedRepository {
                                 (context  as BaseActivity).dismissDialog()
                                 AppLog.printLog("ResponseApi", Gson().toJson(response))
                                 // data gets at most one value, and only on success. After any
-                                // failure it stays empty, so observers never hear about errors
-                                // through it. If dismissDialog or the log call throws first, the
-                                // catch swallows the exception and data is left unset as well.
+                                // failure it stays empty unless a 503 retry succeeds, so observers
+                                // never hear about errors through it. If dismissDialog or the log
+                                // call throws first, the catch swallows the exception and data is
+                                // left unset as well.
                                 data.value = response
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -133,7 +138,7 @@ class AreaAssignedRepository {
     fun getAreaAssigned(context: Context, authToken: String, index: String, pgSize: String, Type: String, searchTxt: String, childAllocationTBSr: String, showDialog: Boolean): MutableLiveData<AreaAssignedResponse> {
         // This method follows the same flow, threading and error handling as getCustomerList. Only
         // the request fields, endpoint and response type differ.
-        val data = MutableLiveData<AreaAssignedResponse>()
+        val data = MediatorLiveData<AreaAssignedResponse>()
         val apiParams = HashMap<String, String>()
         apiParams["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         apiParams["index"] = index
@@ -156,7 +161,10 @@ class AreaAssignedRepository {
                             AppLog.printLog("ResponseOfError", error.code())
                             if (error.code() == 503) {
                                 val retry = RetryDialog(context, 2)
-                                retry.setOnRetryButtonClickListener { retry.dismiss() }
+                                retry.setOnRetryButtonClickListener {
+                                    retry.dismiss()
+                                    data.addSource(getAreaAssigned(context, authToken, index, pgSize, Type, searchTxt, childAllocationTBSr, showDialog)) { data.value = it }
+                                }
                                 retry.show()
                             } else {
                                 (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -188,7 +196,7 @@ class AreaAssignedRepository {
     fun getNavigationSaleRoute(context: Context, authToken: String, index: String, pgSize: String, userID: String, leadStatus: String, erpId: String, lastSyncDate: String, showDialog: Boolean): MutableLiveData<NavigationSaleRouteResponse> {
         // This method follows the same flow as getCustomerList. The request also carries userID,
         // erpId, leadStatus, lastSyncDate and a computed groupType.
-        val data = MutableLiveData<NavigationSaleRouteResponse>()
+        val data = MediatorLiveData<NavigationSaleRouteResponse>()
         val apiParams = HashMap<String, String>()
         apiParams["index"] = index
         apiParams["pgSize"] = pgSize
@@ -219,7 +227,10 @@ class AreaAssignedRepository {
                             AppLog.printLog("ResponseOfError", error.code())
                             if (error.code() == 503) {
                                 val retry = RetryDialog(context, 2)
-                                retry.setOnRetryButtonClickListener { retry.dismiss() }
+                                retry.setOnRetryButtonClickListener {
+                                    retry.dismiss()
+                                    data.addSource(getNavigationSaleRoute(context, authToken, index, pgSize, userID, leadStatus, erpId, lastSyncDate, showDialog)) { data.value = it }
+                                }
                                 retry.show()
                             } else {
                                 (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -253,7 +264,7 @@ class AreaAssignedRepository {
      * the ids are. A missing stored group type therefore throws here before any request is made.
      */
     fun getNavigationSaleRouteInner(context: Context, authToken: String, index: String, pgSize: String, userID: String, allocationTBSr: String, sr: String, leadStatus: String, showDialog: Boolean): MutableLiveData<NavigationSaleRouteResponse> {
-        val data = MutableLiveData<NavigationSaleRouteResponse>()
+        val data = MediatorLiveData<NavigationSaleRouteResponse>()
         val apiParams = HashMap<String, String>()
         apiParams["index"] = index
         apiParams["pgSize"] = pgSize
@@ -276,7 +287,10 @@ class AreaAssignedRepository {
                             AppLog.printLog("ResponseOfError", error.code())
                             if (error.code() == 503) {
                                 val retry = RetryDialog(context, 2)
-                                retry.setOnRetryButtonClickListener { retry.dismiss() }
+                                retry.setOnRetryButtonClickListener {
+                                    retry.dismiss()
+                                    data.addSource(getNavigationSaleRouteInner(context, authToken, index, pgSize, userID, allocationTBSr, sr, leadStatus, showDialog)) { data.value = it }
+                                }
                                 retry.show()
                             } else {
                                 (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -310,7 +324,7 @@ class AreaAssignedRepository {
         // getRequestBodyAddSaleRouteArea and the request is not logged. mList, userID and
         // allocationParentTBSr may be null and are passed on unchanged, so the body builder
         // decides what null means.
-        val data = MutableLiveData<CommonResponseModel>()
+        val data = MediatorLiveData<CommonResponseModel>()
         if (showDialog)
             (context as BaseActivity).showDialog()
         apiInterface!!.addSaleArea(authToken, getRequestBodyAddSaleRouteArea(mList, userID, allocationParentTBSr))
@@ -324,7 +338,10 @@ class AreaAssignedRepository {
                             AppLog.printLog("ResponseOfError", error.code())
                             if (error.code() == 503) {
                                 val retry = RetryDialog(context, 2)
-                                retry.setOnRetryButtonClickListener { retry.dismiss() }
+                                retry.setOnRetryButtonClickListener {
+                                    retry.dismiss()
+                                    data.addSource(addSaleArea(context, authToken, mList, userID, allocationParentTBSr, showDialog)) { data.value = it }
+                                }
                                 retry.show()
                             } else {
                                 (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -359,7 +376,7 @@ class AreaAssignedRepository {
      * the ids, both input lists and mItem, and the request is not logged.
      */
     fun getAssignSalePartner(context: Context, authToken: String, userID: String, allocationParentTBSr: String, sale_route_templateId: String, areaRole: String, areaRoleTBSr: String, objAreaInputLst: java.util.ArrayList<NavigationSaleRouteResponse.Response.ObjLst>, objAccInputLst: java.util.ArrayList<MerchantListResponse.Response.ObjLst>, mItem: NavigationSaleRouteResponse.Response.ObjLst): MutableLiveData<CommonResponseModel> {
-        val data = MutableLiveData<CommonResponseModel>()
+        val data = MediatorLiveData<CommonResponseModel>()
         (context as BaseActivity).showDialog()
         apiInterface!!.getAssignSalePartner(authToken, getRequestBodyAssignSalePartner(userID, allocationParentTBSr, sale_route_templateId, areaRole, areaRoleTBSr, objAreaInputLst, objAccInputLst, mItem))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -372,7 +389,10 @@ class AreaAssignedRepository {
                             AppLog.printLog("ResponseOfError", error.code())
                             if (error.code() == 503) {
                                 val retry = RetryDialog(context, 2)
-                                retry.setOnRetryButtonClickListener { retry.dismiss() }
+                                retry.setOnRetryButtonClickListener {
+                                    retry.dismiss()
+                                    data.addSource(getAssignSalePartner(context, authToken, userID, allocationParentTBSr, sale_route_templateId, areaRole, areaRoleTBSr, objAreaInputLst, objAccInputLst, mItem)) { data.value = it }
+                                }
                                 retry.show()
                             } else {
                                 (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -407,7 +427,7 @@ class AreaAssignedRepository {
      * getRequestBodyAssignSalePerson.
      */
     fun getAssignSalePerson(context: Context, authToken: String, userID: String, allocationParentTBSr: String, sale_route_templateId: String, areaRole: String, areaRoleTBSr: String, objAreaInputLst: java.util.ArrayList<NavigationSaleRouteResponse.Response.ObjLst>, objAccInputLst: java.util.ArrayList<AssignEmployeeResponse.Response.ObjLst>, mItem: NavigationSaleRouteResponse.Response.ObjLst): MutableLiveData<CommonResponseModel> {
-        val data = MutableLiveData<CommonResponseModel>()
+        val data = MediatorLiveData<CommonResponseModel>()
         (context as BaseActivity).showDialog()
         apiInterface!!.getAssignSalePerson(authToken, getRequestBodyAssignSalePerson(userID, allocationParentTBSr, sale_route_templateId, areaRole, areaRoleTBSr, objAreaInputLst, objAccInputLst, mItem))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -420,7 +440,10 @@ class AreaAssignedRepository {
                             AppLog.printLog("ResponseOfError", error.code())
                             if (error.code() == 503) {
                                 val retry = RetryDialog(context, 2)
-                                retry.setOnRetryButtonClickListener { retry.dismiss() }
+                                retry.setOnRetryButtonClickListener {
+                                    retry.dismiss()
+                                    data.addSource(getAssignSalePerson(context, authToken, userID, allocationParentTBSr, sale_route_templateId, areaRole, areaRoleTBSr, objAreaInputLst, objAccInputLst, mItem)) { data.value = it }
+                                }
                                 retry.show()
                             } else {
                                 (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -453,7 +476,7 @@ class AreaAssignedRepository {
         // This method sends exactly the same eight fields as getAssignedSalePersons and parses
         // into the same response type. Only the endpoint differs, so a field added here likely has
         // to be added in both places.
-        val data = MutableLiveData<AssignedSalesPartnerResponse>()
+        val data = MediatorLiveData<AssignedSalesPartnerResponse>()
         val apiParams = HashMap<String, String>()
         apiParams["index"] = index
         apiParams["pgSize"] = pgSize
@@ -477,7 +500,10 @@ class AreaAssignedRepository {
                             AppLog.printLog("ResponseOfError", error.code())
                             if (error.code() == 503) {
                                 val retry = RetryDialog(context, 2)
-                                retry.setOnRetryButtonClickListener { retry.dismiss() }
+                                retry.setOnRetryButtonClickListener {
+                                    retry.dismiss()
+                                    data.addSource(getAssignedSalePartners(context, authToken, index, pgSize, userID, allocationAreaTBsr, areaRoleTBSr, underAreaId, divisionSr, sale_route_templateId, showDialog)) { data.value = it }
+                                }
                                 retry.show()
                             } else {
                                 (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -512,7 +538,7 @@ class AreaAssignedRepository {
      * by which method they called.
      */
     fun getAssignedSalePersons(context: Context, authToken: String, index: String, pgSize: String, userID: String, allocationAreaTBsr: String, areaRoleTBSr: String, underAreaId: String, divisionSr: String, sale_route_templateId: String, showDialog: Boolean): MutableLiveData<AssignedSalesPartnerResponse> {
-        val data = MutableLiveData<AssignedSalesPartnerResponse>()
+        val data = MediatorLiveData<AssignedSalesPartnerResponse>()
         val apiParams = HashMap<String, String>()
         apiParams["index"] = index
         apiParams["pgSize"] = pgSize
@@ -536,7 +562,10 @@ class AreaAssignedRepository {
                             AppLog.printLog("ResponseOfError", error.code())
                             if (error.code() == 503) {
                                 val retry = RetryDialog(context, 2)
-                                retry.setOnRetryButtonClickListener { retry.dismiss() }
+                                retry.setOnRetryButtonClickListener {
+                                    retry.dismiss()
+                                    data.addSource(getAssignedSalePersons(context, authToken, index, pgSize, userID, allocationAreaTBsr, areaRoleTBSr, underAreaId, divisionSr, sale_route_templateId, showDialog)) { data.value = it }
+                                }
                                 retry.show()
                             } else {
                                 (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))

@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -49,9 +50,9 @@ class AreaBlockAssignedRepository {
         searchTxt:String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.AreaBlockListResponse> {
-        // This is returned at once. Its value is set later, on the main thread, only on success,
-        // so after any error observers never receive a value.
-        val blockListResponse= MutableLiveData<ApiResponseModels.AreaBlockListResponse>()
+        // This is returned at once. Its value is set later, on the main thread, only on success
+        // (a 503 retry's included), so after any other error observers never receive a value.
+        val blockListResponse= MediatorLiveData<ApiResponseModels.AreaBlockListResponse>()
         val map: HashMap<String, String> =
             HashMap()
         map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
@@ -79,9 +80,11 @@ class AreaBlockAssignedRepository {
                     AppLog.printLog("ResponseOfError", t.code())
                     if (t.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
-                        // The retry button only dismisses the dialog; the request is not sent
-                        // again.
+                        retryDialog.setOnRetryButtonClickListener {
+                            retryDialog.dismiss()
+                            blockListResponse.addSource(getBlockList(context, authToken, index, pgSize, allocationAreaTBsr, searchTxt, showDialog)) { blockListResponse.value = it }
+                        }
+                        // The retry button dismisses the dialog and sends the request again.
                         retryDialog.show()
                     } else {
                         context.showToast(context.getString(R.string.something_went_wrong))

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -65,9 +66,9 @@ class BankRepository {
         showLoader: Boolean
     ): MutableLiveData<ApiResponseModels.AddBankResponse> {
 
-        // This stays without a value if the request fails, because only the success callback sets
-        // it.
-        val addBankResponse= MutableLiveData<ApiResponseModels.AddBankResponse>()
+        // This stays without a value if the request (and any 503 retry) fails, because only the
+        // success callback sets it.
+        val addBankResponse= MediatorLiveData<ApiResponseModels.AddBankResponse>()
 
         // Unlike getAccountPaytmVerification, there is no connectivity check first. A failed
         // connection instead reaches the IOException branch below.
@@ -104,10 +105,13 @@ class BankRepository {
                 (context as BaseActivity).dismissDialog()
                 if (t is HttpException) {
                     AppLog.printLog("ResponseOfError", t.code())
-                    // For 503 the retry button only closes the dialog; nothing is resent.
+                    // For 503 the retry button closes the dialog and resends the request.
                     if (t.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener {
+                            retryDialog.dismiss()
+                            addBankResponse.addSource(getAddBankDetails(context, authToken, partyAcTBSr, userid, accountName, accountNumber, bankName, ifscCode, swiftCode, nickName, branchAddress, sr, branchName, BusinessNameInBank, accountType, mImgList, showLoader)) { addBankResponse.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         context.showToast(context.getString(R.string.something_went_wrong))
@@ -155,7 +159,7 @@ class BankRepository {
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.AccountPayTmVerificationResponse> {
 
-        val accountVerificationResponse= MutableLiveData<ApiResponseModels.AccountPayTmVerificationResponse>()
+        val accountVerificationResponse= MediatorLiveData<ApiResponseModels.AccountPayTmVerificationResponse>()
         // When offline, no request is made and no loader is shown. The returned LiveData then
         // never gets a value.
         if (NetworkHandling.isConnected(context)) {
@@ -188,7 +192,7 @@ class BankRepository {
                         (context as BaseActivity).dismissDialog()
                         // Unlike getAddBankDetails, error classification and user messages are
                         // left to NetworkHandling instead of being checked inline.
-                        NetworkHandling.showNetworkError(context, t)
+                        NetworkHandling.showNetworkError(context, t) { accountVerificationResponse.addSource(getAccountPaytmVerification(context, authToken, beneficiaryAccount, beneficiaryIFSC, userId, partyAccountTBSr, date, businessNameInBank, bankName, branchName, accountName, showDialog)) { accountVerificationResponse.value = it } }
                     }
                     .subscribe({ response ->
                         try {

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -49,7 +50,7 @@ class BannerListRepository {
         searchTxt: String,
         showDialog: Boolean
     ): MutableLiveData<BannerListReponse> {
-        val mld = MutableLiveData<BannerListReponse>()
+        val mld = MediatorLiveData<BannerListReponse>()
         // When offline, no request is made. The retry dialog is shown instead, and the returned
         // LiveData never receives a value.
         if (NetworkHandling.isConnected(context)) {
@@ -74,7 +75,7 @@ class BannerListRepository {
                     (context as BaseActivity).dismissDialog()
                     // doOnError runs before the error consumer below, so the dialog closes and the
                     // user is told before the error is logged.
-                    NetworkHandling.showNetworkError(context, throwable)
+                    NetworkHandling.showNetworkError(context, throwable) { mld.addSource(getBannerList(context, authToken, index, pgSize, groupTBSr, isDownload, searchTxt, showDialog)) { mld.value = it } }
                 }
                 ?.subscribe(
                     { reponse: BannerListReponse? ->
@@ -111,7 +112,7 @@ class BannerListRepository {
         searchTxt: String,
         showDialog: Boolean
     ): MutableLiveData<BannerItemsListResponse> {
-        val mld = MutableLiveData<BannerItemsListResponse>()
+        val mld = MediatorLiveData<BannerItemsListResponse>()
         val map = java.util.HashMap<String, String>()
         map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         map["index"] = index
@@ -131,8 +132,8 @@ class BannerListRepository {
             ?.doOnError { throwable ->
                 printLog("ResponseError", throwable.message.toString())
                 (context as BaseActivity).dismissDialog()
-                // A 503 opens a retry dialog whose button only closes it, with no new request. Any
-                // other HTTP code shows a generic toast.
+                // A 503 opens a retry dialog whose button closes it and sends the request again.
+                // Any other HTTP code shows a generic toast.
                 if (throwable is HttpException) {
                     val errorBody = (throwable as HttpException).code()
                     printLog("ResponseOfError", errorBody)
@@ -142,6 +143,7 @@ class BannerListRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            mld.addSource(getBannerToItemsList(context, authToken, index, pgSize, bannerTBSr, itemTBSr, searchTxt, showDialog)) { mld.value = it }
                         }
                         retryDialog.show()
                     } else {

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -47,7 +48,7 @@ class BusinessGroupRepository {
         isSalesArea: String,
         showLoader: Boolean
     ): MutableLiveData<BusinessGroupApiResponse> {
-        val mld = MutableLiveData<BusinessGroupApiResponse>()
+        val mld = MediatorLiveData<BusinessGroupApiResponse>()
         val map = java.util.HashMap<String, String>()
         map["index"] = index
         map["pgSize"] = pgSize
@@ -69,7 +70,7 @@ class BusinessGroupRepository {
             ?.doOnError { throwable ->
                 printLog("ResponseError", throwable.message.toString())
                 (context as BaseActivity).dismissDialog()
-                // A 503 opens a retry dialog that only closes itself. Other HTTP codes show a
+                // A 503 opens a retry dialog that closes and resends. Other HTTP codes show a
                 // generic toast.
                 if (throwable is HttpException) {
                     val errorBody = (throwable as HttpException).code()
@@ -78,6 +79,7 @@ class BusinessGroupRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            mld.addSource(getBusinessGroup(context, authToken, index, pgSize, searchTxt, groupTypeStr, type, isSalesArea, showLoader)) { mld.value = it }
                         }
                         retryDialog.show()
                     } else {

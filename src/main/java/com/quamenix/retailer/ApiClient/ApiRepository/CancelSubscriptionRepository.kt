@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -44,7 +45,7 @@ class CancelSubscriptionRepository {
         type: String,
         deleResion: String
     ): MutableLiveData<CommonResponseModel> {
-        val mld = MutableLiveData<CommonResponseModel>()
+        val mld = MediatorLiveData<CommonResponseModel>()
         val map = java.util.HashMap<String, String>()
         map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         map["loginKey"] = loginKey
@@ -64,8 +65,8 @@ class CancelSubscriptionRepository {
             ?.doOnError { throwable ->
                 printLog("ResponseError", throwable.message.toString())
                 (context as BaseActivity).dismissDialog()
-                // A 503 opens a retry dialog whose button only closes it. Other HTTP codes show a
-                // generic toast.
+                // A 503 opens a retry dialog whose button closes it and resends. Other HTTP codes
+                // show a generic toast.
                 if (throwable is HttpException) {
                     val errorBody = (throwable as HttpException).code()
                     printLog("ResponseOfError", errorBody)
@@ -73,6 +74,7 @@ class CancelSubscriptionRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            mld.addSource(getUpdateSubscription(context, authToken, loginKey, subscriptionTBSr, type, deleResion)) { mld.value = it }
                         }
                         retryDialog.show()
                     } else {

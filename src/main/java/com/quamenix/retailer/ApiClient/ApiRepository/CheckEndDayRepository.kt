@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -46,9 +47,9 @@ class CheckEndDayRepository {
         lastSyncDate: String,
         payMode: String,
     ): MutableLiveData<ApiResponseModels.EndDayResponse> {
-        // Returned straight away with no value. It is set only when the call succeeds, so
-        // observers see nothing on any error.
-        var endDayResponse: MutableLiveData<ApiResponseModels.EndDayResponse> = MutableLiveData()
+        // Returned straight away with no value. It is set only when the call (or its 503 retry)
+        // succeeds, so observers see nothing on any other error.
+        var endDayResponse: MediatorLiveData<ApiResponseModels.EndDayResponse> = MediatorLiveData()
         (context as BaseActivity).showDialog()
         // A HashMap, so the keys have no fixed order in the logged JSON.
         val requestMap: MutableMap<String, String?> = java.util.HashMap()
@@ -78,10 +79,10 @@ class CheckEndDayRepository {
                         if (code == 503)
                         {
                             val retryDialog = RetryDialog(context, 2)
-                            // The retry listener only closes the dialog. No new request is made
-                            // from here.
+                            // The retry listener closes the dialog and sends the request again.
                             retryDialog.setOnRetryButtonClickListener { v ->
                                 retryDialog.dismiss()
+                                endDayResponse.addSource(getCheckEndDay(context, authToken, dayEndDate, deliveryDate, lastSyncDate, payMode)) { endDayResponse.value = it }
                             }
                             retryDialog.show()
                         }else
@@ -122,7 +123,7 @@ class CheckEndDayRepository {
         billSrs: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
         // As in getCheckEndDay, this stays empty unless the call succeeds.
-        var endDayResponse: MutableLiveData<ApiResponseModels.CommonResponseModel> = MutableLiveData()
+        var endDayResponse: MediatorLiveData<ApiResponseModels.CommonResponseModel> = MediatorLiveData()
         (context as BaseActivity).showDialog()
         val requestMap: MutableMap<String, String?> = java.util.HashMap()
         requestMap["dayEndDate"] = dayEndDate
@@ -147,6 +148,7 @@ class CheckEndDayRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { v ->
                                 retryDialog.dismiss()
+                                endDayResponse.addSource(getEndDay(context, authToken, dayEndDate, deliveryDate, payMode, billSrs)) { endDayResponse.value = it }
                             }
                             retryDialog.show()
                         }else

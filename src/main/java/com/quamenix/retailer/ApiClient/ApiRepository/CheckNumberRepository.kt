@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -46,8 +47,9 @@ class CheckNumberRepository {
         countryName: String,
         EmailID: String
     ): MutableLiveData<ApiResponseModels.VerfyOtpResponseNew> {
-        // Empty until a successful response arrives, and never filled on error.
-        var checkMobilevalueNew: MutableLiveData<ApiResponseModels.VerfyOtpResponseNew> = MutableLiveData()
+        // Empty until a successful response arrives (a 503 retry's included), and never filled on
+        // other errors.
+        var checkMobilevalueNew: MediatorLiveData<ApiResponseModels.VerfyOtpResponseNew> = MediatorLiveData()
         val requestMap: MutableMap<String, String?> = java.util.HashMap()
         requestMap["baseTokenKey"] = "BASE_TOKEN_KEY_PLACEHOLDER"
         requestMap["countryCode"] = countryCode
@@ -81,12 +83,13 @@ class CheckNumberRepository {
                     is HttpException -> {
                         val code = throwable.code()
                         AppLog.printLog("ResponseOfError",code)
-                        // Only a 503 offers the retry dialog, and retrying just closes it.
+                        // Only a 503 offers the retry dialog, and retrying closes it and resends.
                         if (code == 503)
                         {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { v ->
                                 retryDialog.dismiss()
+                                checkMobilevalueNew.addSource(getCheckMobile(context, countryCode, mobile, countryName, EmailID)) { checkMobilevalueNew.value = it }
                             }
                             retryDialog.show()
                         }else

@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -50,8 +51,8 @@ class ComplaintSolutionListRepository {
 
     /**
      * context must be a BaseActivity, or the cast throws before any request is sent. The returned
-     * LiveData gets one value, and only on success. On any error it stays empty and the user sees
-     * a dialog or toast instead.
+     * LiveData gets one value, and only on success (a 503 retry included). On any other error it
+     * stays empty and the user sees a dialog or toast instead.
      */
     fun getComplaintSolutionList(
         context: Context,
@@ -60,7 +61,7 @@ class ComplaintSolutionListRepository {
         type: String
     ): MutableLiveData<ApiResponseModels.ComplaintSolutionListResponse> {
         val mutableLiveData =
-            MutableLiveData<ApiResponseModels.ComplaintSolutionListResponse>()
+            MediatorLiveData<ApiResponseModels.ComplaintSolutionListResponse>()
         val requestMap: MutableMap<String, String> = HashMap()
         requestMap["groupTBSr"] = groupTBSr
         requestMap["type"] = type
@@ -90,9 +91,11 @@ class ComplaintSolutionListRepository {
                         )
                         if (httpException.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
-                            // The retry button only closes the dialog and does not send the
-                            // request again.
-                            retryDialog.setOnRetryButtonClickListener { view -> retryDialog.dismiss() }
+                            // The retry button closes the dialog and sends the request again.
+                            retryDialog.setOnRetryButtonClickListener { view ->
+                                retryDialog.dismiss()
+                                mutableLiveData.addSource(getComplaintSolutionList(context, authToken, groupTBSr, type)) { mutableLiveData.value = it }
+                            }
                             retryDialog.show()
                         } else context.showToast(context.getString(R.string.something_went_wrong))
                     }
@@ -129,7 +132,7 @@ class ComplaintSolutionListRepository {
         type: String,
         PartyAcTBSr: String
     ): MutableLiveData<ApiResponseModels.KycListResponse> {
-        val mutableLiveData = MutableLiveData<ApiResponseModels.KycListResponse>()
+        val mutableLiveData = MediatorLiveData<ApiResponseModels.KycListResponse>()
         val requestMap: MutableMap<String, String> = HashMap()
         requestMap["type"] = type
         requestMap["PartyAcTBSr"] = PartyAcTBSr
@@ -152,7 +155,10 @@ class ComplaintSolutionListRepository {
                         )
                         if (httpException.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
-                            retryDialog.setOnRetryButtonClickListener { view -> retryDialog.dismiss() }
+                            retryDialog.setOnRetryButtonClickListener { view ->
+                                retryDialog.dismiss()
+                                mutableLiveData.addSource(getKycList(context, authToken, groupTBSr, type, PartyAcTBSr)) { mutableLiveData.value = it }
+                            }
                             retryDialog.show()
                         } else context.showToast(context.getString(R.string.something_went_wrong))
                     }
@@ -185,7 +191,7 @@ class ComplaintSolutionListRepository {
         authToken: String, file: File
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
         (context as BaseActivity).showDialog()
-        val singleLiveEvent = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val singleLiveEvent = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
 
         val fileReqBody = file.asRequestBody("file/*".toMediaTypeOrNull())
         val body = MultipartBody.Part.createFormData("file", file.name, fileReqBody)
@@ -207,6 +213,7 @@ class ComplaintSolutionListRepository {
                             val dialog = RetryDialog(context, 2)
                             dialog.setOnRetryButtonClickListener { v: View? ->
                                 dialog.dismiss()
+                                singleLiveEvent.addSource(getUploadImagePunchInOut(context, authToken, file)) { singleLiveEvent.value = it }
                             }
                             dialog.show()
                         } else {

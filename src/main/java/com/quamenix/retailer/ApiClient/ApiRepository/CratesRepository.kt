@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -15,9 +16,9 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Repository for crate, stock, packaging, OTP and notification calls. Each method returns a new
- * MutableLiveData at once and sets its value later, and only when the call succeeds. Offline, on
- * error, or when the success handler throws, the LiveData is never set, so callers must observe
- * the instance returned by that call.
+ * MutableLiveData at once and sets its value later, and only when the call succeeds (a 503 retry
+ * from the dialog included). Offline, on error, or when the success handler throws, the LiveData
+ * is never set, so callers must observe the instance returned by that call.
  */
 class CratesRepository {
 
@@ -46,7 +47,7 @@ class CratesRepository {
         userID: String, contactSearchTxt: String, type: String,
         underGroupSr : String,  leadStatus : String, showDialog: Boolean,
     ): MutableLiveData<ApiResponseModels.DriverDetailsResponse> {
-        val data = MutableLiveData<ApiResponseModels.DriverDetailsResponse>()
+        val data = MediatorLiveData<ApiResponseModels.DriverDetailsResponse>()
         // When offline no request is sent. Only the retry dialog is shown, and the returned
         // LiveData stays empty.
         if (NetworkHandling.isConnected(context)) {
@@ -76,7 +77,7 @@ class CratesRepository {
                     // the user-facing error happen here, ahead of the logging in the consumer.
                     AppLog.printLog("ResponseError", it.message.toString())
                     (context as BaseActivity).dismissDialog()
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(getSearchDriverNumber(context, authToken, userID, contactSearchTxt, type, underGroupSr, leadStatus, showDialog)) { data.value = it } }
                 }
                 .subscribe({
                     // Any exception in this block, including a failed cast or null response, is
@@ -117,7 +118,7 @@ class CratesRepository {
         itemSr: String,
         showDialog: Boolean,
     ): MutableLiveData<ApiResponseModels.StockItemDetailsResponse> {
-        val data = MutableLiveData<ApiResponseModels.StockItemDetailsResponse>()
+        val data = MediatorLiveData<ApiResponseModels.StockItemDetailsResponse>()
         if (NetworkHandling.isConnected(context)) {
             val requestMap: HashMap<String, String> = HashMap()
             requestMap["userID"] = userID
@@ -145,7 +146,7 @@ class CratesRepository {
                     // Unlike getSearchDriverNumber, this shows the network error before dismissing
                     // the dialog.
                     AppLog.printLog("ResponseError", it.message.toString())
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(getStockVoucherDetails(context, authToken, userID, index, pgSize, searchTxt, partyAcSr, branchPartyAcSr, fromDate, toDate, itemType, itemSr, showDialog)) { data.value = it } }
                     if (showDialog) (context as BaseActivity).dismissDialog()
                 }
                 .subscribe({
@@ -181,7 +182,7 @@ class CratesRepository {
         groupTBSr: String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.UnloadPacakingMaterialResponse>{
-        var data = MutableLiveData<ApiResponseModels.UnloadPacakingMaterialResponse>()
+        var data = MediatorLiveData<ApiResponseModels.UnloadPacakingMaterialResponse>()
         if (NetworkHandling.isConnected(context)) {
             val requestMap : HashMap<String, String> = HashMap<String, String>()
             requestMap["userID"] = userID
@@ -198,7 +199,7 @@ class CratesRepository {
             subscribeOn(Schedulers.io()).doOnError {
                 AppLog.printLog("ResponseError",it.message.toString())
                 (context as BaseActivity).dismissDialog()
-                NetworkHandling.showNetworkError(context, it)
+                NetworkHandling.showNetworkError(context, it) { data.addSource(getMaterialPackageList(context, authToken, userID, searchTxt, partyAcTBSr, groupTBSr, showDialog)) { data.value = it } }
             }.subscribe({
                 try {
                     (context as BaseActivity).dismissDialog()
@@ -226,7 +227,7 @@ class CratesRepository {
         userID: String, searchTxt: String, groupTypeStr: String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.GroupNamesResponse>  {
-        var data = MutableLiveData<ApiResponseModels.GroupNamesResponse>()
+        var data = MediatorLiveData<ApiResponseModels.GroupNamesResponse>()
         if (NetworkHandling.isConnected(context)) {
             val requestMap : HashMap<String, String> = HashMap<String, String>()
             requestMap["userID"] = userID
@@ -239,7 +240,7 @@ class CratesRepository {
             observeOn(AndroidSchedulers.mainThread()).
             subscribeOn(Schedulers.io()).doOnError {
                 AppLog.printLog("ResponseError",it.message.toString())
-                NetworkHandling.showNetworkError(context, it)
+                NetworkHandling.showNetworkError(context, it) { data.addSource(getDriverGroupSr(context, authToken, userID, searchTxt, groupTypeStr, showDialog)) { data.value = it } }
                 if (showDialog) (context as BaseActivity).dismissDialog()
             }.subscribe({
                 try {
@@ -271,7 +272,7 @@ class CratesRepository {
         attendanceTBSr: String, vehicleCheckInTBSr: String, mData: ArrayList<ApiResponseModels.UnloadingPackagingMatrialModel>,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.UnloadPacakingSubmitResponse>{
-        var data = MutableLiveData<ApiResponseModels.UnloadPacakingSubmitResponse>()
+        var data = MediatorLiveData<ApiResponseModels.UnloadPacakingSubmitResponse>()
         if (NetworkHandling.isConnected(context)) {
             if (showDialog) (context as BaseActivity).showDialog()
             // The body comes from a dedicated ApiUrls builder that takes the line list as well as
@@ -284,7 +285,7 @@ class CratesRepository {
             observeOn(AndroidSchedulers.mainThread()).
             subscribeOn(Schedulers.io()).doOnError {
                 AppLog.printLog("ResponseError",it.message.toString())
-                NetworkHandling.showNetworkError(context, it)
+                NetworkHandling.showNetworkError(context, it) { data.addSource(getSubmitMaterialPackage(context, authToken, userID, billFromPartyAcTBSr, billToPartyACTBSr, inclusiveGrossAmt, orderDate, deliveryDate, roundOffAmt, payableAmt, totalQty, attendanceTBSr, vehicleCheckInTBSr, mData, showDialog)) { data.value = it } }
                 if (showDialog) (context as BaseActivity).dismissDialog()
             }.subscribe({
                 try {
@@ -317,7 +318,7 @@ class CratesRepository {
         fromDate : String, toDate : String, itemType : String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.CratesIssuedHistoryResponse>{
-        var data = MutableLiveData<ApiResponseModels.CratesIssuedHistoryResponse>()
+        var data = MediatorLiveData<ApiResponseModels.CratesIssuedHistoryResponse>()
         if (NetworkHandling.isConnected(context)) {
             val requestMap : HashMap<String, String> = HashMap<String, String>()
             requestMap["userID"] = userID
@@ -336,7 +337,7 @@ class CratesRepository {
             observeOn(AndroidSchedulers.mainThread()).
             subscribeOn(Schedulers.io()).doOnError {
                 AppLog.printLog("ResponseError",it.message.toString())
-                NetworkHandling.showNetworkError(context, it)
+                NetworkHandling.showNetworkError(context, it) { data.addSource(getPackageHistoryList(context, authToken, userID, index, pgSize, searchTxt, partyAcSr, branchPartyAcSr, fromDate, toDate, itemType, showDialog)) { data.value = it } }
                 if (showDialog) (context as BaseActivity).dismissDialog()
             }.subscribe({
                 try {
@@ -362,7 +363,7 @@ class CratesRepository {
         context: Context,authToken : String, partyAcTBSr: String, sendTo: String, sendToMob:String,type:String
             , sendToName:String, transferTxt:String, erpName:String, sendFromMobile:String, showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        var data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        var data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         if (NetworkHandling.isConnected(context)) {
             val requestMap : HashMap<String, String> = HashMap<String, String>()
 
@@ -385,7 +386,7 @@ class CratesRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(getSendOtpViaFcmApi(context, authToken, partyAcTBSr, sendTo, sendToMob, type, sendToName, transferTxt, erpName, sendFromMobile, showDialog)) { data.value = it } }
                     if (showDialog) (context as BaseActivity).dismissDialog()
                 }
                 .subscribe({
@@ -412,7 +413,7 @@ class CratesRepository {
     fun getVerifyOtpViaFcmApi(
         context: Context,authToken : String, erpID: String, userID: String, otp:String, showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        var data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        var data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         if (NetworkHandling.isConnected(context)) {
             val requestMap : HashMap<String, String> = HashMap<String, String>()
             
@@ -427,7 +428,7 @@ class CratesRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(getVerifyOtpViaFcmApi(context, authToken, erpID, userID, otp, showDialog)) { data.value = it } }
                     if (showDialog) (context as BaseActivity).dismissDialog()
                 }
                 .subscribe({
@@ -457,7 +458,7 @@ class CratesRepository {
     fun getNotifications(
         context: Context,authToken : String, erpID: String, index:String, pgSize:String, showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.NotificationResponse> {
-        var data = MutableLiveData<ApiResponseModels.NotificationResponse>()
+        var data = MediatorLiveData<ApiResponseModels.NotificationResponse>()
         if (NetworkHandling.isConnected(context)) {
             val requestMap : HashMap<String, String> = HashMap<String, String>()
 
@@ -475,7 +476,7 @@ class CratesRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(getNotifications(context, authToken, erpID, index, pgSize, showDialog)) { data.value = it } }
                     if (showDialog) (context as BaseActivity).dismissDialog()
                 }
                 .subscribe({

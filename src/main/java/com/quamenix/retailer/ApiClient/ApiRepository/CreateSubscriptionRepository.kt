@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -59,7 +60,7 @@ class CreateSubscriptionRepository {
         subscribeDate: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
         val mutableLiveData =
-            MutableLiveData<ApiResponseModels.CommonResponseModel>()
+            MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         // Every field, including qty and dates, is sent as a JSON string, because the map holds
         // only strings.
         val requestMap: MutableMap<String, String> = HashMap()
@@ -87,7 +88,7 @@ class CreateSubscriptionRepository {
             .subscribeOn(Schedulers.io()).doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
                 (context as BaseActivity).dismissDialog()
-                // A 503 shows a retry dialog that only closes itself. Other HTTP codes show a
+                // A 503 shows a retry dialog that closes and resends. Other HTTP codes show a
                 // generic toast, and IO errors, including timeouts, show the slow-internet toast.
                 when (throwable) {
                     is HttpException -> {
@@ -98,7 +99,10 @@ class CreateSubscriptionRepository {
                         )
                         if (httpException.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
-                            retryDialog.setOnRetryButtonClickListener { view -> retryDialog.dismiss() }
+                            retryDialog.setOnRetryButtonClickListener { view ->
+                                retryDialog.dismiss()
+                                mutableLiveData.addSource(getItemSubscription(context, authToken, loginKey, ItemTbSr, skuNo, qty, unit, subscriptionType, subscriptionDay, subscribeDate)) { mutableLiveData.value = it }
+                            }
                             retryDialog.show()
                         } else context.showToast(context.getString(R.string.something_went_wrong))
                     }

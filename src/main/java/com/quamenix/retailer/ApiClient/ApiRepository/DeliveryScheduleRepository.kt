@@ -3,6 +3,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 import android.content.Context
 import android.view.View
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -51,7 +52,7 @@ class DeliveryScheduleRepository {
         , orderStatus: String, deliveryDate: String, lastSyncDate: String, type: String
 
     ): MutableLiveData<DeliveryScheduleResponse> {
-        val data = MutableLiveData<DeliveryScheduleResponse>()
+        val data = MediatorLiveData<DeliveryScheduleResponse>()
         val requestMap: MutableMap<String, Any> = HashMap()
         requestMap["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         requestMap["index"] = index
@@ -79,8 +80,11 @@ class DeliveryScheduleRepository {
                     AppLog.printLog("ResponseOfError", error.code())
                     if (code == 503) {
                         val dialog = RetryDialog(context, 2)
-                        // The retry button only closes the dialog; the request is not sent again.
-                        dialog.setOnRetryButtonClickListener { v: View? -> dialog.dismiss() }
+                        // The retry button closes the dialog and sends the request again.
+                        dialog.setOnRetryButtonClickListener { v: View? ->
+                            dialog.dismiss()
+                            data.addSource(getDeliverySchedule(context, authToken, index, pgSize, searchPartyAcTBSr, searchTxt, searchTxt1, orderStatus, deliveryDate, lastSyncDate, type)) { data.value = it }
+                        }
                         dialog.show()
                     } else {
                         (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -53,7 +54,7 @@ class DeliveryTeamListRepository {
         searchTxt: String, partyType: String
         , groupTBSr: String, partyAcTBSr: String
     ): MutableLiveData<MerchantListResponse> {
-        val data = MutableLiveData<MerchantListResponse>()
+        val data = MediatorLiveData<MerchantListResponse>()
         val requestMap: MutableMap<String, Any> = HashMap()
         requestMap["index"] = index
         requestMap["pgSize"] = pgSize
@@ -93,9 +94,12 @@ class DeliveryTeamListRepository {
                     AppLog.printLog("ResponseOfError", error.code())
                     if (code == 503) {
                         val dialog = RetryDialog(context, 2)
-                        // A 503 gets a dialog whose retry button only closes it; the request is
-                        // not resent.
-                        dialog.setOnRetryButtonClickListener(View.OnClickListener { v: View? -> dialog.dismiss() })
+                        // A 503 gets a dialog whose retry button closes it and resends the
+                        // request.
+                        dialog.setOnRetryButtonClickListener(View.OnClickListener { v: View? ->
+                            dialog.dismiss()
+                            data.addSource(getDeliveryTeam(context, showLoader, authToken, index, pgSize, searchTxt, partyType, groupTBSr, partyAcTBSr)) { data.value = it }
+                        })
                         dialog.show()
                     } else {
                         // The cast above smart-casts context to BaseActivity, so no second cast is

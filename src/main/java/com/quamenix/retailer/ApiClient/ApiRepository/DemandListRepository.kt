@@ -3,6 +3,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 import android.content.Context
 import android.view.View
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -48,7 +49,7 @@ class DemandListRepository {
     fun getDemandList(
         context: Context, authToken: String, billFrom: String, deliveryDate: String, showDialog: Boolean
     ): MutableLiveData<DemandListResponse> {
-        val data = MutableLiveData<DemandListResponse>()
+        val data = MediatorLiveData<DemandListResponse>()
         val requestMap: MutableMap<String, Any> = HashMap()
         requestMap["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         requestMap["billFrom"] = billFrom
@@ -73,8 +74,11 @@ class DemandListRepository {
                     AppLog.printLog("ResponseOfError", error.code())
                     if (code == 503) {
                         val dialog = RetryDialog(context, 2)
-                        // The retry button only closes the dialog; nothing is resent.
-                        dialog.setOnRetryButtonClickListener { v: View? -> dialog.dismiss() }
+                        // The retry button closes the dialog and resends the request.
+                        dialog.setOnRetryButtonClickListener { v: View? ->
+                            dialog.dismiss()
+                            data.addSource(getDemandList(context, authToken, billFrom, deliveryDate, showDialog)) { data.value = it }
+                        }
                         dialog.show()
                     } else {
                         (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))

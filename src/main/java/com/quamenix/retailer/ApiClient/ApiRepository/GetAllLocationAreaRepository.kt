@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -44,7 +45,7 @@ class GetAllLocationAreaRepository {
     : MutableLiveData<ApiResponseModels.GetAllLocationAreaResponse> {
         // Starts empty and gets a value only on success, so observers see nothing for a failed
         // request.
-        val temp = MutableLiveData<ApiResponseModels.GetAllLocationAreaResponse>()
+        val temp = MediatorLiveData<ApiResponseModels.GetAllLocationAreaResponse>()
         val map = HashMap<String, String>()
         map["userID"] = userID
         map["index"] = index
@@ -79,9 +80,10 @@ class GetAllLocationAreaRepository {
                     if (errorCode == 503) {
                         val retryDialog =
                             RetryDialog(context, 2)
-                        // Retry only closes the dialog, and nothing here sends the request again.
+                        // Retry closes the dialog and sends the request again.
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            temp.addSource(getAllLocationArea(context, authToken, userID, index, pgSize, searchTxt, sale_route_template_id, searchUnderAreaId, showLoader)) { temp.value = it }
                         }
                         retryDialog.show()
                     } else {

@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -41,7 +42,7 @@ class ItemCategoryRepository {
         loginKey:String)
     : MutableLiveData<ApiResponseModels.ItemCategoryResponse> {
         // This is returned before the response arrives and stays empty if the call fails.
-        val temp = MutableLiveData<ApiResponseModels.ItemCategoryResponse>()
+        val temp = MediatorLiveData<ApiResponseModels.ItemCategoryResponse>()
         val map = HashMap<String, String>()
         // Fixed for every call, unlike loginKey.
         map["baseTokenKey"] = "BASE_TOKEN_KEY_PLACEHOLDER"
@@ -67,9 +68,9 @@ class ItemCategoryRepository {
                         val retryDialog =
                             RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
-                            // Closing is all retry does, so the user has to trigger the call
-                            // again.
+                            // Retry closes the dialog and sends the call again.
                             retryDialog.dismiss()
+                            temp.addSource(getItemCategory(context, authToken, loginKey)) { temp.value = it }
                         }
                         retryDialog.show()
                     } else {

@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -44,9 +45,9 @@ class ItemListRepository {
         serchText:String,
         userID:String)
     : MutableLiveData<ApiResponseModels.ItemListResponse> {
-        // The value is filled asynchronously on the main thread after success and is never filled
-        // on error.
-        val temp = MutableLiveData<ApiResponseModels.ItemListResponse>()
+        // The value is filled asynchronously on the main thread after success (a 503 retry's
+        // included) and is never filled on other errors.
+        val temp = MediatorLiveData<ApiResponseModels.ItemListResponse>()
         val map = HashMap<String, String>()
         // The same constant goes with every request, next to the caller's loginKey.
         map["baseTokenKey"] = "BASE_TOKEN_KEY_PLACEHOLDER"
@@ -78,8 +79,9 @@ class ItemListRepository {
                         val retryDialog =
                             RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
-                            // The dialog only closes, and the item list is not requested again.
+                            // The dialog closes, and the item list is requested again.
                             retryDialog.dismiss()
+                            temp.addSource(getItemList(context, authToken, loginKey, groupSr, lstUpDate, serchText, userID)) { temp.value = it }
                         }
                         retryDialog.show()
                     } else {

@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -51,9 +52,9 @@ class ItemListRepositoryNew {
 
     ): MutableLiveData<ApiResponseModels.GroupItemsResponse> {
 
-        // This is returned before the request finishes. It gets a value only on success; on any
-        // error it never gets one.
-        val data = MutableLiveData<ApiResponseModels.GroupItemsResponse>()
+        // This is returned before the request finishes. It gets a value only on success, including
+        // a request sent again from the retry dialog; on any other error it never gets one.
+        val data = MediatorLiveData<ApiResponseModels.GroupItemsResponse>()
 
         val objParam: HashMap<String, String> =
             HashMap()
@@ -87,12 +88,13 @@ class ItemListRepositoryNew {
                 context.dismissDialog()
                 if (ex is HttpException) {
                     AppLog.printLog("ResponseOfError", ex.code())
-                    // A 503 shows a retry dialog whose button only closes it. The request is not
-                    // sent again.
+                    // A 503 shows a retry dialog whose button closes it and sends the request
+                    // again.
                     if (ex.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                             retryDialog.dismiss()
+                            data.addSource(getItemList(context, authToken, loginKey, groupSr, lstUpDate, serchText, userID, type, accountGroupERPID, isDirectConsumer, divisionsr)) { data.value = it }
 
                         })
                         retryDialog.show()
@@ -136,7 +138,7 @@ class ItemListRepositoryNew {
 
     ): MutableLiveData<ApiResponseModels.MerchantListResponse> {
 
-        val data = MutableLiveData<ApiResponseModels.MerchantListResponse>()
+        val data = MediatorLiveData<ApiResponseModels.MerchantListResponse>()
 
         val objParam: HashMap<String, String> =
             HashMap()
@@ -165,11 +167,13 @@ class ItemListRepositoryNew {
                 (context as BaseActivity).dismissDialog()
                 if (ex is HttpException) {
                     AppLog.printLog("ResponseOfError", ex.code())
-                    // Same 503 handling as getItemList: the retry button only closes the dialog.
+                    // Same 503 handling as getItemList: the retry button closes the dialog and
+                    // resends.
                     if (ex.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                             retryDialog.dismiss()
+                            data.addSource(getMySellerMerchantList(context, authToken, userID, index, pgSize, Type, partyType, partyAcTBSr, showLoader)) { data.value = it }
 
                         })
                         retryDialog.show()

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -17,7 +18,8 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * Each call returns its LiveData at once, still empty. The value is set later on the main thread
- * when the response arrives. It stays unset when offline or when the request fails.
+ * when the response arrives. It stays unset when offline or when the request fails, unless a
+ * request sent again from the 503 retry dialog succeeds.
  */
 class KYCRepository {
     private var mRepository: KYCRepository? = null
@@ -40,7 +42,7 @@ class KYCRepository {
         partyAcTBSr: String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.PanAadharCardResponse> {
-        val data = MutableLiveData<ApiResponseModels.PanAadharCardResponse>()
+        val data = MediatorLiveData<ApiResponseModels.PanAadharCardResponse>()
         // Offline, no request is made. The retry dialog is shown instead, and the returned
         // LiveData never receives a value.
         if (NetworkHandling.isConnected(context)) {
@@ -71,7 +73,7 @@ class KYCRepository {
                     // is dismissed and the error shown here. The consumer below only logs.
                     AppLog.printLog("ResponseError", it.message.toString())
                     (context as BaseActivity).dismissDialog()
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(getAccountPaytmVerification(context, authToken, userID, partyAcTBSr, showDialog)) { data.value = it } }
                 }
                 .subscribe({
                     // An exception while dismissing, logging or setting the value is swallowed
@@ -103,7 +105,7 @@ class KYCRepository {
         status: String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         if (NetworkHandling.isConnected(context)) {
             val map = HashMap<String, String?>()
             map["userID"] = userID
@@ -126,7 +128,7 @@ class KYCRepository {
                 ).doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
                     (context as BaseActivity).dismissDialog()
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(addUpdatePanCard(context, authToken, userID, partyAcTBSr, panPicUrl, panNo, status, showDialog)) { data.value = it } }
                 }
                 .subscribe({
                     try {
@@ -157,7 +159,7 @@ class KYCRepository {
         adharBackPicUrl: String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         if (NetworkHandling.isConnected(context)) {
             val map = HashMap<String, String?>()
             map["userID"] = userID
@@ -180,7 +182,7 @@ class KYCRepository {
                 ).doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
                     (context as BaseActivity).dismissDialog()
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(addUpdateAadharCard(context, authToken, userID, partyAcTBSr, adharNo, status, adharFrontPicUrl, adharBackPicUrl, showDialog)) { data.value = it } }
                 }
                 .subscribe({
                     try {
@@ -206,7 +208,7 @@ class KYCRepository {
         mRequest: AddGstRequest,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         if (NetworkHandling.isConnected(context)) {
 
             if (showDialog) {
@@ -223,7 +225,7 @@ class KYCRepository {
                 ).doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
                     (context as BaseActivity).dismissDialog()
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(addGSTforKYC(context, authToken, mRequest, showDialog)) { data.value = it } }
 
                 }
                 .subscribe({
@@ -253,7 +255,7 @@ class KYCRepository {
         mRequest: GetGstRequest,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.GSTResponse> {
-        val data = MutableLiveData<ApiResponseModels.GSTResponse>()
+        val data = MediatorLiveData<ApiResponseModels.GSTResponse>()
         if (NetworkHandling.isConnected(context)) {
 
             if (showDialog) {
@@ -269,7 +271,7 @@ class KYCRepository {
                 ).doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
                     (context as BaseActivity).dismissDialog()
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { data.addSource(getGSTforKYC(context, authToken, mRequest, showDialog)) { data.value = it } }
 
                 }
                 .subscribe({

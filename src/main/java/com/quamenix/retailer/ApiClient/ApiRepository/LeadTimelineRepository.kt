@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -42,7 +43,7 @@ class LeadTimelineRepository {
     ): MutableLiveData<ApiResponseModels.TimelineApiResponse> {
         // Unlike the KYC calls, there is no connectivity check and the dialog is always shown, so
         // context must be a BaseActivity.
-        val data = MutableLiveData<ApiResponseModels.TimelineApiResponse>()
+        val data = MediatorLiveData<ApiResponseModels.TimelineApiResponse>()
         val map = HashMap<String, String?>()
         map["userID"] = userId
         map["updateStatusType"] = updateStatusType
@@ -64,9 +65,10 @@ class LeadTimelineRepository {
                 AppLog.printLog("ResponseOfError", it.code())
                 if (it.code() == 503) {
                     val retryDialog = RetryDialog(context, 2)
-                    // The button only dismisses the dialog, and nothing is requested again.
+                    // The button dismisses the dialog and requests the timeline again.
                     retryDialog.setOnRetryButtonClickListener { view: View? ->
                         retryDialog.dismiss()
+                        data.addSource(getLeadTimeLine(context, authToken, userId, sr, updateStatusType, index, pgSize)) { data.value = it }
                     }
                     retryDialog.show()
                 } else {

@@ -3,6 +3,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 import android.content.Context
 import android.view.View
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -45,7 +46,7 @@ class ManualRechargeRepository {
 
     /**
      * Posts a paged, filtered list request. The returned LiveData is empty at first and gets a
-     * value only on success; on any error it never receives one.
+     * value only on success, including a 503 retry; on any other error it never receives one.
      */
     fun getBankList(
         context: Context,
@@ -57,7 +58,7 @@ class ManualRechargeRepository {
         Type: String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.MerchantListResponse> {
-        val mutableLiveData = MutableLiveData<ApiResponseModels.MerchantListResponse>()
+        val mutableLiveData = MediatorLiveData<ApiResponseModels.MerchantListResponse>()
         val map = HashMap<String, Any>()
         map["index"] = index
         map["pgSize"] = pgSize
@@ -87,12 +88,13 @@ class ManualRechargeRepository {
                 when (throwable) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", throwable.code())
-                        // A 503 shows RetryDialog instead of a toast; its button only dismisses
-                        // the dialog and does not resend the request.
+                        // A 503 shows RetryDialog instead of a toast; its button dismisses the
+                        // dialog and resends the request.
                         if (throwable.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                                 retryDialog.dismiss()
+                                mutableLiveData.addSource(getBankList(context, authToken, index, pgSize, userID, searchTxt, Type, showDialog)) { mutableLiveData.value = it }
                             })
                             retryDialog.show()
                         } else
@@ -137,7 +139,7 @@ class ManualRechargeRepository {
         toDate: String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.ManualRechargeListResponse> {
-        val mutableLiveData = MutableLiveData<ApiResponseModels.ManualRechargeListResponse>()
+        val mutableLiveData = MediatorLiveData<ApiResponseModels.ManualRechargeListResponse>()
         val map = HashMap<String, Any>()
         map["index"] = index
         map["pgSize"] = pgSize
@@ -163,6 +165,7 @@ class ManualRechargeRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                                 retryDialog.dismiss()
+                                mutableLiveData.addSource(getManualRechargeList(context, authToken, index, pgSize, fromDate, toDate, showDialog)) { mutableLiveData.value = it }
                             })
                             retryDialog.show()
                         } else
@@ -229,7 +232,7 @@ class ManualRechargeRepository {
         billFromGroupType: String?,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.AddDesposirResponse> {
-        val mutableLiveData = MutableLiveData<ApiResponseModels.AddDesposirResponse>()
+        val mutableLiveData = MediatorLiveData<ApiResponseModels.AddDesposirResponse>()
         if (showDialog)
             (context as BaseActivity).showDialog()
         apiInterface!!.getAddManualRecharge(
@@ -269,7 +272,7 @@ class ManualRechargeRepository {
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
                 (context as BaseActivity).dismissDialog()
-                // A 503 opens a dialog whose button only closes it. Other HTTP codes show a
+                // A 503 opens a dialog whose button closes it and resends. Other HTTP codes show a
                 // generic toast, and I/O failures show the slow-connection message.
                 when (throwable) {
                     is HttpException -> {
@@ -278,6 +281,7 @@ class ManualRechargeRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener(View.OnClickListener {
                                 retryDialog.dismiss()
+                                mutableLiveData.addSource(getAddManualRecharge(context, authToken, mMyData, mBankData, mBranchData, amt, partyType, voucherTaxType, orderAgainst, conversionCurrency, conversionRate, payMode, taxInclusion, clickType, userID, billType, rcptType, billToPartyACTBSr, billFromPartyAcTBSr, orderDate, netAmt, totalAmt, payableAmt, remarks, imgUrl, billToGroupSr, billToGroupType, billFromGroupSr, billFromGroupType, showDialog)) { mutableLiveData.value = it }
                             })
                             retryDialog.show()
                         } else

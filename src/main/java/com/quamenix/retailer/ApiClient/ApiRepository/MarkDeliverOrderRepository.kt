@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -45,7 +46,7 @@ class MarkDeliverOrderRepository {
         // context must be a BaseActivity. The cast below throws ClassCastException before any
         // request is sent. The LiveData is still empty when returned, so callers have to observe
         // it.
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         (context as BaseActivity).showDialog()
         val responseApi = apiInterface!!.getMarkOrder(authToken,ApiUrls.getRequestBodyMarkDeliver(mList, userID, deliveryDate))
         // subscribeOn(io) keeps the network call off the main thread. observeOn(main) keeps the
@@ -59,12 +60,13 @@ class MarkDeliverOrderRepository {
                     context.dismissDialog()
                     if (error is HttpException) {
                         AppLog.printLog("ResponseOfError", error.code())
-                        // On a 503 the retry button only closes the dialog. The request is not
-                        // sent again.
+                        // On a 503 the retry button closes the dialog and sends the request
+                        // again.
                         if (error.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener {
                                 retryDialog.dismiss()
+                                data.addSource(getMarkDeliverOrder(context, authToken, deliveryDate, userID, mList)!!) { data.value = it }
                             }
                             retryDialog.show()
                         } else {
@@ -97,7 +99,7 @@ class MarkDeliverOrderRepository {
             userID: String,
             mList: ArrayList<ApiResponseModels.ModelCancelOrderItem>?
     ): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         (context as BaseActivity).showDialog()
         // This posts to the same getMarkOrder endpoint as delivery marking. Only the request body
         // built from mList and userID differs.
@@ -112,6 +114,7 @@ class MarkDeliverOrderRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener {
                                 retryDialog.dismiss()
+                                data.addSource(getRequestBodyMarkCancel(context, authToken, userID, mList)!!) { data.value = it }
                             }
                             retryDialog.show()
                         } else {
@@ -145,7 +148,7 @@ class MarkDeliverOrderRepository {
         remarks: String,
         status: String
         ): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         val objMap = HashMap<String, String>()
         objMap["userID"] = userID
         objMap["reason"] = reason
@@ -169,6 +172,7 @@ class MarkDeliverOrderRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener {
                                 retryDialog.dismiss()
+                                data.addSource(getCancelOrder(context, authToken, userID, reason, groupType, srs, reasonSr, remarks, status)!!) { data.value = it }
                             }
                             retryDialog.show()
                         } else {

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -37,7 +38,7 @@ class MyEarningRepository {
             fDt: String,
             payMode: String
     ): MutableLiveData<ApiResponseModels.MyEarningResponse>? {
-        val data = MutableLiveData<ApiResponseModels.MyEarningResponse>()
+        val data = MediatorLiveData<ApiResponseModels.MyEarningResponse>()
         val objMap = HashMap<String, String>()
         objMap["fDt"] = fDt
         objMap["payMode"] = payMode
@@ -56,11 +57,12 @@ class MyEarningRepository {
                     context.dismissDialog()
                     if (error is HttpException) {
                         AppLog.printLog("ResponseOfError", error.code())
-                        // The retry button only dismisses the dialog. Nothing is re-requested.
+                        // The retry button dismisses the dialog and sends the request again.
                         if (error.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener {
                                 retryDialog.dismiss()
+                                data.addSource(getMyEarning(context, authToken, fDt, payMode)!!) { data.value = it }
                             }
                             retryDialog.show()
                         } else {
@@ -101,7 +103,7 @@ class MyEarningRepository {
             payMode: String,
             eodID: String
     ): MutableLiveData<ApiResponseModels.EndDayResponse>? {
-        val data = MutableLiveData<ApiResponseModels.EndDayResponse>()
+        val data = MediatorLiveData<ApiResponseModels.EndDayResponse>()
         val objMap = HashMap<String, String>()
         objMap["dayEndDate"] = dayEndDate
         objMap["deliveryDate"] = deliveryDate
@@ -120,7 +122,10 @@ class MyEarningRepository {
                         AppLog.printLog("ResponseOfError", error.code())
                         if (error.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
-                            retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+                            retryDialog.setOnRetryButtonClickListener {
+                                retryDialog.dismiss()
+                                data.addSource(getMyEarningByDay(context, authToken, dayEndDate, deliveryDate, payMode, eodID)!!) { data.value = it }
+                            }
                             retryDialog.show()
                         } else {
                             context.showToast(context.getString(R.string.something_went_wrong))

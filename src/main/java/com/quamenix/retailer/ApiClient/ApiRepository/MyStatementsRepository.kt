@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -44,7 +45,7 @@ class MyStatementsRepository {
         openingBal: String
     ): MutableLiveData<ApiResponseModels.WalletBalanceResponse> {
         val data =
-            MutableLiveData<ApiResponseModels.WalletBalanceResponse>()
+            MediatorLiveData<ApiResponseModels.WalletBalanceResponse>()
 
         val map = HashMap<String, String>()
 
@@ -75,6 +76,7 @@ class MyStatementsRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener { view: View? ->
                             retryDialog.dismiss()
+                            data.addSource(getMyStatements(context, authToken, type, fromDate, toDate, index, pgSize, openingBal)) { data.value = it }
                         }
                         retryDialog.show()
                     } else {

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -34,7 +35,7 @@ class OpenComplaintDetailsRepository {
         billingProductTBSr: String,
         complaintTBSr: String
     ): MutableLiveData<ApiResponseModels.OpenComplaintDetailResponse> {
-        val data = MutableLiveData<ApiResponseModels.OpenComplaintDetailResponse>()
+        val data = MediatorLiveData<ApiResponseModels.OpenComplaintDetailResponse>()
         if (NetworkHandling.isConnected(context)) {
             val map = HashMap<String, String>()
 
@@ -52,7 +53,7 @@ class OpenComplaintDetailsRepository {
                 .doOnError { t: Throwable ->
                     AppLog.printLog("ResponseError", t.message.toString())
                     (context as BaseActivity).dismissDialog()
-                    NetworkHandling.showNetworkError(context, t)
+                    NetworkHandling.showNetworkError(context, t) { data.addSource(getOpenComplaintDetail(context, authToken, billingProductTBSr, complaintTBSr)) { data.value = it } }
 
 
                 }
@@ -83,7 +84,7 @@ class OpenComplaintDetailsRepository {
         billSr: String,
         billingProductTBSr: String
     ): MutableLiveData<ApiResponseModels.OpenComplaintDetailResponse> {
-        val data = MutableLiveData<ApiResponseModels.OpenComplaintDetailResponse>()
+        val data = MediatorLiveData<ApiResponseModels.OpenComplaintDetailResponse>()
         if (NetworkHandling.isConnected(context)) {
             val map = HashMap<String, String>()
 
@@ -100,7 +101,7 @@ class OpenComplaintDetailsRepository {
                 .doOnError { t: Throwable ->
                     AppLog.printLog("ResponseError", t.message.toString())
                     (context as BaseActivity).dismissDialog()
-                    NetworkHandling.showNetworkError(context, t)
+                    NetworkHandling.showNetworkError(context, t) { data.addSource(getOpenComplaintDetailFromOrder(context, authToken, billSr, billingProductTBSr)) { data.value = it } }
 
 
                 }

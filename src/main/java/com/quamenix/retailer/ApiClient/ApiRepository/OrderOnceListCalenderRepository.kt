@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -32,7 +33,7 @@ class OrderOnceListCalenderRepository {
     fun getOrderOnceList(
         context: Context, authToken: String, loginKey: String, type: String, fromDate: String, showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.OrderOnceListResponse> {
-        val data = MutableLiveData<ApiResponseModels.OrderOnceListResponse>()
+        val data = MediatorLiveData<ApiResponseModels.OrderOnceListResponse>()
         val requestMap = HashMap<String, String>()
         requestMap["loginKey"] = loginKey
         requestMap["type"] = type
@@ -46,7 +47,7 @@ class OrderOnceListCalenderRepository {
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
                 if (showDialog) (context as BaseActivity).dismissDialog()
-                NetworkHandling.showNetworkError(context, throwable)
+                NetworkHandling.showNetworkError(context, throwable) { data.addSource(getOrderOnceList(context, authToken, loginKey, type, fromDate, showDialog)) { data.value = it } }
             }
             .subscribe({ response ->
                 try {

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -118,14 +119,14 @@ class OrderOnceListRepository {
      * dialog (when showDialog), the error feedback of NetworkHandling, and the LiveData.
      */
     private fun <T : Any> subscribe(context: Context, showDialog: Boolean, call: Observable<T>): MutableLiveData<T> {
-        val data = MutableLiveData<T>()
+        val data = MediatorLiveData<T>()
         if (showDialog) (context as BaseActivity).showDialog()
         call.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
                 if (showDialog) (context as BaseActivity).dismissDialog()
-                NetworkHandling.showNetworkError(context, throwable)
+                NetworkHandling.showNetworkError(context, throwable) { data.addSource(subscribe(context, showDialog, call)) { data.value = it } }
             }
             .subscribe({ response ->
                 try {

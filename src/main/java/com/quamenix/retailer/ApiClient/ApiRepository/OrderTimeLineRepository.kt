@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -32,7 +33,7 @@ class OrderTimeLineRepository {
     fun getOrderTimeline(
         context: Context, authToken: String, billSr: String
     ): MutableLiveData<ApiResponseModels.OrderTimeLineResponse> {
-        val data = MutableLiveData<ApiResponseModels.OrderTimeLineResponse>()
+        val data = MediatorLiveData<ApiResponseModels.OrderTimeLineResponse>()
         val requestMap = HashMap<String, String>()
         requestMap["billSr"] = billSr
         AppLog.printLog("RequestMap", Gson().toJson(requestMap))
@@ -43,7 +44,7 @@ class OrderTimeLineRepository {
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
                 (context as BaseActivity).dismissDialog()
-                NetworkHandling.showNetworkError(context, throwable)
+                NetworkHandling.showNetworkError(context, throwable) { data.addSource(getOrderTimeline(context, authToken, billSr)) { data.value = it } }
             }
             .subscribe({ response ->
                 try {

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -32,7 +33,7 @@ class OrdersCountRepository {
     fun getOrdersCount(
         context: Context, authToken: String, fDt: String, partyType: String, showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.OrdersCountResponse> {
-        val data = MutableLiveData<ApiResponseModels.OrdersCountResponse>()
+        val data = MediatorLiveData<ApiResponseModels.OrdersCountResponse>()
         val requestMap = HashMap<String, String>()
         requestMap["fDt"] = fDt
         requestMap["partyType"] = partyType
@@ -44,7 +45,7 @@ class OrdersCountRepository {
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
                 if (showDialog) (context as BaseActivity).dismissDialog()
-                NetworkHandling.showNetworkError(context, throwable)
+                NetworkHandling.showNetworkError(context, throwable) { data.addSource(getOrdersCount(context, authToken, fDt, partyType, showDialog)) { data.value = it } }
             }
             .subscribe({ response ->
                 try {

@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -49,7 +50,7 @@ class PartyAreaAssignedRepository {
     ): MutableLiveData<ApiResponseModels.PartyAssignedAreaResponse> {
         // Returned at once and filled later on the main thread; it stays empty when the request
         // fails.
-        val data = MutableLiveData<ApiResponseModels.PartyAssignedAreaResponse>()
+        val data = MediatorLiveData<ApiResponseModels.PartyAssignedAreaResponse>()
         val map: MutableMap<String, String> = HashMap()
         map["index"] = index
         map["pgSize"] = pgSize
@@ -79,6 +80,7 @@ class PartyAreaAssignedRepository {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener { view ->
                             retryDialog.dismiss()
+                            data.addSource(getPartyAssignedArea(context, authToken, index, pgSize, PartyACSr, searchTxt, sDt, Type, showDialog)) { data.value = it }
                         }
                         retryDialog.show()
                     } else {

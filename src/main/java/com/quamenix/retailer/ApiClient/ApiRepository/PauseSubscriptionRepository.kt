@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -40,8 +41,9 @@ class PauseSubscriptionRepository {
         authToken: String, loginKey: String, subscriptionTBSr: String, type: String, modifyFromDate: String,
         modifyToDate: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        // Starts empty; it is set once on the main thread on success and never on error.
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        // Starts empty; it is set once on the main thread on success (a 503 retry's included) and
+        // never on other errors.
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         val map: MutableMap<String, String> = HashMap()
         map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         map["loginKey"] = loginKey
@@ -63,12 +65,13 @@ class PauseSubscriptionRepository {
                 (context as BaseActivity).dismissDialog()
                 if (it is HttpException) {
                     AppLog.printLog("ResponseOfError", it.code())
-                    // Only 503 offers the retry dialog. Its button just closes the dialog, and the
-                    // update is not sent again.
+                    // Only 503 offers the retry dialog. Its button closes the dialog and sends the
+                    // update again.
                     if (it.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener { view ->
                             retryDialog.dismiss()
+                            data.addSource(getPauseSubscription(context, authToken, loginKey, subscriptionTBSr, type, modifyFromDate, modifyToDate)) { data.value = it }
                         }
                         retryDialog.show()
                     } else {

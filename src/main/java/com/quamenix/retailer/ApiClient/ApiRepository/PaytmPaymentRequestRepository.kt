@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -42,7 +43,7 @@ class PaytmPaymentRequestRepository {
         authToken: String,
         Amount: String
     ): MutableLiveData<ApiResponseModels.PaytmStep1Response> {
-        val data = MutableLiveData<ApiResponseModels.PaytmStep1Response>()
+        val data = MediatorLiveData<ApiResponseModels.PaytmStep1Response>()
         // Without a connection no request is made; the retry dialog is shown and the returned data
         // is never set.
         if(NetworkHandling.isConnected(context))
@@ -63,7 +64,7 @@ class PaytmPaymentRequestRepository {
                         AppLog.printLog("ResponseOfError", it.code())
                         // Status-code handling is left to NetworkHandling here rather than a 503
                         // check in this class.
-                        NetworkHandling.showNetworkError(context, it)
+                        NetworkHandling.showNetworkError(context, it) { data.addSource(getPaytmPaymentRequest(context, authToken, Amount)) { data.value = it } }
                     } else if (it is SocketTimeoutException || it is IOException) {
                         context.showToast(context.getString(R.string.internet_is_slow))
                     }
@@ -96,7 +97,7 @@ class PaytmPaymentRequestRepository {
         authToken: String,
         Amount: String, merchantSr: String
     ): MutableLiveData<ApiResponseModels.PaytmStep1Response> {
-        val data = MutableLiveData<ApiResponseModels.PaytmStep1Response>()
+        val data = MediatorLiveData<ApiResponseModels.PaytmStep1Response>()
 
         if(NetworkHandling.isConnected(context))
         {
@@ -111,7 +112,7 @@ class PaytmPaymentRequestRepository {
                     AppLog.printLog("ResponseError", it.message.toString())
                     // Every error type, not only HTTP ones, is passed to NetworkHandling, and this
                     // happens before the dialog is dismissed.
-                    NetworkHandling.showNetworkError(context,it)
+                    NetworkHandling.showNetworkError(context,it) { data.addSource(getPaytmPaymentRequestDirect(context, authToken, Amount, merchantSr)) { data.value = it } }
                     (context as BaseActivity).dismissDialog()
                 }.subscribe({
                     try {

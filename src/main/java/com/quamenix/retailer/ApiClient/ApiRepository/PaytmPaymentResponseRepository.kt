@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -47,7 +48,7 @@ class PaytmPaymentResponseRepository {
     ):
             MutableLiveData<ApiResponseModels.BaseResponse> {
 
-        val loginData = MutableLiveData<ApiResponseModels.BaseResponse>()
+        val loginData = MediatorLiveData<ApiResponseModels.BaseResponse>()
 
         // When offline, no request is sent and the returned LiveData never receives a value. The
         // caller only gets the retry dialog.
@@ -77,7 +78,7 @@ class PaytmPaymentResponseRepository {
                     when (it) {
                         is HttpException -> {
                             AppLog.printLog("ResponseOfError", it.code())
-                            NetworkHandling.showNetworkError(context, it)
+                            NetworkHandling.showNetworkError(context, it) { loginData.addSource(getPaytmPaymentResponse(context, authToken, amount, orderID, status, transactionID, pType, remarks)) { loginData.value = it } }
                         }
                         is SocketTimeoutException, is IOException -> {
                             customContext.showToast(context.getString(R.string.internet_is_slow))
@@ -123,7 +124,7 @@ class PaytmPaymentResponseRepository {
     ):
             MutableLiveData<ApiResponseModels.BaseResponse> {
 
-        val loginData = MutableLiveData<ApiResponseModels.BaseResponse>()
+        val loginData = MediatorLiveData<ApiResponseModels.BaseResponse>()
 
         if (NetworkHandling.isConnected(context)) {
 
@@ -141,7 +142,7 @@ class PaytmPaymentResponseRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { loginData.addSource(getPaytmPaymentResponseDirect(context, authToken, amount, orderID, status, transactionID, pType, remarks, merchantSr)) { loginData.value = it } }
                     (context as BaseActivity).dismissDialog()
                 }
                 .subscribe({
@@ -172,7 +173,7 @@ class PaytmPaymentResponseRepository {
                               showDialog:Boolean):
             MutableLiveData<ApiResponseModels.PaymentMerchantResponse> {
 
-        val loginData = MutableLiveData<ApiResponseModels.PaymentMerchantResponse>()
+        val loginData = MediatorLiveData<ApiResponseModels.PaymentMerchantResponse>()
 
         if (NetworkHandling.isConnected(context)) {
             val requestMap = HashMap<String, String>()
@@ -193,7 +194,7 @@ class PaytmPaymentResponseRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    NetworkHandling.showNetworkError(context, it)
+                    NetworkHandling.showNetworkError(context, it) { loginData.addSource(getDirectMerchantWhilePaytm(context, authToken, erpID, index, pgSize, branchID, showDialog)) { loginData.value = it } }
                     if(showDialog) {
                         (context as BaseActivity).dismissDialog()
                     }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -50,7 +51,8 @@ class PincodeDataRepository {
 
     /**
      * Sends searchTxt and sr as a JSON body. Returns a new LiveData at once; it gets a value only
-     * after a successful response and stays empty on any error.
+     * after a successful response, including one retried after a 503, and stays empty on any
+     * other error.
      */
     fun getPlannerFromPincode(
         context: Context,
@@ -58,7 +60,7 @@ class PincodeDataRepository {
         searchTxt: String,
         sr: String
     ): MutableLiveData<PincodeDataResponse> {
-        val userlivedata: MutableLiveData<PincodeDataResponse> = MutableLiveData<PincodeDataResponse>()
+        val userlivedata: MediatorLiveData<PincodeDataResponse> = MediatorLiveData<PincodeDataResponse>()
         val requestMap = HashMap<String?, String?>()
         requestMap.put("searchTxt", searchTxt)
         requestMap.put("sr", sr)
@@ -76,13 +78,14 @@ class PincodeDataRepository {
                     if (e is HttpException) {
                         val ex: HttpException = e as HttpException
                         AppLog.printLog("ResponseOfError", ex.code())
-                        // A 503 shows RetryDialog, whose button only dismisses it. Any other HTTP
-                        // code shows the generic toast.
+                        // A 503 shows RetryDialog, whose button dismisses it and sends the request
+                        // again. Any other HTTP code shows the generic toast.
                         if (ex.code() == 503) {
                             val dialog = RetryDialog(context, 2)
                             dialog.setOnRetryButtonClickListener(object : View.OnClickListener {
                                 public override fun onClick(v: View?) {
                                     dialog.dismiss()
+                                    userlivedata.addSource(getPlannerFromPincode(context, authToken, searchTxt, sr)) { userlivedata.value = it }
                                 }
                             })
                             dialog.show()
@@ -123,8 +126,8 @@ class PincodeDataRepository {
         userID: String,
         lastSyncDate: String
     ): MutableLiveData<GetPincodePlannerResponse> {
-        val userlivedata: MutableLiveData<GetPincodePlannerResponse> =
-            MutableLiveData<GetPincodePlannerResponse>()
+        val userlivedata: MediatorLiveData<GetPincodePlannerResponse> =
+            MediatorLiveData<GetPincodePlannerResponse>()
         val requestMap: HashMap<String?, String?> = HashMap<String?, String?>()
         requestMap.put("userID", userID)
         // countryId is always sent as the constant "1". Only userID and lastSyncDate come from the
@@ -149,6 +152,7 @@ class PincodeDataRepository {
                             dialog.setOnRetryButtonClickListener(object : View.OnClickListener {
                                 public override fun onClick(v: View?) {
                                     dialog.dismiss()
+                                    userlivedata.addSource(getPincodePlannerDetails(context, authToken, userID, lastSyncDate)) { userlivedata.value = it }
                                 }
                             })
                             dialog.show()
@@ -188,8 +192,8 @@ class PincodeDataRepository {
         userID: String,
         type: String
     ): MutableLiveData<PlannerDetailsReposne> {
-        val userlivedata: MutableLiveData<PlannerDetailsReposne> =
-            MutableLiveData<PlannerDetailsReposne>()
+        val userlivedata: MediatorLiveData<PlannerDetailsReposne> =
+            MediatorLiveData<PlannerDetailsReposne>()
         val requestMap: HashMap<String?, String?> = HashMap<String?, String?>()
         requestMap.put("pinCodeName", searchTxt)
         requestMap.put("userID", userID)
@@ -212,6 +216,7 @@ class PincodeDataRepository {
                             dialog.setOnRetryButtonClickListener(object : View.OnClickListener {
                                 public override fun onClick(v: View?) {
                                     dialog.dismiss()
+                                    userlivedata.addSource(getPlannerDetailsFromPincode(context, authToken, searchTxt, userID, type)) { userlivedata.value = it }
                                 }
                             })
                             dialog.show()

@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 import android.view.View
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -56,7 +57,7 @@ class PlaceDemandOrderRepository {
         objItems: ArrayList<AddToCartLead>,
     ): MutableLiveData<PlaceOrderResponse> {
         // A new LiveData is made per call, so each order placement needs its own observer.
-        val mMutableLiveData: MutableLiveData<PlaceOrderResponse> = MutableLiveData()
+        val mMutableLiveData: MediatorLiveData<PlaceOrderResponse> = MediatorLiveData()
         (context as BaseActivity).showDialog()
         // subscribeOn takes effect wherever it sits in the chain, so the request runs on the IO
         // pool while doOnError and both consumers run on the main thread. That is what lets them
@@ -86,8 +87,11 @@ class PlaceDemandOrderRepository {
                     // OnErrorNotImplementedException.
                     if (throwable.code() == 503) {
                         val mRetryDialog = RetryDialog(context, 2)
-                        // The retry button only closes the dialog; the order is not sent again.
-                        mRetryDialog.setOnRetryButtonClickListener { view: View? -> mRetryDialog.dismiss() }
+                        // The retry button closes the dialog and sends the order again.
+                        mRetryDialog.setOnRetryButtonClickListener { view: View? ->
+                            mRetryDialog.dismiss()
+                            mMutableLiveData.addSource(getPlaceLeadDemandOrder(context, authToken, loginKey, billTo, payMode, OrderDate, TotalAmt, objItems)) { mMutableLiveData.value = it }
+                        }
                         mRetryDialog.show()
                     } else {
                         (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -103,8 +107,8 @@ class PlaceDemandOrderRepository {
                     // Gson writes a null model as the text "null", so the log line still appears.
                     val string: String = Gson().toJson(model)
                     AppLog.printLog("ResponseApi", string)
-                    // On any error this LiveData is never set, so observers get no value at all,
-                    // not even null.
+                    // On any error other than a retried 503 this LiveData is never set, so
+                    // observers get no value at all, not even null.
                     mMutableLiveData.value = model
                 } catch (e: Exception) {
                     // An exception thrown while handling the response is swallowed here and never
@@ -186,7 +190,7 @@ class PlaceDemandOrderRepository {
         saleByMobile : String,
         tcsAmt : String
     ): MutableLiveData<PlaceOrderResponse> {
-        val mMutableLiveData: MutableLiveData<PlaceOrderResponse> = MutableLiveData()
+        val mMutableLiveData: MediatorLiveData<PlaceOrderResponse> = MediatorLiveData()
         (context as BaseActivity).showDialog()
         // Almost every argument is a String passed by position, so a swapped pair still compiles.
         // The order must match the parameter list of ApiUrls.getJsonArrayRequestBody exactly.
@@ -263,7 +267,10 @@ class PlaceDemandOrderRepository {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
                         val mRetryDialog = RetryDialog(context, 2)
-                        mRetryDialog.setOnRetryButtonClickListener { view: View? -> mRetryDialog.dismiss() }
+                        mRetryDialog.setOnRetryButtonClickListener { view: View? ->
+                            mRetryDialog.dismiss()
+                            mMutableLiveData.addSource(getPlaceDemandOrder(context, authToken, loginKey, OrderDate, TotalAmt, objItems, accuracy, lati, longti, mErpId, payMode, billTo, mDistance, billFromPartyAcName, billFromPartyGroupName, billFromPartyDivName, billFromAddressStr, billFromStateCode, billFromGroupType, billFromGSTNo, billFromPANNo, billFromTINNo, billFromPartyAddress, billFromPartyLocation, billFromPartyCity, billFromPartyState, billFromPartyCountry, billFromPartyMobile, billFromPartyEmailID, billFromPartyPincode, billFromPartyAliasName, billToPartyAcName, billToPartyGroupName, billToPartyDivName, billToPartyAliasID, billToAddressStr, billToStateCode, billToGSTNo, billToPANNo, billToTINNo, billToPartyAddress, billToPartyLocation, billToPartyCity, billToPartyState, billToPartyCountry, billToPartyMobile, billToPartyEmailID, billToPartyPincode, billToPartyAliasName, divisionErpID, accountGroupERPID, isDirectConsumer, devisionSr, partyAcTBSr, billFromPartyAliasID, billFromPartyGroupSr, billFromPartyDivSr, billToPartyDivSr, billToPartyGroupSr, saleByErpID, saleByName, saleByAliasID, saleByDesignation, saleByMobile, tcsAmt)) { mMutableLiveData.value = it }
+                        }
                         mRetryDialog.show()
                     } else {
                         (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -302,7 +309,7 @@ class PlaceDemandOrderRepository {
         type: String,
         mList: ArrayList<CustomModelThree>,
     ): MutableLiveData<CommonResponseModel> {
-        val mMutableLiveData: MutableLiveData<CommonResponseModel> = MutableLiveData()
+        val mMutableLiveData: MediatorLiveData<CommonResponseModel> = MediatorLiveData()
         (context as BaseActivity).showDialog()
         apiInterface!!.getConfirmOrder(
             authToken,
@@ -318,7 +325,10 @@ class PlaceDemandOrderRepository {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
                         val mRetryDialog = RetryDialog(context, 2)
-                        mRetryDialog.setOnRetryButtonClickListener { view: View? -> mRetryDialog.dismiss() }
+                        mRetryDialog.setOnRetryButtonClickListener { view: View? ->
+                            mRetryDialog.dismiss()
+                            mMutableLiveData.addSource(getConfirmOrder(context, authToken, userID, type, mList)) { mMutableLiveData.value = it }
+                        }
                         mRetryDialog.show()
                     } else {
                         (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -48,7 +49,7 @@ class ResumeSubscriptionRepository {
         loginKey: String, subscriptionTBSr: String, type: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
 
-        val mLive = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val mLive = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
 
         val map: HashMap<String, String> = HashMap()
         map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
@@ -78,9 +79,9 @@ class ResumeSubscriptionRepository {
                         var retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            mLive.addSource(getResumeSubscription(context, authToken, loginKey, subscriptionTBSr, type)) { mLive.value = it }
                         }
-                        // The retry button only closes this dialog and the request is not sent
-                        // again.
+                        // The retry button closes this dialog and sends the request again.
                         retryDialog.show()
                     } else {
                         context.showToast(context.getString(R.string.something_went_wrong))

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -40,7 +41,7 @@ class SampleReportRepository {
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.SampleReportResponse> {
 
-        val mLive = MutableLiveData<ApiResponseModels.SampleReportResponse>()
+        val mLive = MediatorLiveData<ApiResponseModels.SampleReportResponse>()
 
         // When offline, no request is made and the returned LiveData never gets a value.
         if (NetworkHandling.isConnected(context)) {
@@ -74,7 +75,7 @@ class SampleReportRepository {
 
                     // The error consumer in subscribe only logs, so all user-facing error handling
                     // happens here.
-                    NetworkHandling.showNetworkError(context, error)
+                    NetworkHandling.showNetworkError(context, error) { mLive.addSource(getSampleReport(context, authToken, userID, billFromDate, billToDate, aliasID, showDialog)) { mLive.value = it } }
                 }
 
 

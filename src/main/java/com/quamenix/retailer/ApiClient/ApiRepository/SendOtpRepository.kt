@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -41,7 +42,7 @@ class SendOtpRepository {
         resend: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
 
-        val mLive = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val mLive = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
 
         val map: HashMap<String, String> = HashMap()
         map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
@@ -67,12 +68,13 @@ class SendOtpRepository {
                     val exception = error as HttpException
                     printLog("ResponseOfError", exception.code())
 
-                    // A 503 opens a RetryDialog whose button only closes it without resending the
-                    // OTP request. Other HTTP codes show a generic toast.
+                    // A 503 opens a RetryDialog whose button closes it and resends the OTP
+                    // request. Other HTTP codes show a generic toast.
                     if (exception.code() == 503) {
                         var retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
+                            mLive.addSource(sendOtp(context, mobile, resend)) { mLive.value = it }
                         }
                         retryDialog.show()
                     } else {

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -56,7 +57,7 @@ class SocietyAssignedRepository {
 
     ):
             MutableLiveData<ApiResponseModels.AreaAssignedResponse> {
-        val successLiveData = MutableLiveData<ApiResponseModels.AreaAssignedResponse>()
+        val successLiveData = MediatorLiveData<ApiResponseModels.AreaAssignedResponse>()
         val requestMap: HashMap<String, String> = HashMap<String, String>()
         requestMap["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         requestMap["index"] = index
@@ -91,6 +92,7 @@ class SocietyAssignedRepository {
                         retryDialog.setOnRetryButtonClickListener { v ->
 
                             retryDialog.dismiss()
+                            successLiveData.addSource(getSocietyAssigned(context, authToken, index, pgSize, Type, searchTxt, allocationAreaTBsr, showDialog)) { successLiveData.value = it }
                         }
                         retryDialog.show()
                     } else
@@ -131,7 +133,7 @@ class SocietyAssignedRepository {
 
         ):
             MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val successLiveData = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val successLiveData = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         val requestMap: HashMap<String, String> = HashMap<String, String>()
 
 
@@ -160,6 +162,7 @@ class SocietyAssignedRepository {
                         retryDialog.setOnRetryButtonClickListener { v ->
 
                             retryDialog.dismiss()
+                            successLiveData.addSource(getAssignSocietyToOnBoarded(context, authToken, assignToPartyTBSr, assignGroupTBSr, allocationAreaTBsr)) { successLiveData.value = it }
                         }
                         retryDialog.show()
                     } else

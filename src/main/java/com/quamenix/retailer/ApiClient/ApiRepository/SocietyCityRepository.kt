@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -19,7 +20,8 @@ import java.net.SocketTimeoutException
 import java.util.HashMap
 
 /**
- * Wraps the city and block lookups. The returned LiveData stays empty on any failure.
+ * Wraps the city and block lookups. The returned LiveData stays empty on any failure unless a
+ * 503 retry succeeds.
  */
 class SocietyCityRepository {
 
@@ -49,7 +51,7 @@ class SocietyCityRepository {
 
     ):
             MutableLiveData<ApiResponseModels.CityResponse> {
-        val successLiveData = MutableLiveData<ApiResponseModels.CityResponse>()
+        val successLiveData = MediatorLiveData<ApiResponseModels.CityResponse>()
         val requestMap: HashMap<String, String> = HashMap<String, String>()
 
         requestMap.put("type", type)
@@ -81,6 +83,7 @@ class SocietyCityRepository {
                         retryDialog.setOnRetryButtonClickListener { v ->
 
                             retryDialog.dismiss()
+                            successLiveData.addSource(getSocietyCity(context, authToken, type, index, parentSr)) { successLiveData.value = it }
                         }
                         retryDialog.show()
                     } else
@@ -113,7 +116,7 @@ class SocietyCityRepository {
 
                                ):
             MutableLiveData<ApiResponseModels.CitySocietyBlockResponse> {
-        val successLiveData = MutableLiveData<ApiResponseModels.CitySocietyBlockResponse>()
+        val successLiveData = MediatorLiveData<ApiResponseModels.CitySocietyBlockResponse>()
         val requestMap: HashMap<String, String> = HashMap<String, String>()
         requestMap.put("baseTokenKey", "YOUR_BASE_TOKEN_KEY");
         requestMap.put("type", type)
@@ -145,6 +148,7 @@ class SocietyCityRepository {
                         retryDialog.setOnRetryButtonClickListener { v ->
 
                             retryDialog.dismiss()
+                            successLiveData.addSource(getSocietyCityBlockApi(context, authToken, type, index, parentSr, serchText)) { successLiveData.value = it }
                         }
                         retryDialog.show()
                     } else

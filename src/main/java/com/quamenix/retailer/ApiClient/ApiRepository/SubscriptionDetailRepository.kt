@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -43,11 +44,11 @@ class SubscriptionDetailRepository {
 
     /**
      * Context must be a BaseActivity or the cast below throws. The returned LiveData is set only
-     * on success and stays empty on any error.
+     * on success (a 503 retry included) and stays empty on any other error.
      */
     fun getSubscriptionDetail(context: Context, authToken: String, loginKey: String,
                               skuNo: String): MutableLiveData<ApiResponseModels.MySubscriptionResponse> {
-        val data = MutableLiveData<ApiResponseModels.MySubscriptionResponse>()
+        val data = MediatorLiveData<ApiResponseModels.MySubscriptionResponse>()
         val map: HashMap<String, String> = HashMap()
         map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         map["loginKey"] = loginKey
@@ -67,11 +68,12 @@ class SubscriptionDetailRepository {
                     (context as BaseActivity).dismissDialog()
                     if (it is HttpException) {
                         AppLog.printLog("ResponseOfError", it.code())
-                        // Retry only closes the dialog; nothing is re-sent.
+                        // Retry closes the dialog and re-sends the request.
                         if (it.code() == 503) {
                             RetryDialog(context, 2).apply {
                                 this.setOnRetryButtonClickListener {
                                     this.dismiss()
+                                    data.addSource(getSubscriptionDetail(context, authToken, loginKey, skuNo)) { data.value = it }
                                 }
                             }.also {
                                 it.show()

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 
@@ -48,11 +49,11 @@ class SubscriptionListRepository {
 
     /**
      * All values go as strings, unchecked. Context must be a BaseActivity; the returned LiveData
-     * stays empty if the call fails.
+     * stays empty if the call (and any 503 retry) fails.
      */
     fun getSubscriptionList(context: Context, authToken: String, pgsize: String, userid: String, billtype: String, status: String
                             , index: String, isdownload: String, toemailid: String): MutableLiveData<ApiResponseModels.MySubscriptionResponse> {
-        val data = MutableLiveData<ApiResponseModels.MySubscriptionResponse>()
+        val data = MediatorLiveData<ApiResponseModels.MySubscriptionResponse>()
         val map: HashMap<String, String> = HashMap()
         map["pgsize"] = pgsize
         map["userid"] = userid
@@ -76,12 +77,13 @@ class SubscriptionListRepository {
                     (context as BaseActivity).dismissDialog()
                     if (it is HttpException) {
                         AppLog.printLog("ResponseOfError", it.code())
-                        // A 503 shows a retry dialog whose button only dismisses it; other HTTP
-                        // codes show a generic toast.
+                        // A 503 shows a retry dialog whose button dismisses it and resends; other
+                        // HTTP codes show a generic toast.
                         if (it.code() == 503) {
                             RetryDialog(context, 2).apply {
                                 this.setOnRetryButtonClickListener {
                                     this.dismiss()
+                                    data.addSource(getSubscriptionList(context, authToken, pgsize, userid, billtype, status, index, isdownload, toemailid)) { data.value = it }
                                 }
                             }.also {
                                 it.show()

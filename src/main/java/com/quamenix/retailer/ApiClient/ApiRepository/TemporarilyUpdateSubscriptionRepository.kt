@@ -2,6 +2,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -49,7 +50,7 @@ class TemporarilyUpdateSubscriptionRepository {
     fun getUpdateTemporarilySubscription(context: Context, authToken: String, loginKey: String, subscriptionTBSr: String,
                                          type: String, qty: String, unit: String, deliverySlot: String,
                                          subscriptionType: String, subscriptionDay: String, subscribeDate: String, modifyFromDate: String, modifyToDate: String): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         val map: HashMap<String, String> = HashMap()
         map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         map["loginKey"] = loginKey
@@ -78,11 +79,12 @@ class TemporarilyUpdateSubscriptionRepository {
                     (context as BaseActivity).dismissDialog()
                     if (it is HttpException) {
                         AppLog.printLog("ResponseOfError", it.code())
-                        // On 503 the dialog's button just dismisses it; the update is not re-sent.
+                        // On 503 the dialog's button dismisses it and re-sends the update.
                         if (it.code() == 503) {
                             RetryDialog(context, 2).apply {
                                 this.setOnRetryButtonClickListener {
                                     this.dismiss()
+                                    data.addSource(getUpdateTemporarilySubscription(context, authToken, loginKey, subscriptionTBSr, type, qty, unit, deliverySlot, subscriptionType, subscriptionDay, subscribeDate, modifyFromDate, modifyToDate)) { data.value = it }
                                 }
                             }.also {
                                 it.show()
@@ -96,7 +98,8 @@ class TemporarilyUpdateSubscriptionRepository {
                     }
                 }
                 .subscribe({
-                    // The LiveData is set only here; observers see nothing after a failure.
+                    // The LiveData is set only here; observers see nothing after a failure unless
+                    // a 503 retry succeeds.
                     try {
                         (context as BaseActivity).dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(it))

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -22,8 +23,8 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 
 /**
- * Sends the address update; the returned LiveData receives a value only when the call succeeds and
- * stays empty on any error.
+ * Sends the address update; the returned LiveData receives a value only when the call (or its 503
+ * retry) succeeds and stays empty on any other error.
  */
 class UpdateAddressRepository {
     private var mRepository: UpdateAddressRepository? = null
@@ -42,7 +43,7 @@ class UpdateAddressRepository {
                          BlockSr:String,buldingNo:String,lat:String,long:String,accuracy:
                          String,locality:String,localitySr:String,landmark:String,partyAcName:String): MutableLiveData<ApiResponseModels.VerfyOtpResponse> {
         // Callers get this object at once; the response is set into it later, asynchronously.
-        val mutableLiveData = MutableLiveData<ApiResponseModels.VerfyOtpResponse>()
+        val mutableLiveData = MediatorLiveData<ApiResponseModels.VerfyOtpResponse>()
         val map = HashMap<String,Any>()
         map["partyAddress"] = partyAddress
         map["District"] = District
@@ -78,11 +79,12 @@ class UpdateAddressRepository {
                     context.dismissDialog()
                     if (error is HttpException) {
                         AppLog.printLog("ResponseOfError", error.code())
-                        // Pressing retry only closes the dialog; no new request is sent.
+                        // Pressing retry closes the dialog and sends the request again.
                         if (error.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { _ ->
                                 retryDialog.dismiss()
+                                mutableLiveData.addSource(getUpdateAddress(context, authToken, partyAddress, District, DistrictSr, Society, SocietySr, Block, BlockSr, buldingNo, lat, long, accuracy, locality, localitySr, landmark, partyAcName)) { mutableLiveData.value = it }
                             }
                             retryDialog.show()
                         } else {

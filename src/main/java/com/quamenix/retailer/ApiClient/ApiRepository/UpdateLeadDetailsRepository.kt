@@ -3,6 +3,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 import android.content.Context
 import android.view.View
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -50,7 +51,8 @@ class UpdateLeadDetailsRepository {
 
     /**
      * Sends a lead's deal value and probability. The returned LiveData starts empty and gets a
-     * value only on success. On any error it is never set, so observers receive nothing.
+     * value only on success, including a request sent again from the 503 retry dialog. On any
+     * other error it is never set, so observers receive nothing.
      */
     fun getUpdateValue(
         context: Context,
@@ -60,7 +62,7 @@ class UpdateLeadDetailsRepository {
         dealValue: String,
         dealProbability: String
     ): MutableLiveData<CommonResponseModel> {
-        val data = MutableLiveData<CommonResponseModel>()
+        val data = MediatorLiveData<CommonResponseModel>()
         val hashMap: HashMap<String, String> = HashMap()
         hashMap["userID"] = userId
         hashMap["sr"] = sr
@@ -89,11 +91,12 @@ class UpdateLeadDetailsRepository {
                     AppLog.printLog("ResponseOfError", exception.code())
                     when (exception.code()) {
                         503 -> {
-                            // A 503 shows the retry dialog. Its retry button only closes the
-                            // dialog and does not send the request again.
+                            // A 503 shows the retry dialog. Its retry button closes the dialog
+                            // and sends the request again.
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { view: View? ->
                                 retryDialog.dismiss()
+                                data.addSource(getUpdateValue(context, authToken, userId, sr, dealValue, dealProbability)) { data.value = it }
                             }
                             retryDialog.show()
                         }
@@ -153,7 +156,7 @@ class UpdateLeadDetailsRepository {
         stageName: String,
         stageRating: String
     ): MutableLiveData<CommonResponseModel> {
-        val data = MutableLiveData<CommonResponseModel>()
+        val data = MediatorLiveData<CommonResponseModel>()
         val hashMap: HashMap<String, String> = HashMap()
         hashMap["userID"] = userId
         hashMap["dealProbability"] = dealProbability
@@ -186,6 +189,7 @@ class UpdateLeadDetailsRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { view: View? ->
                                 retryDialog.dismiss()
+                                data.addSource(getUpdateLeadStage(context, userId, authToken, dealProbability, remarks, sr, cRMTemplateTBSr, cRMTemplateStagesTBSr, dealValue, probabilityAmt, dealTBType, wonDate, stageName, stageRating)) { data.value = it }
                             }
                             retryDialog.show()
                         }
@@ -238,7 +242,7 @@ class UpdateLeadDetailsRepository {
         dropReason: String,
         distance: String
     ): MutableLiveData<CommonResponseModel> {
-        val data = MutableLiveData<CommonResponseModel>()
+        val data = MediatorLiveData<CommonResponseModel>()
         val hashMap: HashMap<String, String> = HashMap()
         hashMap["userID"] = userId
         hashMap["isDrop"] = isDrop
@@ -291,6 +295,7 @@ class UpdateLeadDetailsRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { view: View? ->
                                 retryDialog.dismiss()
+                                data.addSource(getDropLead(context, userId, authToken, isDrop, remarks, sr, dropDate, s, mErpId, lati, longti, accuracy, dropReasonID, dropReason, distance)) { data.value = it }
                             }
                             retryDialog.show()
                         }
@@ -339,7 +344,7 @@ class UpdateLeadDetailsRepository {
         checkInPurpose: String,
         mDistance: String
     ): MutableLiveData<CommonResponseModel> {
-        val data = MutableLiveData<CommonResponseModel>()
+        val data = MediatorLiveData<CommonResponseModel>()
         val hashMap: HashMap<String, String> = HashMap()
         hashMap["userID"] = userId
         hashMap["remarks"] = remarks
@@ -382,6 +387,7 @@ class UpdateLeadDetailsRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { view: View? ->
                                 retryDialog.dismiss()
+                                data.addSource(getCheckInLead(context, authToken, userId, remarks, s, mErpId, lati, longti, accuracy, checkInPurposeID, checkInPurpose, mDistance)) { data.value = it }
                             }
                             retryDialog.show()
                         }
@@ -422,7 +428,7 @@ class UpdateLeadDetailsRepository {
         userId: String,
         searchTxt: String
     ): MutableLiveData<DivisionResponse> {
-        val data = MutableLiveData<DivisionResponse>()
+        val data = MediatorLiveData<DivisionResponse>()
         val hashMap: HashMap<String, String> = HashMap()
         hashMap["userID"] = userId
         hashMap["searchTxt"] = searchTxt
@@ -445,6 +451,7 @@ class UpdateLeadDetailsRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { view: View? ->
                                 retryDialog.dismiss()
+                                data.addSource(getPickDivision(context, authToken, userId, searchTxt)) { data.value = it }
                             }
                             retryDialog.show()
                         }

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -55,7 +56,7 @@ class UpdateProfileRepository {
     fun getUpdateProfile(context: Context,authToken:String,name:String,gender:String
                          ,email:String,dob:String,doa:String)
             : MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val mutableLiveData = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val mutableLiveData = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         val map = HashMap<String,String>()
         // baseTokenKey travels in the body, while authToken is passed to the call separately.
         map["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
@@ -76,11 +77,12 @@ class UpdateProfileRepository {
                     (context as BaseActivity).dismissDialog()
                     if (error is HttpException) {
                         AppLog.printLog("ResponseOfError",error.code())
-                        // Pressing retry only closes the dialog; the update is not resent.
+                        // Pressing retry closes the dialog and resends the update.
                         if (error.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { v ->
                                 retryDialog.dismiss()
+                                mutableLiveData.addSource(getUpdateProfile(context, authToken, name, gender, email, dob, doa)) { mutableLiveData.value = it }
                             }
                             retryDialog.show()
                         } else {
@@ -95,7 +97,8 @@ class UpdateProfileRepository {
                     try {
                         (context as BaseActivity).dismissDialog()
                         AppLog.printLog("ResponseApi",Gson().toJson(response))
-                        // Reached only on success; after any error the LiveData keeps no value.
+                        // Reached only on success; after any error the LiveData keeps no value
+                        // unless a 503 retry succeeds.
                         mutableLiveData.value = response
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -115,7 +118,7 @@ class UpdateProfileRepository {
     fun getUploadProfileImage(context: Context, authToken: String, file: File)
             : MutableLiveData<ApiResponseModels.CommonResponseModel> {
         (context as BaseActivity).showDialog()
-        val mutableLiveData = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val mutableLiveData = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         val filePart = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("file/*".toMediaTypeOrNull()))
         val disposable = apiInterface?.getUploadFileApi(authToken, filePart)!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doOnError { error ->
@@ -127,6 +130,7 @@ class UpdateProfileRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { v ->
                                 retryDialog.dismiss()
+                                mutableLiveData.addSource(getUploadProfileImage(context, authToken, file)) { mutableLiveData.value = it }
                             }
                             retryDialog.show()
                         } else {

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -40,7 +41,7 @@ class UploadComplaintImageRepository {
         (context as BaseActivity).showDialog()
         // The progress dialog is shown first, so a context that is not a BaseActivity throws
         // before the request is built.
-        val callback = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val callback = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         // asRequestBody reads the file when the request is written on the io thread, so it must
         // still exist until the upload finishes. toMediaTypeOrNull returns null for an unparsable
         // string, leaving the part without a content type.
@@ -58,11 +59,12 @@ class UploadComplaintImageRepository {
                     AppLog.printLog("ResponseErrorService", error.message.toString())
                     if (error is HttpException) {
                         AppLog.printLog("ResponseOfError", error.code())
-                        // Pressing retry only closes the dialog; the file is not uploaded again.
+                        // Pressing retry closes the dialog and uploads the file again.
                         if (error.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { v ->
                                 retryDialog.dismiss()
+                                callback.addSource(getUploadComplaintImage(context, authToken, file)) { callback.value = it }
 
                             }
                             retryDialog.show()
@@ -78,7 +80,8 @@ class UploadComplaintImageRepository {
                     try {
                         (context as BaseActivity).dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(response))
-                        // Set only on success; on any error the LiveData keeps no value.
+                        // Set only on success; on any error the LiveData keeps no value unless a
+                        // 503 retry succeeds.
                         callback.value = response
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -98,7 +101,7 @@ class UploadComplaintImageRepository {
     fun getUploadImage(context: Context,authToken:String,file: File):
             MutableLiveData<ApiResponseModels.ImageUploadWithUrlReponse> {
         (context as BaseActivity).showDialog()
-        val callback = MutableLiveData<ApiResponseModels.ImageUploadWithUrlReponse>()
+        val callback = MediatorLiveData<ApiResponseModels.ImageUploadWithUrlReponse>()
         val requestBody = file.asRequestBody("file/*".toMediaTypeOrNull())
         // The form field name "file" and the file's own name are sent as in
         // getUploadComplaintImage.
@@ -111,11 +114,12 @@ class UploadComplaintImageRepository {
                     AppLog.printLog("ResponseErrorService", error.message.toString())
                     if (error is HttpException) {
                         AppLog.printLog("ResponseOfError", error.code())
-                        // Pressing retry only closes the dialog; the upload is not repeated.
+                        // Pressing retry closes the dialog and repeats the upload.
                         if (error.code() == 503) {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener { v ->
                                 retryDialog.dismiss()
+                                callback.addSource(getUploadImage(context, authToken, file)) { callback.value = it }
 
                             }
                             retryDialog.show()

@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -37,7 +38,7 @@ class UserDetailRepository {
      * loader.
      */
     fun getUserDetail(context: Context, authToken: String, showloader: Boolean): MutableLiveData<ApiResponseModels.VerfyOtpResponse?> {
-        val userDetail = MutableLiveData<ApiResponseModels.VerfyOtpResponse?>()
+        val userDetail = MediatorLiveData<ApiResponseModels.VerfyOtpResponse?>()
 
         if (showloader){
             (context as BaseActivity).showDialog()
@@ -67,6 +68,7 @@ class UserDetailRepository {
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener {
                                 retryDialog.dismiss()
+                                userDetail.addSource(getUserDetail(context, authToken, showloader)) { userDetail.value = it }
                             }
                             retryDialog.show()
                         }else{

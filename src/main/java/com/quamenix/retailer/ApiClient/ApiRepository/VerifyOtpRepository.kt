@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -38,13 +39,13 @@ class VerifyOtpRepository {
 
     /**
      * context must be a BaseActivity. The loader is always shown and is dismissed on both success
-     * and error. On failure the returned LiveData is never set.
+     * and error. On failure, unless a 503 retry succeeds, the returned LiveData is never set.
      */
     fun verifyOtp(context : Context,mobile : String,
                otp: String, countryName : String, countryCode : String,
                   Email : String): MutableLiveData<ApiResponseModels.VerfyOtpResponseNew> {
 
-        val data = MutableLiveData<ApiResponseModels.VerfyOtpResponseNew>()
+        val data = MediatorLiveData<ApiResponseModels.VerfyOtpResponseNew>()
 
         val requestMap = HashMap<String, String>()
         requestMap["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
@@ -79,14 +80,15 @@ class VerifyOtpRepository {
                     AppLog.printLog("ResponseError", error.message.toString())
                     (context as BaseActivity).dismissDialog()
 
-                    // HTTP 503 opens a retry dialog whose button only dismisses it. Other HTTP
-                    // codes show a generic toast.
+                    // HTTP 503 opens a retry dialog whose button dismisses it and resends. Other
+                    // HTTP codes show a generic toast.
                     if (error is HttpException){
                         AppLog.printLog("ResponseOfError", error.code())
                         if (error.code() == 503){
                             val retryDialog = RetryDialog(context, 2)
                             retryDialog.setOnRetryButtonClickListener {
                                 retryDialog.dismiss()
+                                data.addSource(verifyOtp(context, mobile, otp, countryName, countryCode, Email)) { data.value = it }
                             }
                             retryDialog.show()
                         }else{

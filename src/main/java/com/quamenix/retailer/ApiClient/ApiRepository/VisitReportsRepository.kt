@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
@@ -32,8 +33,9 @@ import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * Each call returns a MutableLiveData that is filled only on success. On any failure it stays
- * empty and the user gets a dialog or toast instead. Every method casts context to BaseActivity
+ * Each call returns a MutableLiveData that is filled only on success, including a request sent
+ * again from the 503 retry dialog. On any other failure it stays empty and the user gets a dialog
+ * or toast instead. Every method casts context to BaseActivity
  * for the progress dialog, so callers must pass a BaseActivity.
  */
 class VisitReportsRepository {
@@ -63,7 +65,7 @@ class VisitReportsRepository {
         targetAudienceByPartyAcSr: String,
         formType: String, isShowProgress: Boolean
     ): MutableLiveData<CrmFormListReponse> {
-        val CrmFormList = MutableLiveData<CrmFormListReponse>()
+        val CrmFormList = MediatorLiveData<CrmFormListReponse>()
         val map = HashMap<String, String>()
         map["userID"] = userID
         map["index"] = index
@@ -95,10 +97,13 @@ class VisitReportsRepository {
                 if (throwable is HttpException) {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
-                        // A 503 opens a retry dialog whose button only closes it. The request is
-                        // not sent again.
+                        // A 503 opens a retry dialog whose button closes it and sends the
+                        // request again.
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener {
+                            retryDialog.dismiss()
+                            CrmFormList.addSource(getCrmFormList(context, authToken, userID, index, pgSize, searchTxt, targetAudienceByPartyAcSr, formType, isShowProgress)) { CrmFormList.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         context.showToast(context.getString(R.string.something_went_wrong))
@@ -138,7 +143,7 @@ class VisitReportsRepository {
         sr: String, pgSize: String,
         isShowProgress: Boolean
     ): MutableLiveData<CrmFormDetailReponse> {
-        val CrmFormDetail = MutableLiveData<CrmFormDetailReponse>()
+        val CrmFormDetail = MediatorLiveData<CrmFormDetailReponse>()
         val map = HashMap<String, String>()
         map["userID"] = userID
         map["sr"] = sr
@@ -157,7 +162,10 @@ class VisitReportsRepository {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener {
+                            retryDialog.dismiss()
+                            CrmFormDetail.addSource(getCrmFormDetails(context, authToken, userID, sr, pgSize, isShowProgress)) { CrmFormDetail.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         context.showToast(context.getString(R.string.something_went_wrong))
@@ -193,7 +201,7 @@ class VisitReportsRepository {
         context: Context, authToken: String,
         userID: String, sr: String, pgSize: String, isShowProgress: Boolean
     ): MutableLiveData<CrmFormDetailsResponseNew> {
-        val crmFormDetail = MutableLiveData<CrmFormDetailsResponseNew>()
+        val crmFormDetail = MediatorLiveData<CrmFormDetailsResponseNew>()
         val map = HashMap<String, String>()
         map["userID"] = userID
         map["sr"] = sr
@@ -212,7 +220,10 @@ class VisitReportsRepository {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener {
+                            retryDialog.dismiss()
+                            crmFormDetail.addSource(getCrmFormDetailsNew(context, authToken, userID, sr, pgSize, isShowProgress)) { crmFormDetail.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         context.showToast(context.getString(R.string.something_went_wrong))
@@ -250,7 +261,7 @@ class VisitReportsRepository {
         longitude: String, accuracy: String, customerSr: String, customerName: String,
         erpId: String, mQList: ArrayList<ObjQue>, isShowProgress: Boolean
     ): MutableLiveData<CommonResponseModel> {
-        val crmFormDetail = MutableLiveData<CommonResponseModel>()
+        val crmFormDetail = MediatorLiveData<CommonResponseModel>()
         // Only mModel is logged. The body actually sent is built from mModel plus the location,
         // customer fields and mQList by getRequestForVisitReportNew, so this log does not show the
         // full request.
@@ -273,7 +284,10 @@ class VisitReportsRepository {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener {
+                            retryDialog.dismiss()
+                            crmFormDetail.addSource(getCrmFormSubmitNew(context, authToken, mModel, partyAcAlias, customerAlias, latitude, longitude, accuracy, customerSr, customerName, erpId, mQList, isShowProgress)) { crmFormDetail.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         context.showToast(context.getString(R.string.something_went_wrong))
@@ -312,7 +326,7 @@ class VisitReportsRepository {
         formID: String, formType: String,
         isShowProgress: Boolean
     ): MutableLiveData<CrmVisitReportHistoryResponse> {
-        val VisitReport = MutableLiveData<CrmVisitReportHistoryResponse>()
+        val VisitReport = MediatorLiveData<CrmVisitReportHistoryResponse>()
         val map = HashMap<String, String>()
         map["pgSize"] = pgSize
         map["userID"] = userID
@@ -338,7 +352,10 @@ class VisitReportsRepository {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener {
+                            retryDialog.dismiss()
+                            VisitReport.addSource(getCrmReportHistory(context, authToken, pgSize, userID, index, isDownload, searchTxt, fromDate, toDate, partyID, formID, formType, isShowProgress)) { VisitReport.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         context.showToast(context.getString(R.string.something_went_wrong))
@@ -375,7 +392,7 @@ class VisitReportsRepository {
         userID: String, id: String,
         isShowProgress: Boolean
     ): MutableLiveData<CrmHistoryDetailsResponse> {
-        val VisitReportDetails = MutableLiveData<CrmHistoryDetailsResponse>()
+        val VisitReportDetails = MediatorLiveData<CrmHistoryDetailsResponse>()
         val map = HashMap<String, String>()
         map["parentID"] = parentID
         map["userID"] = userID
@@ -394,7 +411,10 @@ class VisitReportsRepository {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener {
+                            retryDialog.dismiss()
+                            VisitReportDetails.addSource(getCrmReportHistoryDetails(context, authToken, parentID, userID, id, isShowProgress)) { VisitReportDetails.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         context.showToast(context.getString(R.string.something_went_wrong))
@@ -428,7 +448,7 @@ class VisitReportsRepository {
         PartyACSr: String, userID: String,
         Type: String, isShowProgress: Boolean
     ): MutableLiveData<LeadLocationReponse> {
-        val leadDetails = MutableLiveData<LeadLocationReponse>()
+        val leadDetails = MediatorLiveData<LeadLocationReponse>()
         // This method and getRouteCutOffTime check connectivity first. When offline, no request is
         // made, getRetryDialog is shown and the returned LiveData stays empty.
         if (isConnected(context)) {
@@ -448,7 +468,7 @@ class VisitReportsRepository {
                     (context as BaseActivity).dismissDialog()
                     // Error messages here come from showNetworkError rather than the inline 503
                     // and IO checks used by the methods above.
-                    showNetworkError(context,throwable)
+                    showNetworkError(context,throwable) { leadDetails.addSource(getLeadDetailsWithContact(context, authToken, PartyACSr, userID, Type, isShowProgress)) { leadDetails.value = it } }
                 }
                 .subscribe({ response ->
                     try {
@@ -481,7 +501,7 @@ class VisitReportsRepository {
         partyAcTBSr: String, userID: String,
         index: String, pgSize: String, isShowProgress: Boolean
     ): MutableLiveData<RouteCutOffTimeResponse> {
-        val CutOffTime = MutableLiveData<RouteCutOffTimeResponse>()
+        val CutOffTime = MediatorLiveData<RouteCutOffTimeResponse>()
         if (isConnected(context)) {
             val map = HashMap<String, String>()
             map["partyAcTBSr"] = partyAcTBSr
@@ -505,7 +525,7 @@ class VisitReportsRepository {
                 .doOnError { throwable ->
                     AppLog.printLog("ResponseError", "" + throwable.message)
                     (context as BaseActivity).dismissDialog()
-                    showNetworkError(context,throwable)
+                    showNetworkError(context,throwable) { CutOffTime.addSource(getRouteCutOffTime(context, authToken, partyAcTBSr, userID, index, pgSize, isShowProgress)) { CutOffTime.value = it } }
                 }
                 .subscribe({ response ->
                     try {

@@ -3,6 +3,7 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 import android.content.Context
 import android.view.View
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -54,9 +55,10 @@ class WalletBalanceRepository {
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.WalletBalanceResponse> {
 
-        // This is returned before the request finishes. It only gets a value on success, so
-        // observers receive nothing after an error.
-        val data = MutableLiveData<ApiResponseModels.WalletBalanceResponse>()
+        // This is returned before the request finishes. It only gets a value on success, including
+        // a request sent again from the 503 retry dialog, so observers receive nothing after any
+        // other error.
+        val data = MediatorLiveData<ApiResponseModels.WalletBalanceResponse>()
         val RequestMap: HashMap<String, String> = HashMap()
         RequestMap["baseTokenKey"] = "YOUR_BASE_TOKEN_KEY"
         RequestMap["type"] = type
@@ -87,9 +89,11 @@ class WalletBalanceRepository {
                     // the generic message.
                     if (e.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        // The retry button only closes the dialog and does not send the request
-                        // again.
-                        retryDialog.setOnRetryButtonClickListener { v: View? -> retryDialog.dismiss() }
+                        // The retry button closes the dialog and sends the request again.
+                        retryDialog.setOnRetryButtonClickListener { v: View? ->
+                            retryDialog.dismiss()
+                            data.addSource(getWalletBalance(context, authToken, type, showDialog)) { data.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -125,7 +129,7 @@ class WalletBalanceRepository {
         showLoader: Boolean,
     ): MutableLiveData<ApiResponseModels.AccountLedgerReponse> {
 
-        val mutableLiveData = MutableLiveData<ApiResponseModels.AccountLedgerReponse>()
+        val mutableLiveData = MediatorLiveData<ApiResponseModels.AccountLedgerReponse>()
         val RequestMap: HashMap<String, String> = HashMap()
         RequestMap["userID"] = userID
         RequestMap["searchTxt"] = searchTxt
@@ -153,7 +157,10 @@ class WalletBalanceRepository {
                     AppLog.printLog("ResponseOfError", e.code())
                     if (e.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { v: View? -> retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener { v: View? ->
+                            retryDialog.dismiss()
+                            mutableLiveData.addSource(getLeadBalance(context, authToken, userID, searchTxt, partyAcTBSr, showLoader)) { mutableLiveData.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -195,7 +202,7 @@ class WalletBalanceRepository {
         partyAcTBSr: String
     ): MutableLiveData<ApiResponseModels.AccountLedgerReponse> {
 
-        val mutableLiveData = MutableLiveData<ApiResponseModels.AccountLedgerReponse>()
+        val mutableLiveData = MediatorLiveData<ApiResponseModels.AccountLedgerReponse>()
         val RequestMap: HashMap<String, String> = HashMap()
         RequestMap["index"] = index
         RequestMap["pgSize"] = pgSize
@@ -223,7 +230,10 @@ class WalletBalanceRepository {
                     AppLog.printLog("ResponseOfError", e.code())
                     if (e.code() == 503) {
                         val retryDialog = RetryDialog(context, 2)
-                        retryDialog.setOnRetryButtonClickListener { v: View? -> retryDialog.dismiss() }
+                        retryDialog.setOnRetryButtonClickListener { v: View? ->
+                            retryDialog.dismiss()
+                            mutableLiveData.addSource(getLeadAccLedger(context, authToken, fromDate, toDate, index, pgSize, UserID, searchTxt, partyAcTBSr)) { mutableLiveData.value = it }
+                        }
                         retryDialog.show()
                     } else {
                         (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
@@ -263,7 +273,7 @@ class WalletBalanceRepository {
         brachPartySr: String,
         showDialog: Boolean
     ): MutableLiveData<ApiResponseModels.CommonResponseModel> {
-        val data = MutableLiveData<ApiResponseModels.CommonResponseModel>()
+        val data = MediatorLiveData<ApiResponseModels.CommonResponseModel>()
         // Connectivity is checked first. When offline, no request is made and the returned
         // LiveData never gets a value.
         if ( NetworkHandling.isConnected (context))
@@ -290,7 +300,7 @@ class WalletBalanceRepository {
 
                     // Error feedback here is handed to NetworkHandling instead of the inline 503
                     // and IO checks used in the other methods.
-                    NetworkHandling.showNetworkError (context, throwable)
+                    NetworkHandling.showNetworkError (context, throwable) { data.addSource(getSyncWalletBalance(context, authToken, userID, partyAcTBSr, brachPartySr, showDialog)) { data.value = it } }
                 }
                 .subscribe(Consumer { reponse ->
                     try {
