@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,10 +41,11 @@ class MyAddressTest {
     @After
     fun close() = closeScreens()
 
-    private fun addressScreen(): MyAddressActivity {
+    private fun addressScreen(address: String = ""): MyAddressActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), MyAddressActivity::class.java)
         listOf("mDistrictSr", "mDistrictName", "mLat", "mLong", "mAccuracy", "mBuilding", "mLocalitySr", "mLocality",
-            "mBusinessName", "mLandmark", "mAddress").forEach { intent.putExtra(it, "") }
+            "mBusinessName", "mLandmark").forEach { intent.putExtra(it, "") }
+        intent.putExtra("mAddress", address)
         return open(MyAddressActivity::class.java, intent)
     }
 
@@ -69,11 +71,18 @@ class MyAddressTest {
 
         screen.pickSociety(View(screen))
         val city = screen.next<SelectCityActivity>()
+        // Typing while the cities are still on their way is taken, and the list still comes.
+        city.findViewById<EditText>(R.id.editSearchCity).setText("Pu")
         pick(screen, city, R.id.rvCityList, "Pune", 101)
         val society = screen.next<SelectSocietyActivity>()
         assertEquals("21", society.intent.getStringExtra("mDistrictSr"))
         pick(screen, society, R.id.rvSocietySociety, "Sai Residency", 102)
         assertEquals("Sai Residency, Pune", screen.text(R.id.txtApartmentName))
+        // The chosen society's blocks are fetched, so the block picker opens with them.
+        waitFor("the society's blocks") { screen.mBlockList.isNotEmpty() }
+        screen.pickBlock(View(screen))
+        ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvBlockList).row(0).findViewById<View>(R.id.lytClickCity).performClick()
+        assertEquals("A Wing", screen.text(R.id.txtBlockName))
 
         saveShows(screen, "Please enter Business Name")
         screen.findViewById<EditText>(R.id.edtBusinessName).setText("Ganesh Milk Centre")
@@ -92,5 +101,10 @@ class MyAddressTest {
         assertEquals("Sai Residency", party.str("partyLocation"))
         assertEquals("Pune", party.str("partyCity"))
         assertEquals("Near the temple", party.str("partyLandmark"))
+    }
+
+    @Test
+    fun aStoredAddressWithoutACommaIsShownWhole() {
+        assertEquals("Station Road", addressScreen("Station Road").text(R.id.edtAddress))
     }
 }

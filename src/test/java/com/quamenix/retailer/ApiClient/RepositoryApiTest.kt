@@ -1,6 +1,7 @@
 package com.quamenix.retailer.ApiClient
 
 import android.os.Looper
+import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.R
@@ -72,12 +73,19 @@ class RepositoryApiTest {
         viewModel.init(activity)
 
         server.enqueue(MockResponse().setResponseCode(503))
-        viewModel.getAzureConnection("token-1")
+        val connection = viewModel.getAzureConnection("token-1")!!
+        connection.observe(activity) { }
         waitFor { ShadowDialog.getLatestDialog() is RetryDialog }
         val retryDialog = ShadowDialog.getLatestDialog()
         assertTrue(retryDialog.isShowing)
         assertEquals(activity.getString(R.string.server_not_responding),
             retryDialog.findViewById<TextView>(R.id.txtRetryTitle)!!.text.toString())
+        // Retry sends the request again, and its answer reaches the LiveData first handed out.
+        server.enqueue(MockResponse().setBody("""{"hasErrors":false,"errors":"","errorCode":"","response":{"accountName":"store-1"}}"""))
+        retryDialog.findViewById<Button>(R.id.btnRetry)!!.performClick()
+        waitFor(connection)
+        assertFalse(retryDialog.isShowing)
+        assertEquals("store-1", connection.value!!.response.accountName)
 
         server.enqueue(MockResponse().setResponseCode(500))
         viewModel.getAzureConnection("token-1")

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.ApiClient.TestBaseActivity
+import com.quamenix.retailer.AppPrefences.AppPreference
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Views.Activities.AddLead.LeadDetailsActivity
@@ -51,8 +52,15 @@ class CustomersTabTest {
     fun theCustomersTabShowsTheGroupsWithCountsAndAGroupsLeadOpensItsDetails() {
         val host = open(TestBaseActivity::class.java)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, CustomerFragment()).commitNow()
-        val groups = host.findViewById<RecyclerView>(R.id.rvInDirectList)
-        waitFor("the customer groups") { groups.adapter!!.itemCount > 0 }
+        val first = host.findViewById<RecyclerView>(R.id.rvInDirectList)
+        waitFor("the customer groups") { first.adapter!!.itemCount > 0 }
+        // Opened again, the tab shows each group once: the server's rows replace the stored ones.
+        AppPreference.setAccountGroupRouteLastSync(host, "")
+        val again = CustomerFragment()
+        host.supportFragmentManager.beginTransaction().replace(android.R.id.content, again).commitNow()
+        waitFor("the groups from the server") { AppPreference.getAccountGroupRouteLastSync(host).isNotEmpty() }
+        val groups = again.requireView().findViewById<RecyclerView>(R.id.rvInDirectList)
+        assertEquals(1, (0 until groups.adapter!!.itemCount).count { groups.row(it).text(R.id.txtGroupName) == "Tea Stall" })
         val stall = (0 until groups.adapter!!.itemCount).first { groups.row(it).text(R.id.txtGroupName) == "Tea Stall" }
         assertEquals("Lead (1)", groups.row(stall).text(R.id.txtLeadCount))
         assertEquals("Dropped (1)", groups.row(stall).text(R.id.txtDroppedCount))

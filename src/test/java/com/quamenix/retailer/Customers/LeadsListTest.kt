@@ -116,6 +116,11 @@ class LeadsListTest {
         step.findViewById<EditText>(R.id.editMobileNumber).setText("9876512345")
         step.goToOtp(View(step))
         val add = step.next<AddChannelDetailActivity>()
+        // A short pincode is refused even before the planner rows have come.
+        add.findViewById<EditText>(R.id.edtPinCode).setText("41100")
+        add.findViewById<View>(R.id.edtpincodeinputlay).findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        assertEquals("Minimum 6 digit required!", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtPopupMessage).text.toString())
+        add.findViewById<EditText>(R.id.edtPinCode).setText("")
         waitFor("the planner template") { AppPreference.getTemplateLastSyncDate(add).isNotEmpty() }
         runStartedService()
         waitFor("the planner rows") { add.findViewById<RecyclerView>(R.id.rvLocationArea).adapter != null }

@@ -123,6 +123,17 @@ class SaleRouteAreasTest {
     }
 
     @Test
+    fun anInnerLevelTheServerCannotFindIsToldOnTheMigrateScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        AppPreference.setAllocationTBSrFirst(app, "601")
+        AppPreference.setAllocationTBSr(app, "602")
+        val intent = Intent(app, MigrateDifferentActivity::class.java).putExtra("mListItems", arrayListOf(areaModel("Koregaon Park")))
+            .putExtra("mLastParentSr", "999999").putExtra("allocationTBSr", "602").putExtra("parentAllocationTBSr", "602")
+        open(MigrateDifferentActivity::class.java, intent)
+        waitFor("the error") { ShadowToast.getTextOfLatestToast() == "Area not found." }
+    }
+
+    @Test
     fun twoZonesMigratedToAnotherParentShowThere() {
         val east = areaModel("Pune East")
         val west = areaModel("Pune West")

@@ -2,6 +2,7 @@ package com.quamenix.retailer.MyKyc
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -34,6 +35,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -227,6 +229,16 @@ class KycTest {
             shadowOf(kyc).nextStartedActivity)
         waitFor("the screen to update") { text(bank, R.id.txtIfscCode) == "SBIN0001234" }
         assertEquals("State Bank of India", text(bank, R.id.txtBankName))
+    }
+
+    @Test
+    fun offlineTheBankPagesEditOpensNothing() {
+        val kyc = openKyc()
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        kyc.clickBank(kyc.findViewById(R.id.txtBankStatus))
+        val bank = open(BankDetailsPage::class.java, shadowOf(kyc).nextStartedActivity)
+        bank.clickEdit(View(bank))
+        assertNull(shadowOf(bank).nextStartedActivity)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.quamenix.retailer.MyOrders
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -43,6 +44,7 @@ import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -131,6 +133,16 @@ class OrderDetailTest {
         screen.clickCustomerSupport(View(screen))
         val support = screen.next<OrderHelpSupportActivity>()
         assertEquals("TID Id : #" + line.str("trackingIDStr"), support.text(R.id.txtOrderId))
+    }
+
+    @Test
+    fun offlineAnItemsReviewAndSupportOpenNothing() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val item = Gson().fromJson(line("8"), OrderOnceListResponse.Response.ObjLst::class.java)
+        val screen = open(OrderItemDetailActivity::class.java, Intent(app, OrderItemDetailActivity::class.java).putExtra("itemModel", item))
+        screen.clickWriteReview(View(screen))
+        screen.clickCustomerSupport(View(screen))
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test
