@@ -82,7 +82,7 @@ class AddComplaintRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { e ->
                 AppLog.printLog("ResponseError", e.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // doOnError runs before the error consumer below, so the dialog is already hidden
                 // when the message type is chosen.
                 if (e is HttpException) {
@@ -106,7 +106,7 @@ class AddComplaintRepository {
             }
             .subscribe({
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(it))
                     // Setting value must happen on the main thread, which observeOn guarantees.
                     responseModelMutableData.value = it

@@ -53,7 +53,7 @@ class AddDeliveryTeamCheckNumberRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { e ->
                 AppLog.printLog("ResponseError", e.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (e is HttpException) {
                     AppLog.printLog("ResponseOfError", e.code())
                     // 503 gets a RetryDialog whose button closes it and resends. Every other HTTP
@@ -76,7 +76,7 @@ class AddDeliveryTeamCheckNumberRepository {
             }
             .subscribe({
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(it))
                     // The main thread is required for value, and observeOn provides it.
                     responseModelMutableData.value = it

@@ -82,7 +82,7 @@ class AddDeliveryTeamRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { e ->
                 AppLog.printLog("ResponseError", e.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (e is HttpException) {
                     AppLog.printLog("ResponseOfError", e.code())
                     // 503 shows a RetryDialog whose button dismisses it and resends the request.
@@ -105,7 +105,7 @@ class AddDeliveryTeamRepository {
             }
             .subscribe({
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(it))
                     // This runs on the main thread because of observeOn, as setting value
                     // requires.

@@ -61,7 +61,7 @@ class AddMerchantCheckNumberRepository {
             .subscribeOn(Schedulers.io())
             .doOnError {
                 AppLog.printLog("ResponseError", "" + it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // SocketTimeoutException is an IOException, so both share the slow-internet toast.
                 // Any other error only dismisses the dialog and is logged.
                 when (it) {
@@ -76,20 +76,20 @@ class AddMerchantCheckNumberRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(
+                            context.showToast(context.getString(
                                 R.string.something_went_wrong
                             ))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
                 }
             }
             .subscribe(
                 { result ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(result))
 
                         // Runs on the main thread, so setValue can be used here instead of
@@ -128,7 +128,7 @@ class AddMerchantCheckNumberRepository {
             .subscribeOn(Schedulers.io())
             .doOnError {
                 AppLog.printLog("ResponseError", "" + it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (it) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", (it).code())
@@ -141,20 +141,20 @@ class AddMerchantCheckNumberRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(
+                            context.showToast(context.getString(
                                 R.string.something_went_wrong
                             ))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
                 }
             }
             .subscribe(
                 { result ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(result))
 
                         data.value = result
@@ -192,7 +192,7 @@ class AddMerchantCheckNumberRepository {
                 // Called before the error consumer below, so the dialog is gone and any toast is
                 // shown before the error is logged.
                 AppLog.printLog("ResponseError", "" + it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (it) {
                     is HttpException -> {
                         AppLog.printLog("ResponseOfError", (it).code())
@@ -204,18 +204,18 @@ class AddMerchantCheckNumberRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                     is SocketTimeoutException, is IOException -> {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
                 }
             }
             .subscribe(
                 { result ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(result))
 
                         data.value = result

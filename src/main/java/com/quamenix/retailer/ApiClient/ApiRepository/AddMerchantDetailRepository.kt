@@ -137,7 +137,7 @@ class AddMerchantDetailRepository {
             .subscribeOn(Schedulers.io()).doOnError { throwable ->
 
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // doOnError runs before the error consumer, so the dialog is dismissed and the
                 // user message shown before the failure is logged again below.
                 if (throwable is HttpException) {
@@ -165,7 +165,7 @@ class AddMerchantDetailRepository {
 
             }.subscribe({ model ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     // The dialog is dismissed before the value is set. If the dismiss or logging
                     // throws, the catch swallows it and _data is left without a value.
                     AppLog.printLog("ResponseApi", Gson().toJson(model))
@@ -283,7 +283,7 @@ class AddMerchantDetailRepository {
             .subscribeOn(Schedulers.io()).doOnError { throwable ->
 
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (throwable is HttpException) {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
@@ -305,7 +305,7 @@ class AddMerchantDetailRepository {
 
             }.subscribe({ model ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(model))
 
                     _data.value = model

@@ -62,7 +62,7 @@ class AddSocietyAndBlockRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { throwable: Throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // SocketTimeoutException is itself an IOException, so both get the slow-internet
                 // toast. Any other error type is only logged.
                 if (throwable is HttpException) {
@@ -84,7 +84,7 @@ class AddSocietyAndBlockRepository {
             }
             .subscribe({ result ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(result))
                     data.value = result
                 } catch (e: Exception) {

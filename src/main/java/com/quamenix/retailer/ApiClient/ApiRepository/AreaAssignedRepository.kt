@@ -100,11 +100,11 @@ class AreaAssignedRepository {
                                 }
                                 retry.show()
                             } else {
-                                (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                                context.showToast(context.getString(R.string.something_went_wrong))
                             }
                         }
                         is SocketTimeoutException, is IOException -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                            context.showToast(context.getString(R.string.internet_is_slow))
                         }
                     }
                 }
@@ -167,11 +167,11 @@ class AreaAssignedRepository {
                                 }
                                 retry.show()
                             } else {
-                                (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                                context.showToast(context.getString(R.string.something_went_wrong))
                             }
                         }
                         is SocketTimeoutException, is IOException -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                            context.showToast(context.getString(R.string.internet_is_slow))
                         }
                     }
                 }
@@ -233,11 +233,11 @@ class AreaAssignedRepository {
                                 }
                                 retry.show()
                             } else {
-                                (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                                context.showToast(context.getString(R.string.something_went_wrong))
                             }
                         }
                         is SocketTimeoutException, is IOException -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                            context.showToast(context.getString(R.string.internet_is_slow))
                         }
                     }
                 }
@@ -293,11 +293,11 @@ class AreaAssignedRepository {
                                 }
                                 retry.show()
                             } else {
-                                (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                                context.showToast(context.getString(R.string.something_went_wrong))
                             }
                         }
                         is SocketTimeoutException, is IOException -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                            context.showToast(context.getString(R.string.internet_is_slow))
                         }
                     }
                 }
@@ -344,11 +344,11 @@ class AreaAssignedRepository {
                                 }
                                 retry.show()
                             } else {
-                                (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                                context.showToast(context.getString(R.string.something_went_wrong))
                             }
                         }
                         is SocketTimeoutException, is IOException -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                            context.showToast(context.getString(R.string.internet_is_slow))
                         }
                     }
                 }
@@ -383,7 +383,7 @@ class AreaAssignedRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
-                    (context  as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     when (error) {
                         is HttpException -> {
                             AppLog.printLog("ResponseOfError", error.code())
@@ -395,18 +395,18 @@ class AreaAssignedRepository {
                                 }
                                 retry.show()
                             } else {
-                                (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                                context.showToast(context.getString(R.string.something_went_wrong))
                             }
                         }
                         is SocketTimeoutException, is IOException -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                            context.showToast(context.getString(R.string.internet_is_slow))
                         }
                     }
                 }
                 .subscribe(
                         { response ->
                             try {
-                                (context  as BaseActivity).dismissDialog()
+                                context.dismissDialog()
                                 AppLog.printLog("ResponseApi", Gson().toJson(response))
                                 data.value = response
                             } catch (e: Exception) {
@@ -434,7 +434,7 @@ class AreaAssignedRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
-                    (context  as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     when (error) {
                         is HttpException -> {
                             AppLog.printLog("ResponseOfError", error.code())
@@ -446,18 +446,18 @@ class AreaAssignedRepository {
                                 }
                                 retry.show()
                             } else {
-                                (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                                context.showToast(context.getString(R.string.something_went_wrong))
                             }
                         }
                         is SocketTimeoutException, is IOException -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                            context.showToast(context.getString(R.string.internet_is_slow))
                         }
                     }
                 }
                 .subscribe(
                         { response ->
                             try {
-                                (context  as BaseActivity).dismissDialog()
+                                context.dismissDialog()
                                 AppLog.printLog("ResponseApi", Gson().toJson(response))
                                 data.value = response
                             } catch (e: Exception) {
@@ -506,11 +506,11 @@ class AreaAssignedRepository {
                                 }
                                 retry.show()
                             } else {
-                                (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                                context.showToast(context.getString(R.string.something_went_wrong))
                             }
                         }
                         is SocketTimeoutException, is IOException -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                            context.showToast(context.getString(R.string.internet_is_slow))
                         }
                     }
                 }
@@ -568,11 +568,11 @@ class AreaAssignedRepository {
                                 }
                                 retry.show()
                             } else {
-                                (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                                context.showToast(context.getString(R.string.something_went_wrong))
                             }
                         }
                         is SocketTimeoutException, is IOException -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                            context.showToast(context.getString(R.string.internet_is_slow))
                         }
                     }
                 }

@@ -135,11 +135,10 @@ class BannerListRepository {
                 // A 503 opens a retry dialog whose button closes it and sends the request again.
                 // Any other HTTP code shows a generic toast.
                 if (throwable is HttpException) {
-                    val errorBody = (throwable as HttpException).code()
+                    val errorBody = throwable.code()
                     printLog("ResponseOfError", errorBody)
                     if (errorBody == 503) {
-                        val activity = context as BaseActivity
-                        if (activity.isFinishing || activity.isDestroyed) return@doOnError
+                        if (context.isFinishing || context.isDestroyed) return@doOnError
                         val retryDialog = RetryDialog(context, 2)
                         retryDialog.setOnRetryButtonClickListener {
                             retryDialog.dismiss()
@@ -148,13 +147,13 @@ class BannerListRepository {
                         retryDialog.show()
                     } else {
                         val message = context.getString(R.string.something_went_wrong)
-                        (context as BaseActivity).showToast(message)
+                        context.showToast(message)
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException) {
                     // SocketTimeoutException is itself an IOException. Any other error type shows
                     // nothing and is only logged.
                     val message = context.getString(R.string.internet_is_slow)
-                    (context as BaseActivity).showToast(message)
+                    context.showToast(message)
                 }
             }
             ?.subscribe(

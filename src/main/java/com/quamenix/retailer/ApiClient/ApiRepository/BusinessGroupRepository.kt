@@ -73,7 +73,7 @@ class BusinessGroupRepository {
                 // A 503 opens a retry dialog that closes and resends. Other HTTP codes show a
                 // generic toast.
                 if (throwable is HttpException) {
-                    val errorBody = (throwable as HttpException).code()
+                    val errorBody = throwable.code()
                     printLog("ResponseOfError", errorBody)
                     if (errorBody == 503) {
                         val retryDialog = RetryDialog(context, 2)
@@ -84,13 +84,13 @@ class BusinessGroupRepository {
                         retryDialog.show()
                     } else {
                         val message = context.getString(R.string.something_went_wrong)
-                        (context as BaseActivity).showToast(message)
+                        context.showToast(message)
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException) {
                     // This also covers SocketTimeoutException, since it is an IOException. Other
                     // errors are only logged.
                     val message = context.getString(R.string.internet_is_slow)
-                    (context as BaseActivity).showToast(message)
+                    context.showToast(message)
                 }
             }
             ?.subscribe(

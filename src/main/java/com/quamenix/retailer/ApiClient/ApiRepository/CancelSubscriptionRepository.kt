@@ -64,11 +64,11 @@ class CancelSubscriptionRepository {
             ?.subscribeOn(Schedulers.io())
             ?.doOnError { throwable ->
                 printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // A 503 opens a retry dialog whose button closes it and resends. Other HTTP codes
                 // show a generic toast.
                 if (throwable is HttpException) {
-                    val errorBody = (throwable as HttpException).code()
+                    val errorBody = throwable.code()
                     printLog("ResponseOfError", errorBody)
                     if (errorBody == 503) {
                         val retryDialog = RetryDialog(context, 2)
@@ -79,19 +79,19 @@ class CancelSubscriptionRepository {
                         retryDialog.show()
                     } else {
                         val message = context.getString(R.string.something_went_wrong)
-                        (context as BaseActivity).showToast(message)
+                        context.showToast(message)
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException) {
                     // Timeouts are IOExceptions and land here too. Other error types are only
                     // logged.
                     val message = context.getString(R.string.internet_is_slow)
-                    (context as BaseActivity).showToast(message)
+                    context.showToast(message)
                 }
             }
             ?.subscribe(
                 { reponse: CommonResponseModel? ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         val json1 = Gson().toJson(reponse)
                         printLog("ResponseApi", json1)
                         // A null response body reaches observers as null.

@@ -66,7 +66,7 @@ class CheckEndDayRepository {
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doOnError { throwable: Throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // SocketTimeoutException is a subclass of IOException, so both take the
                 // slow-internet toast. Any other error type shows no message, though the dialog is
                 // still dismissed.
@@ -95,7 +95,7 @@ class CheckEndDayRepository {
                 }
             }.subscribe({ verfyOtpResponse: ApiResponseModels.EndDayResponse ->
             try {
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 AppLog.printLog("ResponseApi", Gson().toJson(verfyOtpResponse))
                 // setValue needs the main thread, which observeOn guarantees.
                 endDayResponse?.value = verfyOtpResponse
@@ -138,7 +138,7 @@ class CheckEndDayRepository {
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doOnError { throwable: Throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when(throwable){
                     is HttpException -> {
                         val code = throwable.code()
@@ -161,7 +161,7 @@ class CheckEndDayRepository {
                 }
             }.subscribe({ verfyOtpResponse: ApiResponseModels.CommonResponseModel ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(verfyOtpResponse))
                     endDayResponse?.value = verfyOtpResponse
                 } catch (e: Exception) {

@@ -76,7 +76,7 @@ class CheckNumberRepository {
         ).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .doOnError { throwable: Throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // SocketTimeoutException falls under IOException. Any other error type dismisses
                 // the dialog without a message.
                 when(throwable){
@@ -102,7 +102,7 @@ class CheckNumberRepository {
                 }
             }.subscribe({ verfyOtpResponse: ApiResponseModels.VerfyOtpResponseNew ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi",  Gson().toJson(verfyOtpResponse))
                     // Runs on the main thread, as setValue requires.
                     checkMobilevalueNew!!.value = verfyOtpResponse

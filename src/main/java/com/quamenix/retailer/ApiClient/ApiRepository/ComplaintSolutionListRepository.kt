@@ -79,7 +79,7 @@ class ComplaintSolutionListRepository {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // SocketTimeoutException is an IOException, so both get the same toast. Any other
                 // throwable, such as a parse failure, only dismisses the progress dialog and logs.
                 when (throwable) {
@@ -105,7 +105,7 @@ class ComplaintSolutionListRepository {
                 }
             }.subscribe({ complaintSolutionListResponse ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog(
                         "ResponseApi",
                         Gson().toJson(complaintSolutionListResponse)
@@ -145,7 +145,7 @@ class ComplaintSolutionListRepository {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 when (throwable) {
                     is HttpException -> {
                         val httpException = throwable
@@ -168,7 +168,7 @@ class ComplaintSolutionListRepository {
                 }
             }.subscribe({ complaintSolutionListResponse ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog(
                         "ResponseApi",
                         Gson().toJson(complaintSolutionListResponse)

@@ -87,7 +87,7 @@ class CreateSubscriptionRepository {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // A 503 shows a retry dialog that closes and resends. Other HTTP codes show a
                 // generic toast, and IO errors, including timeouts, show the slow-internet toast.
                 when (throwable) {
@@ -112,7 +112,7 @@ class CreateSubscriptionRepository {
                 }
             }.subscribe({ complaintSolutionListResponse ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog(
                         "ResponseApi",
                         Gson().toJson(complaintSolutionListResponse)

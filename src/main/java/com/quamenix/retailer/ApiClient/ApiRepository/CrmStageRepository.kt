@@ -59,7 +59,7 @@ class CrmStageRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { error: Throwable ->
                 AppLog.printLog("ResponseError", error.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (error is HttpException) {
                     AppLog.printLog("ResponseOfError", error.code())
                     // Only a 503 opens the retry dialog. Its retry button just closes it and does
@@ -74,16 +74,16 @@ class CrmStageRepository {
                             dialog.show()
                         }
                         else -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                 } else if (error is SocketTimeoutException || error is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
             }
             .subscribe({ response ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ApiResponse", Gson().toJson(response))
                     getServiceModel.value = response
                 } catch (e: Exception) {

@@ -98,11 +98,11 @@ class DeliveryRouteRepository {
                             dialog.show()
                         }
                         else -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                 } else if (error is SocketTimeoutException || error is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
             }
             .subscribe(
@@ -163,11 +163,11 @@ class DeliveryRouteRepository {
                             dialog.show()
                         }
                         else -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                 } else if (error is SocketTimeoutException || error is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
             }
             .subscribe(
@@ -208,7 +208,7 @@ class DeliveryRouteRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { error: Throwable ->
                 AppLog.printLog("ResponseError", error.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (error is HttpException) {
                     AppLog.printLog("ResponseOfError", error.code())
                     when (error.code()) {
@@ -221,17 +221,17 @@ class DeliveryRouteRepository {
                             dialog.show()
                         }
                         else -> {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     }
                 } else if (error is SocketTimeoutException || error is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
             }
             .subscribe(
                 { response ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(response))
                         getServiceModel.value = response
                     } catch (e: java.lang.Exception) {

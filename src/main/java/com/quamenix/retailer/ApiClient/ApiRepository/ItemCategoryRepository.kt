@@ -58,7 +58,7 @@ class ItemCategoryRepository {
             ).subscribeOn(Schedulers.io())
             .doOnError {
                 AppLog.printLog("ResponseError",it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (it is HttpException) {
                     val errorCode = it.code()
                     AppLog.printLog("ResponseOfError", errorCode)
@@ -91,7 +91,7 @@ class ItemCategoryRepository {
             }
             .subscribe ({
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(it))
                     temp.value=it
                 } catch (e: Exception) {

@@ -68,7 +68,7 @@ class ItemListRepository {
             ).subscribeOn(Schedulers.io())
             .doOnError {
                 AppLog.printLog("ResponseError",it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // A 503 gets the retry dialog, and any other HTTP code gets a generic toast.
                 if (it is HttpException) {
                     val errorCode = it.code()
@@ -106,7 +106,7 @@ class ItemListRepository {
                 // If dismissDialog or the logging throws, the value is skipped and the error is
                 // only printed.
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(it))
                     temp.value=it
                 } catch (e: Exception) {

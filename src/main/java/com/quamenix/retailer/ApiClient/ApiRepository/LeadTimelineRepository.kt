@@ -57,7 +57,7 @@ class LeadTimelineRepository {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io()).doOnError {
             AppLog.printLog("ResponseError", it.message.toString())
-            (context as BaseActivity).dismissDialog()
+            context.dismissDialog()
             // Errors are handled here rather than by NetworkHandling. A 503 opens a retry dialog,
             // and any other HTTP code shows a generic toast. SocketTimeoutException is an
             // IOException, so one toast covers both, and any other error is only logged.
@@ -72,16 +72,16 @@ class LeadTimelineRepository {
                     }
                     retryDialog.show()
                 } else {
-                    (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                    context.showToast(context.getString(R.string.something_went_wrong))
                 }
             } else if (it is SocketTimeoutException || it is IOException) {
-                (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                context.showToast(context.getString(R.string.internet_is_slow))
             }
         }
             .subscribe({
                 // An exception here is swallowed, so the LiveData stays unset.
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ApiResponse", Gson().toJson(it))
                     data.value = it
                 } catch (e: Exception) {

@@ -66,7 +66,7 @@ class MyStatementsRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t: Throwable ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (t is HttpException) {
                     AppLog.printLog(
                         "ResponseOfError",
@@ -88,7 +88,7 @@ class MyStatementsRepository {
             }
             .subscribe(Consumer { response: ApiResponseModels.WalletBalanceResponse ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     val json = Gson().toJson(
                         response
                     )

@@ -52,7 +52,7 @@ class OpenComplaintDetailsRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { t: Throwable ->
                     AppLog.printLog("ResponseError", t.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     NetworkHandling.showNetworkError(context, t) { data.addSource(getOpenComplaintDetail(context, authToken, billingProductTBSr, complaintTBSr)) { data.value = it } }
 
 
@@ -100,7 +100,7 @@ class OpenComplaintDetailsRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError { t: Throwable ->
                     AppLog.printLog("ResponseError", t.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     NetworkHandling.showNetworkError(context, t) { data.addSource(getOpenComplaintDetailFromOrder(context, authToken, billSr, billingProductTBSr)) { data.value = it } }
 
 

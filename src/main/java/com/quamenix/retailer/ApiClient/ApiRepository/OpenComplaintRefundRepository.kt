@@ -56,7 +56,7 @@ class OpenComplaintRefundRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { t: Throwable ->
                 AppLog.printLog("ResponseError", t.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (t is HttpException) {
                     AppLog.printLog(
                         "ResponseOfError",

@@ -62,7 +62,7 @@ class OrderDetailsRepository {
 
                 AppLog.printLog("ResponseError", throwable.message.toString())
 
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (throwable is HttpException) {
                     val ex = throwable as HttpException?
                     val errorCode = ex!!.code()
@@ -87,7 +87,7 @@ class OrderDetailsRepository {
             .subscribe(
                 { responseApi ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(responseApi))
                         data.value = responseApi
                     } catch (e: Exception) {
@@ -135,7 +135,7 @@ class OrderDetailsRepository {
 
                 AppLog.printLog("ResponseError", throwable.message.toString())
 
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (throwable is HttpException) {
                     val ex = throwable as HttpException?
                     val errorCode = ex!!.code()
@@ -158,7 +158,7 @@ class OrderDetailsRepository {
             .subscribe(
                 { responseApi ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(responseApi))
                         data.value = responseApi
                     } catch (e: Exception) {

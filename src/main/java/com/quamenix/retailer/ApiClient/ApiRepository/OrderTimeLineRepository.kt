@@ -43,12 +43,12 @@ class OrderTimeLineRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 NetworkHandling.showNetworkError(context, throwable) { data.addSource(getOrderTimeline(context, authToken, billSr)) { data.value = it } }
             }
             .subscribe({ response ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(response))
                     data.value = response
                 } catch (e: Exception) {

@@ -62,7 +62,7 @@ class PauseSubscriptionRepository {
                 // doOnError runs before the error consumer below, so the dialog is dismissed and
                 // the user told here, while the consumer only logs.
                 AppLog.printLog("ResponseError", it.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (it is HttpException) {
                     AppLog.printLog("ResponseOfError", it.code())
                     // Only 503 offers the retry dialog. Its button closes the dialog and sends the
@@ -86,7 +86,7 @@ class PauseSubscriptionRepository {
                 // Any exception while dismissing or publishing is printed and swallowed, leaving
                 // data unset.
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(it))
                     data.value = it
 

@@ -71,7 +71,7 @@ class PaytmPaymentRequestRepository {
                 }.subscribe({
                     // setValue needs the main thread, which observeOn above provides.
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(it))
                         data.value = it
                     } catch (e: Exception) {
@@ -113,10 +113,10 @@ class PaytmPaymentRequestRepository {
                     // Every error type, not only HTTP ones, is passed to NetworkHandling, and this
                     // happens before the dialog is dismissed.
                     NetworkHandling.showNetworkError(context,it) { data.addSource(getPaytmPaymentRequestDirect(context, authToken, Amount, merchantSr)) { data.value = it } }
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                 }.subscribe({
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(it))
                         data.value = it
                     } catch (e: Exception) {

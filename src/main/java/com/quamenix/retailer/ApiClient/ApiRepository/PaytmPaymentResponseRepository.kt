@@ -71,7 +71,7 @@ class PaytmPaymentResponseRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    val customContext = (context as BaseActivity)
+                    val customContext = context
                     customContext.dismissDialog()
                     // Errors that are neither HTTP nor I/O failures only dismiss the dialog, with
                     // no message shown.
@@ -89,7 +89,7 @@ class PaytmPaymentResponseRepository {
                     // An exception thrown while dismissing the dialog or publishing the value is
                     // printed here and never reaches the error consumer.
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(it))
                         loginData.value = it
                     }catch (e:Exception){
@@ -143,11 +143,11 @@ class PaytmPaymentResponseRepository {
                 .subscribeOn(Schedulers.io()).doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
                     NetworkHandling.showNetworkError(context, it) { loginData.addSource(getPaytmPaymentResponseDirect(context, authToken, amount, orderID, status, transactionID, pType, remarks, merchantSr)) { loginData.value = it } }
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                 }
                 .subscribe({
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(it))
                         loginData.value = it
                     }catch (e:Exception){

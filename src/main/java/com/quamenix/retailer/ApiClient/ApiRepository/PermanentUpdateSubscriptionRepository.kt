@@ -68,7 +68,7 @@ class PermanentUpdateSubscriptionRepository {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    val customContext = (context as BaseActivity)
+                    val customContext = context
                     customContext.dismissDialog()
                     when (it) {
                         is HttpException -> {
@@ -97,7 +97,7 @@ class PermanentUpdateSubscriptionRepository {
                 .subscribe({
                     // Failures while dismissing or publishing are printed and swallowed here.
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(it))
                         loginData.value = it
                     }catch (e:Exception){

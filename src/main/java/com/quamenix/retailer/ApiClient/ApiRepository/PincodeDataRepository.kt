@@ -74,9 +74,9 @@ class PincodeDataRepository {
                 override fun accept(e: Throwable?) {
                     // RxJava 2 does not emit null errors, so e is non-null here.
                     AppLog.printLog("ResponseError", e!!.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (e is HttpException) {
-                        val ex: HttpException = e as HttpException
+                        val ex: HttpException = e
                         AppLog.printLog("ResponseOfError", ex.code())
                         // A 503 shows RetryDialog, whose button dismisses it and sends the request
                         // again. Any other HTTP code shows the generic toast.
@@ -101,7 +101,7 @@ class PincodeDataRepository {
                 run {
                     // If dismissDialog throws, setValue is skipped and the LiveData stays empty.
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(response).toString())
                         userlivedata.setValue(response)
                     } catch (e: Exception) {
@@ -143,9 +143,9 @@ class PincodeDataRepository {
                 @Throws(Exception::class)
                 override fun accept(e: Throwable?) {
                     AppLog.printLog("ResponseError", e!!.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (e is HttpException) {
-                        val ex: HttpException = e as HttpException
+                        val ex: HttpException = e
                         AppLog.printLog("ResponseOfError", ex.code())
                         if (ex.code() == 503) {
                             val dialog = RetryDialog(context, 2)
@@ -167,7 +167,7 @@ class PincodeDataRepository {
             .subscribe(Consumer<GetPincodePlannerResponse?> { response ->
                 run {
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ApiResponse", Gson().toJson(response).toString())
                         userlivedata.setValue(response)
                     } catch (e: Exception) {
@@ -207,9 +207,9 @@ class PincodeDataRepository {
                 @Throws(Exception::class)
                 override fun accept(e: Throwable?) {
                     AppLog.printLog("ResponseError", e!!.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (e is HttpException) {
-                        val ex: HttpException = e as HttpException
+                        val ex: HttpException = e
                         AppLog.printLog("ResponseOfError", ex.code())
                         if (ex.code() == 503) {
                             val dialog = RetryDialog(context, 2)
@@ -231,7 +231,7 @@ class PincodeDataRepository {
             .subscribe(Consumer<PlannerDetailsReposne?> { reposne ->
                 run {
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(reposne).toString())
                         userlivedata.setValue(reposne)
                     } catch (e: Exception) {

@@ -78,7 +78,7 @@ class PlaceDemandOrderRepository {
             .doOnError { throwable: Throwable ->
 
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (throwable is HttpException) {
 
                     AppLog.printLog("ResponseOfError", throwable.code())
@@ -94,16 +94,16 @@ class PlaceDemandOrderRepository {
                         }
                         mRetryDialog.show()
                     } else {
-                        (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        context.showToast(context.getString(R.string.something_went_wrong))
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
             }
 
             .subscribe(Consumer { model: PlaceOrderResponse? ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     // Gson writes a null model as the text "null", so the log line still appears.
                     val string: String = Gson().toJson(model)
                     AppLog.printLog("ResponseApi", string)
@@ -262,7 +262,7 @@ class PlaceDemandOrderRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { throwable: Throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (throwable is HttpException) {
                     AppLog.printLog("ResponseOfError", throwable.code())
                     if (throwable.code() == 503) {
@@ -273,17 +273,17 @@ class PlaceDemandOrderRepository {
                         }
                         mRetryDialog.show()
                     } else {
-                        (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        context.showToast(context.getString(R.string.something_went_wrong))
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
             }
         // Subscribing the stored chain is what sends the request; building `call` alone does
         // nothing.
         call.subscribe(Consumer { model: PlaceOrderResponse? ->
             try {
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 val string: String = Gson().toJson(model)
                 AppLog.printLog("ResponseApi", string)
                 // setValue is safe here only because observeOn put this consumer on the main
@@ -319,7 +319,7 @@ class PlaceDemandOrderRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { throwable: Throwable ->
                 AppLog.printLog("ResponseError", throwable.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (throwable is HttpException) {
 
                     AppLog.printLog("ResponseOfError", throwable.code())
@@ -331,15 +331,15 @@ class PlaceDemandOrderRepository {
                         }
                         mRetryDialog.show()
                     } else {
-                        (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        context.showToast(context.getString(R.string.something_went_wrong))
                     }
                 } else if (throwable is SocketTimeoutException || throwable is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
             }
             .subscribe(Consumer { model: CommonResponseModel? ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     val string: String = Gson().toJson(model)
                     AppLog.printLog("ResponseApi", string)
                     mMutableLiveData.value = model

@@ -72,7 +72,7 @@ class ResumeSubscriptionRepository {
                 printLog("ResponseError", error.message.toString())
                 context.dismissDialog()
                 if (error is HttpException) {
-                    val exception = error as HttpException
+                    val exception = error
                     printLog("ResponseOfError", exception.code())
 
                     if (exception.code() == 503) {
@@ -98,7 +98,7 @@ class ResumeSubscriptionRepository {
 
             .subscribe({ dataResponse ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     printLog("ResponseApi", Gson().toJson(dataResponse))
                     mLive.value = dataResponse
 

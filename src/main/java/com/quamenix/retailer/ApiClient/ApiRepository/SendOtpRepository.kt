@@ -65,7 +65,7 @@ class SendOtpRepository {
                 // The earlier cast smart-casts context to BaseActivity here.
                 context.dismissDialog()
                 if (error is HttpException) {
-                    val exception = error as HttpException
+                    val exception = error
                     printLog("ResponseOfError", exception.code())
 
                     // A 503 opens a RetryDialog whose button closes it and resends the OTP
@@ -92,7 +92,7 @@ class SendOtpRepository {
 
             .subscribe({ dataResponse ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     printLog("ResponseApi", Gson().toJson(dataResponse))
                     // Failures never set a value, so observers only hear about success.
                     mLive.value = dataResponse

@@ -153,7 +153,7 @@ class SocietyAssignedRepository {
             .doOnError {
                 AppLog.printLog("ResponseError", it.message.toString())
 
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
 
                 if (it is HttpException) {
                     AppLog.printLog("ResponseOfError", it.code())
@@ -172,7 +172,7 @@ class SocietyAssignedRepository {
                 }
             }.subscribe({
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(it));
                     successLiveData.value = it
                 } catch (e: Exception) {

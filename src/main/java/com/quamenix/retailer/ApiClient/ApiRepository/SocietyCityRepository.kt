@@ -73,7 +73,7 @@ class SocietyCityRepository {
             .doOnError {
                 AppLog.printLog("ResponseError", it.message.toString())
 
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
 
                 if (it is HttpException) {
                     AppLog.printLog("ResponseOfError", it.code())
@@ -95,7 +95,7 @@ class SocietyCityRepository {
                 // Dismisses the dialog before publishing, so observers run with it closed.
                 // Observer exceptions thrown during setValue are caught here.
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(it));
                     successLiveData.value = it
                 } catch (e: Exception) {
@@ -139,7 +139,7 @@ class SocietyCityRepository {
             .doOnError {
                 AppLog.printLog("ResponseError", it.message.toString())
 
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
 
                 if (it is HttpException) {
                     AppLog.printLog("ResponseOfError", it.code())
@@ -158,7 +158,7 @@ class SocietyCityRepository {
                 }
             }.subscribe({
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseApi", Gson().toJson(it));
                     successLiveData.value = it
                 } catch (e: Exception) {

@@ -65,7 +65,7 @@ class SubscriptionDetailRepository {
                     // Runs before the error consumer, so the progress dialog closes on every
                     // failure.
                     AppLog.printLog("ResponseError", it.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (it is HttpException) {
                         AppLog.printLog("ResponseOfError", it.code())
                         // Retry closes the dialog and re-sends the request.
@@ -89,7 +89,7 @@ class SubscriptionDetailRepository {
                 }
                 .subscribe({
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(it))
                         data.value = it
                     } catch (e: Exception) {

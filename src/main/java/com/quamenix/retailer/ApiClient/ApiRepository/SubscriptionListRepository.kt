@@ -74,7 +74,7 @@ class SubscriptionListRepository {
                 .subscribeOn(Schedulers.io())
                 .doOnError {
                     AppLog.printLog("ResponseError", it.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (it is HttpException) {
                         AppLog.printLog("ResponseOfError", it.code())
                         // A 503 shows a retry dialog whose button dismisses it and resends; other
@@ -99,7 +99,7 @@ class SubscriptionListRepository {
                     // A throw from dismissal or setValue is printed here and does not reach the
                     // error consumer below.
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(it))
                         data.value = it
                     } catch (e: Exception) {

@@ -76,7 +76,7 @@ class TemporarilyUpdateSubscriptionRepository {
                     // doOnError runs first, so the dialog closes on every failure even though the
                     // consumer below only logs.
                     AppLog.printLog("ResponseError", it.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (it is HttpException) {
                         AppLog.printLog("ResponseOfError", it.code())
                         // On 503 the dialog's button dismisses it and re-sends the update.
@@ -101,7 +101,7 @@ class TemporarilyUpdateSubscriptionRepository {
                     // The LiveData is set only here; observers see nothing after a failure unless
                     // a 503 retry succeeds.
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(it))
                         data.value = it
                     } catch (e: Exception) {

@@ -83,7 +83,7 @@ class UpdateLeadDetailsRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { error: Throwable ->
                 AppLog.printLog("ResponseError", error.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 // doOnError runs before the error consumer. It is the only place the progress
                 // dialog is dismissed on failure, because the success path dismisses it itself.
                 if (error is HttpException) {
@@ -119,7 +119,7 @@ class UpdateLeadDetailsRepository {
             }
             .subscribe({ response: CommonResponseModel ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ApiResponse", Gson().toJson(response))
                     // setValue has to run on the main thread, which observeOn ensures here. If
                     // dismissDialog or the logging throws first, the catch swallows it and the
@@ -180,7 +180,7 @@ class UpdateLeadDetailsRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { error: Throwable ->
                 AppLog.printLog("ResponseError", error.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (error is HttpException) {
                     val exception = error
                     AppLog.printLog("ResponseOfError", exception.code())
@@ -209,7 +209,7 @@ class UpdateLeadDetailsRepository {
             }
             .subscribe({ response: CommonResponseModel ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ApiResponse", Gson().toJson(response))
                     data.value = response
                 } catch (e: Exception) {
@@ -286,7 +286,7 @@ class UpdateLeadDetailsRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { error: Throwable ->
                 AppLog.printLog("ResponseError", error.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (error is HttpException) {
                     val exception = error
                     AppLog.printLog("ResponseOfError", exception.code())
@@ -315,7 +315,7 @@ class UpdateLeadDetailsRepository {
             }
             .subscribe({ response: CommonResponseModel ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ApiResponse", Gson().toJson(response))
                     data.value = response
                 } catch (e: Exception) {
@@ -378,7 +378,7 @@ class UpdateLeadDetailsRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { error: Throwable ->
                 AppLog.printLog("ResponseError", error.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (error is HttpException) {
                     val exception = error
                     AppLog.printLog("ResponseOfError", exception.code())
@@ -407,7 +407,7 @@ class UpdateLeadDetailsRepository {
             }
             .subscribe({ response: CommonResponseModel ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ApiResponse", Gson().toJson(response))
                     data.value = response
                 } catch (e: Exception) {
@@ -442,7 +442,7 @@ class UpdateLeadDetailsRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { error: Throwable ->
                 AppLog.printLog("ResponseError", error.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
                 if (error is HttpException) {
                     val exception = error
                     AppLog.printLog("ResponseOfError", exception.code())
@@ -471,7 +471,7 @@ class UpdateLeadDetailsRepository {
             }
             .subscribe({ response: DivisionResponse ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ApiResponse", Gson().toJson(response))
                     data.value = response
                 } catch (e: Exception) {

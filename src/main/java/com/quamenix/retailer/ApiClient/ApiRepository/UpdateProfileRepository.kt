@@ -74,7 +74,7 @@ class UpdateProfileRepository {
         val disposable = apiInterface?.getUpdateProfile(authToken,ApiUrls.getJSONRequestBody(map))!!.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError",error.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     if (error is HttpException) {
                         AppLog.printLog("ResponseOfError",error.code())
                         // Pressing retry closes the dialog and resends the update.
@@ -86,16 +86,16 @@ class UpdateProfileRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     } else if (error is SocketTimeoutException || error is IOException) {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
                 }
                 .subscribe({ response ->
 
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi",Gson().toJson(response))
                         // Reached only on success; after any error the LiveData keeps no value
                         // unless a 503 retry succeeds.

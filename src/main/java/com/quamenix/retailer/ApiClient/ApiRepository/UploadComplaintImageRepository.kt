@@ -53,7 +53,7 @@ class UploadComplaintImageRepository {
         apiService.getUploadComplaintImage(authToken,filePart).observeOn(AndroidSchedulers.mainThread())
                 .take(100).subscribeOn(Schedulers.io())
                 .doOnError { error ->
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     // Errors run on the main thread; the dialog is closed before the type is
                     // checked, so it closes on every failure.
                     AppLog.printLog("ResponseErrorService", error.message.toString())
@@ -69,16 +69,16 @@ class UploadComplaintImageRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     } else if (error is SocketTimeoutException || error is IOException) {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
                 }
                 .subscribe({ response ->
 
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(response))
                         // Set only on success; on any error the LiveData keeps no value unless a
                         // 503 retry succeeds.
@@ -110,7 +110,7 @@ class UploadComplaintImageRepository {
         apiService.getUploadImage(authToken,filePart).observeOn(AndroidSchedulers.mainThread())
                 .take(100).subscribeOn(Schedulers.io())
                 .doOnError { error ->
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
                     AppLog.printLog("ResponseErrorService", error.message.toString())
                     if (error is HttpException) {
                         AppLog.printLog("ResponseOfError", error.code())
@@ -124,16 +124,16 @@ class UploadComplaintImageRepository {
                             }
                             retryDialog.show()
                         } else {
-                            (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                            context.showToast(context.getString(R.string.something_went_wrong))
                         }
                     } else if (error is SocketTimeoutException || error is IOException) {
-                        (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                        context.showToast(context.getString(R.string.internet_is_slow))
                     }
                 }
                 .subscribe({ response ->
 
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
                         AppLog.printLog("ResponseApi", Gson().toJson(response))
                         callback.value = response
                     } catch (e: Exception) {

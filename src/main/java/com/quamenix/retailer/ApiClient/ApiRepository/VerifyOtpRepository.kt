@@ -78,7 +78,7 @@ class VerifyOtpRepository {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .doOnError { error ->
                     AppLog.printLog("ResponseError", error.message.toString())
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
 
                     // HTTP 503 opens a retry dialog whose button dismisses it and resends. Other
                     // HTTP codes show a generic toast.
@@ -100,7 +100,7 @@ class VerifyOtpRepository {
                 }
                 .subscribe({ vorn ->
                     try {
-                        (context as BaseActivity).dismissDialog()
+                        context.dismissDialog()
 
                         val tempJson = Gson().toJson(vorn)
 

@@ -96,10 +96,10 @@ class WalletBalanceRepository {
                         }
                         retryDialog.show()
                     } else {
-                        (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        context.showToast(context.getString(R.string.something_went_wrong))
                     }
                 } else if (e is SocketTimeoutException || e is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
             }
             .subscribe(Consumer { response ->
@@ -163,10 +163,10 @@ class WalletBalanceRepository {
                         }
                         retryDialog.show()
                     } else {
-                        (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        context.showToast(context.getString(R.string.something_went_wrong))
                     }
                 } else if (e is SocketTimeoutException || e is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
 
 
@@ -223,7 +223,7 @@ class WalletBalanceRepository {
             .subscribeOn(Schedulers.io())
             .doOnError { e ->
                 AppLog.printLog("ResponseError", e.message.toString())
-                (context as BaseActivity).dismissDialog()
+                context.dismissDialog()
 
                           //check 503 Dialog
                 if (e is HttpException) {
@@ -236,10 +236,10 @@ class WalletBalanceRepository {
                         }
                         retryDialog.show()
                     } else {
-                        (context as BaseActivity).showToast(context.getString(R.string.something_went_wrong))
+                        context.showToast(context.getString(R.string.something_went_wrong))
                     }
                 } else if (e is SocketTimeoutException || e is IOException) {
-                    (context as BaseActivity).showToast(context.getString(R.string.internet_is_slow))
+                    context.showToast(context.getString(R.string.internet_is_slow))
                 }
 
 
@@ -250,7 +250,7 @@ class WalletBalanceRepository {
             }
             .subscribe(Consumer { reponse ->
                 try {
-                    (context as BaseActivity).dismissDialog()
+                    context.dismissDialog()
 
                     val json = Gson().toJson(reponse)
                     AppLog.printLog("ResponseApi", json)

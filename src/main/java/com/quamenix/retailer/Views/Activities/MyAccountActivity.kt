@@ -379,7 +379,7 @@ class MyAccountActivity : BaseActivity() {
                         objList.addAll(stateList)
                         objList.addAll(countryList)
 
-                        it.response.objPincodeAddress = objList as MutableList<ApiResponseModels.LeadLocationReponse.Response.ObjAllocations>
+                        it.response.objPincodeAddress = objList
                         for (i in it.response.objPincodeAddress.size - 1 downTo 0) {
                             // This reads the stored preference, not mIsDirectConsumer. When
                             // isDirectConsumer is null, the preference keeps its earlier value.

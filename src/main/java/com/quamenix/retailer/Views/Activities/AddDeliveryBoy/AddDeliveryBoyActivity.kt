@@ -107,8 +107,8 @@ class AddDeliveryBoyActivity : BaseActivity() {
 
             userDetail.removeObservers(this)
             mViewModel.addDeliveryTeamDetails(it.tokenKey, contactMobileCode,contactMobile, groupName, groupTBSr, businessName, contactName,
-                (it.appApiuserLst[0] as ApiResponseModels.Response.UserList).partyAcTBSr, sr, divisionName, divisionSr, contactEmail,
-                contactAliasName, "AdPartnerPro", (it.appApiuserLst[0] as ApiResponseModels.Response.UserList).partyAcTBSr,(it.appApiuserLst[0] as ApiResponseModels.Response.UserList).parentID
+                it.appApiuserLst[0].partyAcTBSr, sr, divisionName, divisionSr, contactEmail,
+                contactAliasName, "AdPartnerPro", it.appApiuserLst[0].partyAcTBSr,it.appApiuserLst[0].parentID
             )?.observe(this, Observer{
 
                 if (!it.hasErrors) {

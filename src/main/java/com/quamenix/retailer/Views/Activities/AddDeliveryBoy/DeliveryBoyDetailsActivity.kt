@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels.MerchantListResponse.Response.ObjLst
-import com.quamenix.retailer.ApiClient.ApiResponseModels.Response
 import com.quamenix.retailer.R
 import com.quamenix.retailer.ViewModel.AddDeliveryTeamViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
@@ -148,11 +147,11 @@ class DeliveryBoyDetailsActivity : BaseActivity() {
             mUDModel.mUserDetailDB!!.removeObservers(this)
             val token = it.tokenKey
             // This assumes appApiuserLst has at least one entry. An empty list throws here.
-            val srPrimaryKey = (it.appApiuserLst[0] as Response.UserList).partyAcTBSr
+            val srPrimaryKey = it.appApiuserLst[0].partyAcTBSr
             // srPrimaryKey and this value both come from the logged-in user's partyAcTBSr. The
             // agent's own partyAcTBSr travels separately as sr.
-            val partyAcTBSr = (it.appApiuserLst[0] as Response.UserList).partyAcTBSr
-            val parentID = (it.appApiuserLst[0] as Response.UserList).parentID
+            val partyAcTBSr = it.appApiuserLst[0].partyAcTBSr
+            val parentID = it.appApiuserLst[0].parentID
             mViewModel.addDeliveryTeamDetails(
                     token,contactMobileCode,contactMobile,groupName,groupTBSr,businessName,contactName,srPrimaryKey,sr,divisionName,divisionSr,contactEmail,contactAliasName,
                     "AdPartnerPro",partyAcTBSr,parentID)?.observe(this, Observer {

@@ -141,7 +141,7 @@ class DeliveryTeamActivity : BaseActivity() {
             mViewModel.getDeliveryTeam(
                 showLoader, detailModel.tokenKey, mIndex.toString(),
                 mItemLimit.toString(), mSearchTxt,"1",groupTBSr,
-                (detailModel.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                detailModel.appApiuserLst[0]!!.partyAcTBSr
             )?.observe(activity, Observer { response ->
                 progressShow.visibility = View.GONE
                 AppLog.printLog("Response", Gson().toJson(response))

@@ -208,11 +208,11 @@ class AddLeadStepOneActivity : BaseActivity(), OnMapReadyCallback,
         }
 
         mViewModel = ViewModelProvider.AndroidViewModelFactory(application)
-            .create(AddMerchantViewModel::class.java) as AddMerchantViewModel
+            .create(AddMerchantViewModel::class.java)
         mViewModel.init(this)
 
         mUDModel = ViewModelProvider.AndroidViewModelFactory(application)
-            .create(UserDetailViewModel::class.java) as UserDetailViewModel
+            .create(UserDetailViewModel::class.java)
 
         // With the defaults this shows "+91 India" and loads "India.png".
         findViewById<TextView>(R.id.txtCountryNameCode).text = "+" + mCode + " " + mName

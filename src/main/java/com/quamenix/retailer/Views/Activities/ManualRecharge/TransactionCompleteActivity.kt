@@ -53,8 +53,8 @@ class TransactionCompleteActivity : BaseActivity() {
         // empty list would throw inside the observer.
         mUDModel.mUserDetailDB!!.observe(this, { response ->
             findViewById<TextView>(R.id.txtDepositBy).text =
-                "${(response.appApiuserLst[0] as ApiResponseModels.Response.UserList).partyAcName}" +
-                        " (${(response.appApiuserLst[0] as ApiResponseModels.Response.UserList).partyAcTBSr})"
+                "${response.appApiuserLst[0].partyAcName}" +
+                        " (${response.appApiuserLst[0].partyAcTBSr})"
 
         })
 

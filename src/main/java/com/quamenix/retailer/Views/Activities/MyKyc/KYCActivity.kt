@@ -17,7 +17,6 @@ import com.quamenix.retailer.ApiClient.ApiResponseModels.LeadLocationReponse.Res
 import com.quamenix.retailer.ApiClient.ApiResponseModels.LeadLocationReponse.Response.ObjImgLst
 import com.quamenix.retailer.ApiClient.ApiResponseModels.PanAadharCardResponse.Response.ObjAdharLst
 import com.quamenix.retailer.ApiClient.ApiResponseModels.PanAadharCardResponse.Response.ObjPanLst
-import com.quamenix.retailer.ApiClient.ApiResponseModels.Response.UserList
 import com.quamenix.retailer.ApiClient.RequestClasses.GetGstRequest
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Utils.AppLog
@@ -117,8 +116,8 @@ class KYCActivity : BaseActivity() {
                     if (response != null) {
                         val mLeadDetail = mViewModel.getLeadDetailsWithContact(
                             response.tokenKey,
-                            (response.appApiuserLst[0] as UserList).partyAcTBSr,
-                            (response.appApiuserLst[0] as UserList).partyAcTBSr,
+                            response.appApiuserLst[0].partyAcTBSr,
+                            response.appApiuserLst[0].partyAcTBSr,
                             "10",
                             true
                         )
@@ -246,8 +245,8 @@ class KYCActivity : BaseActivity() {
                     if (response != null) {
                         val mLeadDetail = mKycViewModel.getAccountPaytmVerification(
                             response.tokenKey,
-                            (response.appApiuserLst[0] as UserList).partyAcTBSr,
-                            (response.appApiuserLst[0] as UserList).partyAcTBSr,
+                            response.appApiuserLst[0].partyAcTBSr,
+                            response.appApiuserLst[0].partyAcTBSr,
                             true
                         )
                         if (mLeadDetail != null) {
@@ -490,7 +489,7 @@ class KYCActivity : BaseActivity() {
     private fun getKycList() {
         mUserDbVM.mUserDetailDB!!.observe(this, Observer { response ->
             if (!response!!.tokenKey.equals("", true)) {
-                val partyAcTBSr = (response.appApiuserLst[0] as UserList).partyAcTBSr
+                val partyAcTBSr = response.appApiuserLst[0].partyAcTBSr
                 mHelpViewModel.getKycList(response.tokenKey, "0", "9", partyAcTBSr)!!.observe(this, Observer { response ->
                     if (!response.hasErrors) {
                         rvKycList.adapter = KYCListAdapter(response.response.objLst) { position ->
@@ -513,8 +512,8 @@ class KYCActivity : BaseActivity() {
         mUserDbVM.mUserDetailDB!!.observe(this, Observer { response ->
             if (!response!!.tokenKey.equals("", true)) {
                 val mRequest = GetGstRequest(
-                    (response.appApiuserLst[0] as UserList).partyAcTBSr
-                    , (response.appApiuserLst[0] as UserList).partyAcTBSr
+                    response.appApiuserLst[0].partyAcTBSr
+                    , response.appApiuserLst[0].partyAcTBSr
                     , "1", "100"
                 )
                 val partililist =

@@ -106,7 +106,7 @@ class MyOrdersActivity : BaseActivity() {
             if (!it.tokenKey.equals("", true)) {
                 mViewModel.getOrderOnceList(
                     it.tokenKey,
-                    (it.appApiuserLst[0] as ApiResponseModels.Response.UserList).loginKey,
+                    it.appApiuserLst[0].loginKey,
                     mStatusId,
                     mToDate,
                     mFromDate,

@@ -84,7 +84,7 @@ class PauseSubscriptionActivity : BaseActivity() {
                 mUserDbVM.mUserDetailDB!!.removeObservers(this)
                 val tokenKey = it.tokenKey
                 // The login key is taken from the first user entry only.
-                val loginKey = (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).loginKey
+                val loginKey = it.appApiuserLst[0]!!.loginKey
 
                 val subscriptionTBSr = mDataModel.subscriptionTBSr
                 // The labels hold "dd MMM yyyy", and the request takes "dd-MMM-yyyy".

@@ -74,7 +74,7 @@ class AddAadharCardActivity : KycPhotoActivity() {
     private fun addAadharCard(adharNo: String) {
         mUserDbVM.mUserDetailDB!!.observe(this) {
             if (it != null && !it.tokenKey.equals("", true)) {
-                val mUserId = (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                val mUserId = it.appApiuserLst[0]!!.partyAcTBSr
                 mViewModel.addUpdateAadharCard(it.tokenKey, mUserId, mUserId, adharNo, "Pending",
                     mFrontPicUrl, mBackPicUrl, true).observe(this) {
                     if (!it.hasErrors) {

@@ -51,7 +51,7 @@ open class AddBankActivity : BaseActivity() {
     private fun verifyAccount() {
         mViewModel.mUserDetailDB!!.observe(this) {
             if (it != null && !it.tokenKey.equals("", true)) {
-                val mUserId = (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                val mUserId = it.appApiuserLst[0]!!.partyAcTBSr
                 val tokenKey = it.tokenKey
                 if (mAccountSr == "") {
                     mAccountSr = mUserId

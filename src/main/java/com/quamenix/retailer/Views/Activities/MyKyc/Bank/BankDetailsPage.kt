@@ -59,9 +59,9 @@ class BankDetailsPage : BaseActivity() {
                             // userId and erpId both take partyAcTBSr from the first user entry, so
                             // the user list must hold at least one entry.
                             val userId =
-                                (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                                it.appApiuserLst[0]!!.partyAcTBSr
                             val erpId =
-                                (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                                it.appApiuserLst[0]!!.partyAcTBSr
                             mViewModel?.getLeadDetailsWithContact(
                                 tokenKey,
                                 userId,

@@ -79,9 +79,9 @@ class AddGSTActivity : BaseActivity() {
         mUserDbVM.mUserDetailDB!!.observe(this@AddGSTActivity) {
             if (!it!!.tokenKey.equals("", true)) {
                 val mUserId =
-                    (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                    it.appApiuserLst[0]!!.partyAcTBSr
                 val mMobileId =
-                    (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                    it.appApiuserLst[0]!!.partyAcTBSr
 
                 // The user and mobile ids both come from partyAcTBSr, and every submission is sent
                 // with status "Pending".

@@ -63,7 +63,7 @@ class AddPanCardActivity : KycPhotoActivity() {
     private fun addPanCard(panNo: String) {
         mUserDbVM.mUserDetailDB!!.observe(this) {
             if (it != null && !it.tokenKey.equals("", true)) {
-                val mUserId = (it.appApiuserLst[0]!! as ApiResponseModels.Response.UserList).partyAcTBSr
+                val mUserId = it.appApiuserLst[0]!!.partyAcTBSr
                 mViewModel.addUpdatePanCard(it.tokenKey, mUserId, mUserId, mPanPicUrl,
                     panNo, "Pending", true).observe(this) {
                     if (!it.hasErrors) {

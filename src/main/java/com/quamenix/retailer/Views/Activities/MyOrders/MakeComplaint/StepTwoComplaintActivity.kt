@@ -100,8 +100,8 @@ class StepTwoComplaintActivity : BaseActivity() {
         mUDModel.mUserDetailDB!!.observe(this, Observer { response ->
             run {
                 if (!response.tokenKey.equals("", true)) {
-                    mParentID = (response.appApiuserLst[0] as ApiResponseModels.Response.UserList).parentID!!
-                    partySr = (response.appApiuserLst[0] as ApiResponseModels.Response.UserList).partyAcTBSr!!
+                    mParentID = response.appApiuserLst[0].parentID!!
+                    partySr = response.appApiuserLst[0].partyAcTBSr!!
                 }
             }
         })
