@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 6 and 9 from My Account: the retailer from the stand-in, the address screen, logout. */
+/** My Account: the retailer from the stand-in, the address screen, logout. */
 @RunWith(RobolectricTestRunner::class)
 class MyAccountTest {
 

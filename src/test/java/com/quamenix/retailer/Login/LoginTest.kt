@@ -71,7 +71,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-/** Jobs 1-5: the start, the login by mobile number and OTP, the country picker and the Google sign-in. */
+/** The start, the login by mobile number and OTP, the country picker and the Google sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 
