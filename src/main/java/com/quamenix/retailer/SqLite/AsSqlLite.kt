@@ -1312,8 +1312,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         // branch runs.
         deleteLastUpdate
         val sqLiteDatabase = writableDatabase
-        val cur = null
-        var cr2: Cursor? = cur
+        var cr2: Cursor? = null
 
         val values = ContentValues()
         values.put("lstUpDate", lstUpDate)
@@ -1378,8 +1377,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         isDirectConsumer: String?
     ) {
         val sqLiteDatabase = writableDatabase
-        val cur = null
-        var cr2: Cursor? = cur
+        var cr2: Cursor? = null
 
         val values = ContentValues()
         values.put("Type", type)
@@ -1589,8 +1587,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         deliveryDate: String?
     ) {
         val sqLiteDatabase = writableDatabase
-        val cur = null
-        var cr2: Cursor? = cur
+        var cr2: Cursor? = null
 
         val values = ContentValues()
         values.put("ItemTbSr", itemTbSr)
@@ -1710,8 +1707,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         sellerSr: String?, isDirectConsumer: String?
     ) {
         val sqLiteDatabase = writableDatabase
-        val cur = null
-        var cr2: Cursor? = cur
+        var cr2: Cursor? = null
         val values = ContentValues()
         values.put("groupSr", groupSr)
         values.put("groupName", groupName)
