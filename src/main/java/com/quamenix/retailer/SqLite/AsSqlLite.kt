@@ -787,9 +787,9 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         var cursor: Cursor? = null
         try {
             val db = writableDatabase
-            val qq =
+            val query =
                     "select * from DivisionPriceList where itemErpID=? and sellerSr=? and isDirectConsumer=? order by cast(saleVol as INTEGER) Asc"
-            cursor = db.rawQuery(qq, arrayOf(itemErpID, sellerSr, isDirectConsumer))
+            cursor = db.rawQuery(query, arrayOf(itemErpID, sellerSr, isDirectConsumer))
         } catch (e: Exception) {
         }
         // If the query throws, cursor stays null and !! raises NullPointerException instead of
@@ -802,9 +802,9 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         var cursor: Cursor? = null
         try {
             val db = writableDatabase
-            val qq =
+            val query =
                     "select * from DivisionPriceList where itemErpID=? and sellerSr=? and isDirectConsumer=? and cast(saleVol as INTEGER)<='" + qty + "' order by cast(saleVol as INTEGER) desc limit 1"
-            cursor = db.rawQuery(qq, arrayOf(itemErpID, sellerSr, isDirectConsumer))
+            cursor = db.rawQuery(query, arrayOf(itemErpID, sellerSr, isDirectConsumer))
         } catch (e: Exception) {
         }
         return cursor!!
@@ -814,8 +814,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         var cursor: Cursor? = null
         try {
             val db = writableDatabase
-            val qq = "select * from AccountGroupTable"
-            cursor = db.rawQuery(qq, null)
+            val query = "select * from AccountGroupTable"
+            cursor = db.rawQuery(query, null)
         } catch (e: Exception) {
         }
         return cursor!!
@@ -857,8 +857,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
     fun deleteAccountGroupByID(id: String) {
         try {
             val db = writableDatabase
-            val qq = "delete from AccountGroupTable where sr=?"
-            db.execSQL(qq, arrayOf(id))
+            val query = "delete from AccountGroupTable where sr=?"
+            db.execSQL(query, arrayOf(id))
         } catch (e: Exception) {
 
         }
@@ -871,8 +871,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         get() {
             try {
                 val db = writableDatabase
-                val qq = "delete from AccountGroupTable"
-                db.execSQL(qq)
+                val query = "delete from AccountGroupTable"
+                db.execSQL(query)
             } catch (e: Exception) {
 
             }
@@ -935,8 +935,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         get() {
             try {
                 val db = writableDatabase
-                val qq = "delete from NavigationSaleRoute"
-                db.execSQL(qq)
+                val query = "delete from NavigationSaleRoute"
+                db.execSQL(query)
             } catch (e: Exception) {
 
             }
@@ -946,8 +946,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         var cursor: Cursor? = null
         try {
             val db = writableDatabase
-            val qq = "select * from NavigationSaleRoute where itsFirst=?"
-            cursor = db.rawQuery(qq, arrayOf(itsFirst))
+            val query = "select * from NavigationSaleRoute where itsFirst=?"
+            cursor = db.rawQuery(query, arrayOf(itsFirst))
         } catch (e: Exception) {
         }
         return cursor!!
@@ -975,10 +975,10 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         var level = ""
         // Only the first matching row is read. With several rows sharing itsFirst, which one comes
         // back is not fixed because there is no ORDER BY.
-        var qq = "select * from NavigationSaleRoute where itsFirst=? limit 1"
+        var query = "select * from NavigationSaleRoute where itsFirst=? limit 1"
         val db = this.readableDatabase
         try {
-            var cursor: Cursor = db.rawQuery(qq, arrayOf(itsFirst))
+            var cursor: Cursor = db.rawQuery(query, arrayOf(itsFirst))
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     // This reads the column by its position in SELECT *, so it depends on the
@@ -1000,8 +1000,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
             val db = writableDatabase
             // Returns at most one row: the smallest allocationLevel above the given one, limited
             // to PlannerType '2'. If no higher level exists, the cursor is empty.
-            val qq = "select * from PlannerTemplateTable where allocationLevel >? and PlannerType='2' order by allocationLevel ASC LIMIT 1"
-            cursor = db.rawQuery(qq, arrayOf(saleRouteLevelID))
+            val query = "select * from PlannerTemplateTable where allocationLevel >? and PlannerType='2' order by allocationLevel ASC LIMIT 1"
+            cursor = db.rawQuery(query, arrayOf(saleRouteLevelID))
         } catch (e: Exception) {
         }
         return cursor!!
@@ -1013,8 +1013,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         try {
             val db = writableDatabase
             // This can return several rows when more than one template row shares the level.
-            val qq = "select * from PlannerTemplateTable where allocationLevel =? and PlannerType='2'"
-            cursor = db.rawQuery(qq, arrayOf(saleRouteLevelID))
+            val query = "select * from PlannerTemplateTable where allocationLevel =? and PlannerType='2'"
+            cursor = db.rawQuery(query, arrayOf(saleRouteLevelID))
         } catch (e: Exception) {
         }
         return cursor!!
@@ -1054,8 +1054,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         get() {
             try {
                 val db = writableDatabase
-                val qq = "delete from PlannerTemplateTable"
-                db.execSQL(qq)
+                val query = "delete from PlannerTemplateTable"
+                db.execSQL(query)
             } catch (e: Exception) {
 
             }
@@ -1083,8 +1083,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         var cursor: Cursor? = null
         try {
             val db = writableDatabase
-            val qq = "select * from PlannerTemplateTable"
-            cursor = db.rawQuery(qq, null)
+            val query = "select * from PlannerTemplateTable"
+            cursor = db.rawQuery(query, null)
         } catch (e: Exception) {
         }
         return cursor!!
@@ -1233,8 +1233,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         get() {
             try {
                 val db = writableDatabase
-                val qq = "delete from SaleRoutePlannerAreaTableN"
-                db.execSQL(qq)
+                val query = "delete from SaleRoutePlannerAreaTableN"
+                db.execSQL(query)
             } catch (e: Exception) {
 
             }
@@ -1246,12 +1246,12 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         var cursor: Cursor? = null
         try {
             val db = writableDatabase
-            val qq =
+            val query =
                 "select * from SaleRoutePlannerAreaTableN where saleRouteLevelID=? and (areaName like ? or underAreaName like ?)"
             // The % wrappers make this a substring match on either name column, case-insensitive
             // for ASCII letters. An empty search matches every row at that level. A % or _ typed
             // in the search acts as a wildcard.
-            cursor = db.rawQuery(qq, arrayOf(SaleRouteLevel, "%$search%", "%$search%"))
+            cursor = db.rawQuery(query, arrayOf(SaleRouteLevel, "%$search%", "%$search%"))
         } catch (e: Exception) {
         }
         return cursor!!
@@ -1261,10 +1261,10 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         var cursor: Cursor? = null
         try {
             val db = writableDatabase
-            val qq =
+            val query =
                 "select * from SaleRoutePlannerAreaTableN where saleRouteLevelID=? and areaName=?"
             // This is an exact match on areaName, unlike the LIKE search above.
-            cursor = db.rawQuery(qq, arrayOf(SaleRouteLevel, Pincode))
+            cursor = db.rawQuery(query, arrayOf(SaleRouteLevel, Pincode))
         } catch (e: Exception) {
         }
         return cursor!!
