@@ -16,7 +16,6 @@ import com.quamenix.retailer.Utils.AppLog
 import com.google.gson.Gson
 
 import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
