@@ -98,13 +98,13 @@ class AddToCartRepositoryDb(private val mDao: AddToCartDao) {
     /**
      * Static nested class that allows running asynchronous tasks off the main thread.
      */
-    private class UpdateNoteAsyncTask internal constructor(private val noteDao: AddToCartDao) : AsyncTask<AddToCart, Void, Void>() {
+    private class UpdateItemAsyncTask internal constructor(private val addToCartDao: AddToCartDao) : AsyncTask<AddToCart, Void, Void>() {
 
         /**
          * Only params[0] is updated, and any further items passed are ignored.
          */
         override fun doInBackground(vararg params: AddToCart): Void? {
-            noteDao.updateItem(params[0])
+            addToCartDao.updateItem(params[0])
             return null
         }
     }

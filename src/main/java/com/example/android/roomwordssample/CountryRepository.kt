@@ -9,11 +9,11 @@ import com.quamenix.retailer.Room.CountrycodeTB
 // instead of the whole database, because you only need access to the DAO
 class CountryRepository(private val mDao: CountryDao) {
 
-    // Read as allWords and as getAllWords(); the property gets another JVM name so both exist.
-    @get:JvmName("allWordsLiveData")
-    val allWords: LiveData<List<CountrycodeTB>> = mDao.getAllWords()
+    // Read as allCountries and as getAllCountries(); the property gets another JVM name so both exist.
+    @get:JvmName("allCountriesLiveData")
+    val allCountries: LiveData<List<CountrycodeTB>> = mDao.getAllCountries()
 
-    fun getAllWords(): LiveData<List<CountrycodeTB>> {
-        return allWords
+    fun getAllCountries(): LiveData<List<CountrycodeTB>> {
+        return allCountries
     }
 }

@@ -24,11 +24,11 @@ import kotlinx.coroutines.launch
 @TypeConverters(TypeConvertorsClass::class)
 abstract class CanDatabase : RoomDatabase() {
 
-    abstract fun dataDao(): CountryDao
+    abstract fun countryDao(): CountryDao
     abstract fun userLoginDataDao(): UserDetailsDao
     abstract fun addToCart(): AddToCartDao
 
-    private class WordDatabaseCallback(
+    private class CountryDatabaseCallback(
         private val scope: CoroutineScope
     ) : RoomDatabase.Callback() {
 
@@ -41,8 +41,8 @@ abstract class CanDatabase : RoomDatabase() {
             // Seeding is skipped if INSTANCE is still null when the database opens.
             INSTANCE?.let { database ->
                 scope.launch(Dispatchers.IO) {
-                    database.dataDao().deleteAll()
-                    database.dataDao().insertAll(CountrycodeTB.populateData())
+                    database.countryDao().deleteAll()
+                    database.countryDao().insertAll(CountrycodeTB.populateData())
                 }
             }
         }
@@ -63,7 +63,7 @@ abstract class CanDatabase : RoomDatabase() {
                     context.applicationContext,
                     CanDatabase::class.java,
                     "Mpd_partner_pro_room.db"
-                ).fallbackToDestructiveMigration().addCallback(WordDatabaseCallback(scope))
+                ).fallbackToDestructiveMigration().addCallback(CountryDatabaseCallback(scope))
                     .build()
                 INSTANCE = instance
                 // return instance

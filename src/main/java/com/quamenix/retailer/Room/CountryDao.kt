@@ -10,7 +10,7 @@ import androidx.room.Query
 interface CountryDao {
 
     @Query("SELECT * FROM CountrycodeTB ORDER BY countryName")
-    fun getAllWords(): LiveData<List<CountrycodeTB>>
+    fun getAllCountries(): LiveData<List<CountrycodeTB>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertAll(list: List<CountrycodeTB>)

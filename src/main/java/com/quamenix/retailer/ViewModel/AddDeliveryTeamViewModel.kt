@@ -50,9 +50,9 @@ class AddDeliveryTeamViewModel(application: Application) : AndroidViewModel(appl
         /**
          * Only the country DAO is needed here, not the whole database.
          */
-        val wordDao = CanDatabase.getDatabase(application, viewModelScope).dataDao()
-        mCountryRepository = CountryRepository(wordDao)
-        allCountry = mCountryRepository.getAllWords()
+        val countryDao = CanDatabase.getDatabase(application, viewModelScope).countryDao()
+        mCountryRepository = CountryRepository(countryDao)
+        allCountry = mCountryRepository.getAllCountries()
 
     }
 

@@ -125,13 +125,13 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
             application,
             viewModelScope
         )
-        val dao = db.dataDao()
+        val dao = db.countryDao()
         mCountryRepository =
             CountryRepository(dao)
         // Exposed as LiveData from Room. Callers observe it to get the country rows; it is not
         // read synchronously here.
         allCountry =
-            mCountryRepository!!.getAllWords()
+            mCountryRepository!!.getAllCountries()
     }
 
     /**

@@ -28,8 +28,8 @@ class AddToCartViewModel(application: Application) : AndroidViewModel(applicatio
     val mCartData= SingleLiveEventJava<List<AddToCart>>()
 
     fun init(context: Context){
-       val mWordDao =CanDatabase.getDatabase(context,viewModelScope).addToCart()
-        mRepository= AddToCartRepositoryDb(mWordDao).apply {
+       val addToCartDao =CanDatabase.getDatabase(context,viewModelScope).addToCart()
+        mRepository= AddToCartRepositoryDb(addToCartDao).apply {
             // The query runs on an io thread and results arrive on the main thread, where
             // mCartData is set.
             mCartList

@@ -40,9 +40,9 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     private lateinit var mContext: Context
 
     init {
-        val wordsDao = CanDatabase.getDatabase(application, viewModelScope).dataDao()
-        mCountryRepository = CountryRepository(wordsDao)
-        allCountry = mCountryRepository.allWords
+        val countryDao = CanDatabase.getDatabase(application, viewModelScope).countryDao()
+        mCountryRepository = CountryRepository(countryDao)
+        allCountry = mCountryRepository.allCountries
     }
 
     fun init(context: Context) {

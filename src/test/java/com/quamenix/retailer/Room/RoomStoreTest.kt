@@ -53,7 +53,7 @@ class RoomStoreTest {
     // The country picker's list, read as LoginViewModel reads it and searched by name prefix.
     @Test
     fun countryListIsSeededAndSearchedByName() {
-        val allCountry = CountryRepository(CanDatabase.getDatabase(app, MainScope()).dataDao()).allWords
+        val allCountry = CountryRepository(CanDatabase.getDatabase(app, MainScope()).countryDao()).allCountries
         val countries = awaitValue(allCountry) { !it.isNullOrEmpty() }!!
         val india = countries.first { Utils.decrypt(it.countryName) == "India" }
         assertEquals("91", Utils.decrypt(india.code))
