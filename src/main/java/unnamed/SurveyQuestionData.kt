@@ -43,7 +43,7 @@ object SurveyQuestionData{
 
     /**get question text list*/
     @Synchronized
-    fun getMeterNumberList(): ArrayList<String> {
+    fun getQuestionTextList(): ArrayList<String> {
 
         val list = ArrayList<String>()
 

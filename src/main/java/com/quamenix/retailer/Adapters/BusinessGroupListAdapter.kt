@@ -29,10 +29,10 @@ class BusinessGroupListAdapter(
             itemView.findViewById<TextView>(R.id.txtItemSrNo).text = "${adapterPosition + 1}"
             itemView.findViewById<TextView>(R.id.txtLeadSourceName).text = mList.groupName
             itemView.findViewById<TextView>(R.id.txtParentName).text = mList.parentGroupName
-            val txclick: LinearLayout = itemView.findViewById(R.id.lnbackground)
+            val lnBackground: LinearLayout = itemView.findViewById(R.id.lnbackground)
             // The position is read when the row is tapped, not when it is bound, so the callback
             // gets the row's current index.
-            txclick.setOnClickListener {
+            lnBackground.setOnClickListener {
                 itemClick.invoke(adapterPosition)
             }
 

@@ -55,9 +55,9 @@ class PickSalePincodeAdapter(  val mList: ArrayList<ApiResponseModels.SalePincod
     fun addList(mUpdateList: ArrayList<ApiResponseModels.SalePincodeReposne.Response.ObjLst>){
 
         // Size before appending, which is the index of the first new row.
-        val oldLap = mList.size
+        val oldSize = mList.size
         mList.addAll(mUpdateList)
-        this.notifyItemRangeChanged(oldLap, mList.size)
+        this.notifyItemRangeChanged(oldSize, mList.size)
     }
     override fun onBindViewHolder(
         holder: MyHolder,

@@ -127,9 +127,9 @@ class MySubscriptionActivity : BaseActivity() {
     }
 
     fun initToReSubscribe(mData: MySubscriptionResponse.Response.ObjLst) {
-        val ma = Intent(this, ReSubscribeActivity::class.java)
-        ma.putExtra("itemModel", mData as java.io.Serializable)
-        startActivityForResult(ma, 105, animBundleFIO())
+        val resubscribeIntent = Intent(this, ReSubscribeActivity::class.java)
+        resubscribeIntent.putExtra("itemModel", mData as java.io.Serializable)
+        startActivityForResult(resubscribeIntent, 105, animBundleFIO())
     }
 
     // The token and login key are read again from the stored user record, not from mUserDb. A

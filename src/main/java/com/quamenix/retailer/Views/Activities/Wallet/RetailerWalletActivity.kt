@@ -299,7 +299,7 @@ class RetailerWalletActivity : BaseActivity() {
             requested = true
 
             // Stays empty if building the URL throws.
-            var firstname = ""
+            var paymentUrl = ""
 
             try {
                 //create url
@@ -314,20 +314,20 @@ class RetailerWalletActivity : BaseActivity() {
                 url.append(URLEncoder.encode(editAmount.text.toString().trim { it <= ' ' }, "UTF-8"))
 
                 // Example query: loginKey=<encoded token>&Amount=500, with pType=5 appended.
-                firstname = "https://api.retailer.example/api/WebApi/walletPaymentSBIRequest?$url&pType=5"
+                paymentUrl = "https://api.retailer.example/api/WebApi/walletPaymentSBIRequest?$url&pType=5"
             } catch (ignored: Exception) {
                 //ignored
             }
 
-            val latestUrl = Uri.parse(firstname)
+            val latestUrl = Uri.parse(paymentUrl)
 
-            val weatherEnquiryIntent = Intent(Intent.ACTION_VIEW, latestUrl)
+            val paymentPageIntent = Intent(Intent.ACTION_VIEW, latestUrl)
 
             // If no app can open the link, nothing happens.
-            if (weatherEnquiryIntent.resolveActivity(packageManager) != null) {
+            if (paymentPageIntent.resolveActivity(packageManager) != null) {
                 // Request code 100 lets onActivityResult refresh balances when the user comes back
                 // from the browser.
-                startActivityForResult(weatherEnquiryIntent, 100)
+                startActivityForResult(paymentPageIntent, 100)
             }
         }
     }
