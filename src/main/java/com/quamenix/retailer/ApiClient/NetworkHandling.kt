@@ -1,12 +1,16 @@
 package com.quamenix.retailer.ApiClient
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Utils.AppLog
 import com.quamenix.retailer.Utils.RetryDialog
 import com.quamenix.retailer.Utils.Utils
 import com.quamenix.retailer.Views.Base.BaseActivity
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
+import io.reactivex.disposables.Disposable
 import java.io.IOException
 
 /**
@@ -48,5 +52,12 @@ object NetworkHandling {
         }
         retryDialog.show()
         return retryDialog
+    }
+
+    /** Disposes a request when the screen it was made for (ctx, when it has a lifecycle) is destroyed. */
+    fun disposeOnDestroy(ctx: Context, disposable: Disposable) {
+        (ctx as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
+        })
     }
 }

@@ -2,9 +2,6 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -135,9 +132,7 @@ class BankRepository {
                     println(Unit)
                 }
             }, { t: Throwable -> AppLog.printLog("ThrowableError", t.toString()) })
-        (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
-        })
+        NetworkHandling.disposeOnDestroy(context, disposable)
 
         return addBankResponse
     }

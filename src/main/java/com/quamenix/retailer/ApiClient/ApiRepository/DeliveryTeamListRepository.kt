@@ -3,9 +3,6 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 import android.content.Context
 import android.view.View
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 
@@ -13,6 +10,7 @@ import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
 import com.quamenix.retailer.ApiClient.ApiResponseModels.MerchantListResponse
 import com.quamenix.retailer.ApiClient.ApiUrls
+import com.quamenix.retailer.ApiClient.NetworkHandling
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Utils.AppLog
 import com.quamenix.retailer.Utils.RetryDialog
@@ -121,14 +119,7 @@ class DeliveryTeamListRepository {
             }) { throwable: Throwable ->
                 AppLog.printLog("ThrowableError", throwable.toString())
             }
-        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    disposable.dispose()
-                    source.lifecycle.removeObserver(this)
-                }
-            }
-        })
+        NetworkHandling.disposeOnDestroy(context, disposable)
         return data
     }
 

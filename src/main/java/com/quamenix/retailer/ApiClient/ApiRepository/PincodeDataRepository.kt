@@ -2,9 +2,6 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
@@ -13,6 +10,7 @@ import com.quamenix.retailer.ApiClient.ApiResponseModels.GetPincodePlannerRespon
 import com.quamenix.retailer.ApiClient.ApiResponseModels.PincodeDataResponse
 import com.quamenix.retailer.ApiClient.ApiResponseModels.PlannerDetailsReposne
 import com.quamenix.retailer.ApiClient.ApiUrls
+import com.quamenix.retailer.ApiClient.NetworkHandling
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Utils.AppLog
 import com.quamenix.retailer.Utils.RetryDialog
@@ -20,7 +18,6 @@ import com.quamenix.retailer.Views.Base.BaseActivity
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.io.IOException
@@ -39,14 +36,6 @@ class PincodeDataRepository {
             mRepository = PincodeDataRepository()
         }
         return mRepository as PincodeDataRepository
-    }
-
-    private fun disposeOnDestroy(context: Context, disposable: Disposable) {
-        if (context is LifecycleOwner) {
-            context.lifecycle.addObserver(LifecycleEventObserver { _, event ->
-                if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
-            })
-        }
     }
 
     /**
@@ -68,7 +57,7 @@ class PincodeDataRepository {
         (context as BaseActivity).showDialog()
         apiInterface!!.getPlannerFromPincode(authToken, ApiUrls.getJSONRequestBody((requestMap)))
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .doOnSubscribe { disposeOnDestroy(context, it) }
+            .doOnSubscribe { NetworkHandling.disposeOnDestroy(context, it) }
             .doOnError(object : Consumer<Throwable?> {
                 @Throws(Exception::class)
                 override fun accept(e: Throwable?) {
@@ -138,7 +127,7 @@ class PincodeDataRepository {
         (context as BaseActivity).showDialog()
         apiInterface!!.getPlanerPincodeList(authToken, ApiUrls.getJSONRequestBody((requestMap)))
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .doOnSubscribe { disposeOnDestroy(context, it) }
+            .doOnSubscribe { NetworkHandling.disposeOnDestroy(context, it) }
             .doOnError(object : Consumer<Throwable?> {
                 @Throws(Exception::class)
                 override fun accept(e: Throwable?) {
@@ -202,7 +191,7 @@ class PincodeDataRepository {
         (context as BaseActivity).showDialog()
         apiInterface!!.getPlannerDetailsFromPincode(authToken, ApiUrls.getJSONRequestBody((requestMap)))
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-            .doOnSubscribe { disposeOnDestroy(context, it) }
+            .doOnSubscribe { NetworkHandling.disposeOnDestroy(context, it) }
             .doOnError(object : Consumer<Throwable?> {
                 @Throws(Exception::class)
                 override fun accept(e: Throwable?) {

@@ -2,17 +2,14 @@ package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.OnLifecycleEvent
 
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.ApiClient.ApiUrls
+import com.quamenix.retailer.ApiClient.NetworkHandling
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Utils.AppLog
 import com.quamenix.retailer.Utils.RetryDialog
@@ -109,14 +106,7 @@ class SubscriptionListRepository {
                     // doOnError has already shown any message; this consumer only logs.
                     AppLog.printLog("ThrowableError", it.toString())
                 })
-        if (context is LifecycleOwner) {
-            context.lifecycle.addObserver(object : LifecycleObserver {
-                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-                fun onDestroy() {
-                    disposable.dispose()
-                }
-            })
-        }
+        NetworkHandling.disposeOnDestroy(context, disposable)
         return data
     }
 

@@ -7,17 +7,14 @@ import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.ApiClient.ApiUrls
+import com.quamenix.retailer.ApiClient.NetworkHandling
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Utils.AppLog
 import com.quamenix.retailer.Utils.RetryDialog
 import com.quamenix.retailer.Views.Base.BaseActivity
 import com.google.gson.Gson
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.IOException
@@ -34,17 +31,6 @@ class UpdateProfileRepository {
     private var mRepository: UpdateProfileRepository? = null
 
     private var apiInterface : ApiInterface? = ApiClient.createService(ApiInterface::class.java)
-
-    private fun disposeOnDestroy(activity: BaseActivity, disposable: Disposable) {
-        activity.lifecycle.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    disposable.dispose()
-                    source.lifecycle.removeObserver(this)
-                }
-            }
-        })
-    }
 
     fun getInstance(): UpdateProfileRepository {
         if (mRepository == null) {
@@ -107,7 +93,7 @@ class UpdateProfileRepository {
                 }, { throwable ->
                     AppLog.printLog("ThrowableError",throwable.toString())
                 })
-        disposeOnDestroy(context, disposable)
+        NetworkHandling.disposeOnDestroy(context, disposable)
         return mutableLiveData
     }
 
@@ -151,7 +137,7 @@ class UpdateProfileRepository {
                 }, { throwable ->
                     AppLog.printLog("ThrowableError", throwable.toString())
                 })
-        disposeOnDestroy(context, disposable)
+        NetworkHandling.disposeOnDestroy(context, disposable)
         return mutableLiveData
     }
 }

@@ -1,15 +1,13 @@
 package com.quamenix.retailer.ApiClient.ApiRepository
 
 import android.content.Context
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quamenix.retailer.ApiClient.ApiClient
 import com.quamenix.retailer.ApiClient.ApiInterface
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.ApiClient.ApiUrls
+import com.quamenix.retailer.ApiClient.NetworkHandling
 import com.quamenix.retailer.R
 import com.quamenix.retailer.Utils.AppLog
 import com.quamenix.retailer.Utils.RetryDialog
@@ -115,14 +113,7 @@ class VerifyOtpRepository {
                 }, { throwable ->
                     AppLog.printLog("ThrowableError", throwable.toString())
                 })
-        (context as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
-            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                if (event == Lifecycle.Event.ON_DESTROY) {
-                    disposable.dispose()
-                    source.lifecycle.removeObserver(this)
-                }
-            }
-        })
+        NetworkHandling.disposeOnDestroy(context, disposable)
         return data
     }
 }
