@@ -37,7 +37,7 @@ class ActiveSubscriberAdapter(
     fun addList(mObj: ArrayList<String>) {
         val oldPosition = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(oldPosition, mList.size)
+        notifyItemRangeInserted(oldPosition, mObj.size)
     }
 
     override fun getItemCount(): Int {

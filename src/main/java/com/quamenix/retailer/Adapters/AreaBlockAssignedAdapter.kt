@@ -38,7 +38,7 @@ class AreaBlockAssignedAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.AreaBlockListResponse.Response.ObjAssgnLst>) {
         val oldPosition = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(oldPosition, mList.size)
+        notifyItemRangeInserted(oldPosition, mObj.size)
     }
 
     override fun getItemCount(): Int {

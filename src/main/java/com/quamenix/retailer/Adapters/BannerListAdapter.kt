@@ -71,7 +71,7 @@ class BannerListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.BannerListReponse.Response.ObjLst>) {
         var previousSize = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(previousSize, mList.size)
+        notifyItemRangeInserted(previousSize, mObj.size)
     }
 
     override fun getItemCount(): Int {

@@ -60,7 +60,7 @@ class CustomerSubscriptionListAdapter(var mList: ArrayList<ApiResponseModels.MyS
     fun addList(mObj: ArrayList<ApiResponseModels.MySubscriptionResponse.Response.ObjLst>) {
         val mPostSize: Int = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(mPostSize, mList.size)
+        notifyItemRangeInserted(mPostSize, mObj.size)
     }
     /**
      * Entries 0 to 6 of objsubscriptionDay map to Monday through Sunday. A non-empty list must

@@ -53,7 +53,7 @@ class DeliverySlotListAdapter(var mList: ArrayList<AppModel.Main>, var itemClick
     fun addList(mObj: ArrayList<AppModel.Main>) {
         val mPostSize: Int = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(mPostSize, mList.size)
+        notifyItemRangeInserted(mPostSize, mObj.size)
     }
     /**
      * Selects pos without calling itemClick.

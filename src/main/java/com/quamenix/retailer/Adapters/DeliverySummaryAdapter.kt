@@ -43,7 +43,7 @@ class DeliverySummaryAdapter(var mList: ArrayList<String>, var itemClick: (Int) 
     fun addList(mObj: ArrayList<String>) {
         val mPostSize: Int = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(mPostSize, mList.size)
+        notifyItemRangeInserted(mPostSize, mObj.size)
     }
 
     override fun getItemCount(): Int {

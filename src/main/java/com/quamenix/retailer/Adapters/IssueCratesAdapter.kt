@@ -104,7 +104,7 @@ class IssueCratesAdapter(
         mList.addAll(mObj)
         // New rows start at the old size. For example, 3 existing rows plus 2 added gives start
         // index 3.
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mObj.size)
     }
     fun selectPosition(pos:Int){
         mIndex=pos

@@ -38,7 +38,7 @@ class ItemCategoriesListAdapter(var mList: ArrayList<ApiResponseModels.ItemCateg
     fun addList( mObj: ArrayList<ApiResponseModels.ItemCategoryResponse.Response.ObjItemGroup>){
         val lastPage=mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(lastPage, mList.size)
+        notifyItemRangeInserted(lastPage, mObj.size)
     }
 
 

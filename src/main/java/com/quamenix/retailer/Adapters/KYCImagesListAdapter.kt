@@ -36,7 +36,7 @@ class KYCImagesListAdapter(var mList: ArrayList<ApiResponseModels.KycUpdate>) :R
     fun addList( mObj: ArrayList<ApiResponseModels.KycUpdate>){
         val lastPage=mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(lastPage, mList.size)
+        notifyItemRangeInserted(lastPage, mObj.size)
     }
 
     fun setOnClickListener(onClickListener: onClickView) {

@@ -30,7 +30,7 @@ class KYCListAdapter(var mList: ArrayList<ApiResponseModels.KycListResponse.Resp
     fun addList( mObj: ArrayList<ApiResponseModels.KycListResponse.Response.ObjLst>){
         val lastPage=mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(lastPage, mList.size)
+        notifyItemRangeInserted(lastPage, mObj.size)
     }
 
 

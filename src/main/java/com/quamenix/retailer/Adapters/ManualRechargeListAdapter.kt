@@ -37,8 +37,7 @@ class ManualRechargeListAdapter(var mList:ArrayList<String>, var itemClick:(posi
         // The old size is the index of the first appended row.
         val size = mList.size
         mList.addAll(mObj)
-        val mListSize = mList.size
-        notifyItemRangeChanged(size,mListSize)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {

@@ -52,7 +52,7 @@ class MerchantOrderListAdapter(var mList:ArrayList<ApiResponseModels.MerchantOrd
         mList.addAll(mObj)
         val mListSize = mList.size
         AppLog.printLog("LeadSizeIs",mListSize.toString())
-        notifyItemRangeChanged(size,mListSize)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {

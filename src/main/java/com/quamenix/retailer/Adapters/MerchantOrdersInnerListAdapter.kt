@@ -187,7 +187,7 @@ class MerchantOrdersInnerListAdapter(
     fun addList(mObj: ArrayList<ObjItem>) {
         val sizeInit = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(sizeInit, mList.size)
+        notifyItemRangeInserted(sizeInit, mObj.size)
 
     }
 

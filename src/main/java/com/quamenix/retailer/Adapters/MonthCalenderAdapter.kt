@@ -91,7 +91,7 @@ class MonthCalenderAdapter(
     fun addList(mObj: ArrayList<Utils.MonthCalender>) {
         val sizeInit = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(sizeInit, mList.size)
+        notifyItemRangeInserted(sizeInit, mObj.size)
 
     }
 

@@ -93,7 +93,7 @@ class MyCratesItemListAdapter(var mList: ArrayList<ApiResponseModels.StockItemDe
         // Size is taken before addAll because it is the index of the first appended item.
         var size = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {

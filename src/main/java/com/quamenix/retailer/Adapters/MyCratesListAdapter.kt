@@ -75,7 +75,7 @@ class MyCratesListAdapter(var mList: ArrayList<ApiResponseModels.CratesIssuedHis
         // Size is taken before addAll because it is the index of the first appended item.
         var size = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {

@@ -47,7 +47,7 @@ class MyEarningAdapter(var mList: ArrayList<ApiResponseModels.MyEarningResponse.
         // Size is taken before addAll because it is the index of the first appended item.
         var size = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {

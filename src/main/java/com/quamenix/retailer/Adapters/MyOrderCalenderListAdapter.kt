@@ -59,7 +59,7 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
     fun addList(mObj: ArrayList<OrderOnceListResponse.Response.ObjLst>){
         val preSize = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(preSize,mList.size)
+        notifyItemRangeInserted(preSize, mObj.size)
     }
 
 

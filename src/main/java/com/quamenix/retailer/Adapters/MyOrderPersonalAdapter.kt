@@ -40,7 +40,7 @@ class MyOrderPersonalAdapter (var mList : ArrayList<ApiResponseModels.MyOrderPer
     fun addList(mObj:ArrayList<ApiResponseModels.MyOrderPersonalResponse.Response.ObjLst>){
         val sizeIndex = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(sizeIndex,mList.size);
+        notifyItemRangeInserted(sizeIndex, mObj.size);
     }
 
     override fun getItemCount(): Int {

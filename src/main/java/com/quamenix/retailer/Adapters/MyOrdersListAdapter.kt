@@ -417,7 +417,7 @@ class MyOrdersListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.OrderOnceListResponse.Response.ObjLst>) {
         val start: Int = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(start, mList.size)
+        notifyItemRangeInserted(start, mObj.size)
     }
 
 

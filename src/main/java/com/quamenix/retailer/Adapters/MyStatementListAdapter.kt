@@ -35,7 +35,7 @@ class MyStatementListAdapter (var isRechargeHistory: Boolean, var mList : ArrayL
     fun addList(mObj:ArrayList<ApiResponseModels.AccountLedgerReponse.Response.ObjLst>){
         val sizeIndex = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(sizeIndex,mList.size);
+        notifyItemRangeInserted(sizeIndex, mObj.size);
     }
 
     override fun getItemCount(): Int {

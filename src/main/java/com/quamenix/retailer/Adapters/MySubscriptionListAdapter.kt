@@ -212,7 +212,7 @@ class MySubscriptionListAdapter(
         // 5 new ones gives j = 10.
         val j = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(j, mList.size)
+        notifyItemRangeInserted(j, mObj.size)
     }
 
 

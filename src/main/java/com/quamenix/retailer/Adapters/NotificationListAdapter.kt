@@ -36,7 +36,7 @@ class NotificationListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.NotificationResponse.Response.ObjDisplayLst>) {
         val currentSize = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(currentSize, mList.size)
+        notifyItemRangeInserted(currentSize, mObj.size)
     }
 
     override fun getItemCount(): Int {

@@ -29,7 +29,7 @@ class OpenComplaintListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.OpenComplaintsListResponse.Response.ObjLst>) {
         val size = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {

@@ -69,7 +69,7 @@ class OrderCalenderAdapter(
     fun addList(mObj: ArrayList<Utils.WeekCalender>) {
         val currentSize = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(currentSize, mList.size)
+        notifyItemRangeInserted(currentSize, mObj.size)
     }
 
     override fun getItemCount(): Int {

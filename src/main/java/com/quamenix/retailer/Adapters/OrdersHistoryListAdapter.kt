@@ -44,7 +44,7 @@ class OrdersHistoryListAdapter(
 
         val position = mList.size
         mList.addAll(mObj)
-        this.notifyItemRangeChanged(position, mList.size)
+        this.notifyItemRangeInserted(position, mObj.size)
 
     }
 

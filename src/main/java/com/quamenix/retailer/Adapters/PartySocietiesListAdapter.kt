@@ -38,7 +38,7 @@ class PartySocietiesListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.AreaAssignedResponse.Response.ObjAssgnLst>) {
         val position = mList.size
         mList.addAll(mObj)
-        this.notifyItemRangeChanged(position, mList.size)
+        this.notifyItemRangeInserted(position, mObj.size)
 
     }
 

@@ -47,7 +47,7 @@ class PayOptionRadioButtonAdapter(
     fun addList(mObj : ArrayList<MerchantListResponse.Response.ObjLst>) {
         val s = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(s, mList.size)
+        notifyItemRangeInserted(s, mObj.size)
     }
 
     fun getSelectedPos () : Int {

@@ -406,7 +406,7 @@ class PendingOrderItemsAdapter(
         // example, 4 existing rows plus 3 new ones give insertIndex 4.
         val insertIndex = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(insertIndex,mList.size)
+        notifyItemRangeInserted(insertIndex, mObj.size)
     }
     // This returns the adapter's own list, including the edtQty and edtFQty values set by the
     // buttons. Changes made through it change what the adapter shows.

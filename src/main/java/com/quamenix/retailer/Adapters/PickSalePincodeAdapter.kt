@@ -57,7 +57,7 @@ class PickSalePincodeAdapter(  val mList: ArrayList<ApiResponseModels.SalePincod
         // Size before appending, which is the index of the first new row.
         val oldSize = mList.size
         mList.addAll(mUpdateList)
-        this.notifyItemRangeChanged(oldSize, mList.size)
+        this.notifyItemRangeInserted(oldSize, mUpdateList.size)
     }
     override fun onBindViewHolder(
         holder: MyHolder,

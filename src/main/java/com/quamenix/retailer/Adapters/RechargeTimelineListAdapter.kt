@@ -26,7 +26,7 @@ class RechargeTimelineListAdapter(var mList: ArrayList<ApiResponseModels.Rechnar
     fun addList(mObj: ArrayList<ApiResponseModels.RechnargeTimelineResponse.Response.ObjLst>) {
         val size = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {

@@ -73,7 +73,7 @@ class SampleReportListAdapter(var mList: ArrayList<ApiResponseModels.SampleRepor
         val mDomainStartPoint = mList.size
         // addAll grows the same ArrayList that was passed to the constructor.
         mList.addAll(mObj)
-        notifyItemRangeChanged(mDomainStartPoint, mList.size)
+        notifyItemRangeInserted(mDomainStartPoint, mObj.size)
     }
 
     override fun getItemCount(): Int {

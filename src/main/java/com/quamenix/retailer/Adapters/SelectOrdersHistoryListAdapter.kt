@@ -39,7 +39,7 @@ class SelectOrdersHistoryListAdapter(
         val positionStart: Int = mList.size
         mList.addAll(mObj)
         // New rows begin at the old size. For example, 10 rows plus 5 new ones start at index 10.
-        notifyItemRangeChanged(positionStart, mList.size)
+        notifyItemRangeInserted(positionStart, mObj.size)
     }
 
     override fun getItemCount(): Int {

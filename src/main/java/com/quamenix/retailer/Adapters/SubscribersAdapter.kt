@@ -36,7 +36,7 @@ class SubscribersAdapter(
         val size = mList.size
         // This appends in place, so the list passed to the constructor grows too.
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {

@@ -28,7 +28,7 @@ class WalletTransactionListAdapter(
     fun addList(mObj: ArrayList<ApiResponseModels.ManualRechargeListResponse.Response.ObjLst>) {
         val size = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {

@@ -41,7 +41,7 @@ var itemClick: (position: Int) -> Unit) : RecyclerView.Adapter<OnBoardedListAdap
         mList.addAll(mObj)
         val currentDataLength = mList.size
         AppLog.printLog("LeadSizeIs", currentDataLength.toString())
-        notifyItemRangeChanged(previousDataLength, currentDataLength)
+        notifyItemRangeInserted(previousDataLength, mObj.size)
     }
 
     // Returns the live backing list, not a copy.
