@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide
  */
 class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
     RecyclerView.ViewHolder(itemView) {
-    var mOldDate = ""
     /**
      * Holders are recycled, so every view this method may show is first reset here. A later branch
      * then decides its final state.
@@ -34,8 +33,7 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
         // quantity text that is not a plain integer. The views then keep whatever the earlier
         // steps or a previous bind left, and the click listener is not attached on this pass.
         try {
-            // Reducing the bill date to day precision drops the time of day. Rows from the same
-            // day then compare equal for the header check.
+            // Reducing the bill date to day precision drops the time of day for the header text.
             var strBillDate = Utils.convertDateFormat(
                 "dd-MMM-yyyy HH:mm:ss",
                 "dd MMM yyyy",
@@ -43,18 +41,9 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
             )
             // Starts hidden so a recycled holder does not keep a header from its previous item.
             itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility = View.GONE
-            // Show the date header only when the bill date differs from the last remembered one
-            if (mOldDate != Utils.convertDateFormat(
-                    "dd-MMM-yyyy HH:mm:ss",
-                    "dd MMM yyyy",
-                    mListItem.billDate
-                )
-            ) {
-                mOldDate = Utils.convertDateFormat(
-                    "dd-MMM-yyyy HH:mm:ss",
-                    "dd MMM yyyy",
-                    mListItem.billDate
-                ).toString()
+            // Show the date header only on a row marked (mDate) as the first of its bill date, as
+            // the list screen marks it; a holder's own memory breaks once holders are recycled.
+            if (mListItem.mDate != null && !mListItem.mDate.equals("", true)) {
                 itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility = View.VISIBLE
                 // The comparison ignores case, so month abbreviations match whatever case the date
                 // helpers produce.
@@ -66,7 +55,6 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
                     itemView.findViewById<TextView>(R.id.txtHeaderTitle).text = strBillDate
                 }
             } else {
-                mOldDate = ""
                 itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility = View.GONE
             }
             Glide.with(itemView.context).load(mListItem.imgUrl)

@@ -20,7 +20,7 @@ class TimelineListAdapter(
 ) : RecyclerView.Adapter<TimelineListAdapter.MyHolder>() {
 
     /**
-     * Holds the formatted date of the most recently bound row, shared by every holder.
+     * Holds the formatted date of the row above the one being bound ("" for the first row).
      */
     var mOldDate = ""
 
@@ -32,13 +32,14 @@ class TimelineListAdapter(
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
         val listItem = mList[position]
+        mOldDate = if (position == 0) "" else Utils.convertDateFormat("dd-MMM-yyyy HH:mm", "dd MMM yyyy", mList[position - 1].cDtStr).toString()
         holder.bindData(listItem)
     }
 
     fun addList(mObj: ArrayList<ApiResponseModels.TimelineApiResponse.Response.ObjLst>) {
         val size = mList.size
         mList.addAll(mObj)
-        notifyItemRangeChanged(size, mList.size)
+        notifyItemRangeInserted(size, mObj.size)
     }
 
     override fun getItemCount(): Int {
@@ -86,10 +87,10 @@ class TimelineListAdapter(
             itemView.findViewById<TextView>(R.id.txtHeaderTitle).text = strDate
 
 
-            // The date header is shown only when the date changes from the last bound item
+            // The date header is shown only when the date changes from the row above
             itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility = View.GONE
-            // A header shows only when this row's day differs from the row bound just before it.
-            // Rows on the same day as that row keep it hidden.
+            // A header shows only when this row's day differs from the row above it, whatever
+            // order the rows are bound in. Rows on the same day as that row keep it hidden.
             if (mOldDate != strDate) {
                 mOldDate = strDate
                 itemView.findViewById<TextView>(R.id.txtHeaderTitle).visibility = View.VISIBLE
