@@ -1537,7 +1537,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
     fun itemIsExists(itemTbSr: String): Boolean {
         val existsQuery =
             "SELECT EXISTS (SELECT * FROM MyCartTb WHERE ItemTbSr=? LIMIT 1)"
-        val cursor = database!!.rawQuery(existsQuery, arrayOf(itemTbSr))
+        val cursor = writableDatabase.rawQuery(existsQuery, arrayOf(itemTbSr))
         cursor.moveToFirst()
         // EXISTS always yields one row holding 0 or 1.
         val result = cursor.getInt(0) == 1

@@ -86,8 +86,9 @@ class AddToCartViewModel(application: Application) : AndroidViewModel(applicatio
     fun getItemById1(
         lifecycleOwner: LifecycleOwner,
         productId: String
-    ): AddToCart {
-        // Only set when the observer runs; the return throws while it is still null.
+    ): AddToCart? {
+        // Only set when the observer runs at once (a started owner and a loaded cart); else, or
+        // when no entry matches, this returns null.
         var response:AddToCart?=null
         mCartData.removeObservers(lifecycleOwner)
         mCartData.observe(lifecycleOwner, Observer {
@@ -98,7 +99,7 @@ class AddToCartViewModel(application: Application) : AndroidViewModel(applicatio
                 }
             }
         })
-        return response!!
+        return response
     }
 
     /**
