@@ -49,7 +49,8 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
     /**
      * Several of these fields are shared by more than one request method. mCommonLiveData serves
      * five update calls, mAddLiveData serves two and mMerchantListLiveData serves three. So an
-     * offline call can return an object that still holds another request's last result.
+     * offline call can return an object that still holds another request's last result, except
+     * the five update calls, which offline return a fresh, empty object.
      */
     private var mLiveData: MutableLiveData<ApiResponseModels.CommonResponseModel>? = null
     private var mPincodeLiveData: MutableLiveData<ApiResponseModels.PincodeDataResponse>? = null
@@ -395,7 +396,7 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
 
     fun initUpdateValue(authToken: String, userId: String, sr: String, dealValue: String, dealProbability: String): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
         // mCommonLiveData is shared with initUpdateLeadStages, initDropLead, getCheckInLead and
-        // addDeliveryRoute. Offline, this returns whatever the last of those delivered.
+        // addDeliveryRoute. Offline, each returns a new empty one, so no earlier answer arrives.
         if (mCommonLiveData == null) {
             mCommonLiveData = MutableLiveData()
         }
@@ -405,6 +406,7 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
             // here but after it there.
             mCommonLiveData = mApiDealDetailRepository!!.getUpdateValue(mContext, authToken, userId, sr, dealValue, dealProbability)
         } else {
+            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()
@@ -423,6 +425,7 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
             // userId is passed before authToken here, matching this repository method's order.
             mCommonLiveData = mApiDealDetailRepository!!.getUpdateLeadStage(mContext, userId, authToken, dealProbability, remarks, sr, cRMTemplateTBSr, cRMTemplateStagesTBSr, dealValue, probabilityAmt, dealTBType, wonDate, stageName, stageRating)
         } else {
+            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()
@@ -459,6 +462,7 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
             mApiDealDetailRepository = UpdateLeadDetailsRepository().getInstance()
             mCommonLiveData = mApiDealDetailRepository!!.getDropLead(mContext, userId, authToken, isDrop, remarks, sr, dropDate, PartyAcTBSr, mErpId, lati, longti, accuracy, dropReasonID, dropReason, distance)
         } else {
+            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()
@@ -476,6 +480,7 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
             mApiDealDetailRepository = UpdateLeadDetailsRepository().getInstance()
             mCommonLiveData = mApiDealDetailRepository!!.getCheckInLead(mContext, authToken, userId, remarks, PartyAcTBSr, mErpId, lati, longti, accuracy, checkInPurposeID, checkInPurpose, mDistance)
         } else {
+            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()
@@ -505,6 +510,7 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
             mDRApiRepository = DeliveryRouteRepository().getInstance()
             mCommonLiveData = mDRApiRepository!!.addDeliveryRoute(mContext, authToken, deliveryRouteErpID, deliveryRouteName, aliasName, underBranchErpID, underBranchErpName)
         } else {
+            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()

@@ -1,8 +1,11 @@
 package com.quamenix.retailer.Customers
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
@@ -11,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quamenix.retailer.AppPrefences.AppPreference
 import com.quamenix.retailer.DemoSession
 import com.quamenix.retailer.R
+import com.quamenix.retailer.Utils.RetryDialog
 import com.quamenix.retailer.Views.Activities.AddLead.AddChannelDetailActivity
 import com.quamenix.retailer.Views.Activities.AddLead.AddLeadStepOneActivity
 import com.quamenix.retailer.Views.Activities.AddLead.AddLocationActivity
@@ -205,6 +209,9 @@ class LeadsListTest {
         update.goUpdateProfile(View(update))
         assertEquals("Please Enter Name", ShadowToast.getTextOfLatestToast())
         update.findViewById<EditText>(R.id.edtPersonName).setText("Ramesh Patil")
+        update.findViewById<View>(R.id.txtDob).performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(1990, 0, 15); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        ShadowLooper.idleMainLooper()
         update.goUpdateProfile(View(update))
         waitFor("the update") { ShadowToast.getTextOfLatestToast() == "Details Updated" }
         shadowOf(contacts).receiveResult(update.intent, shadowOf(update).resultCode, null)
@@ -223,6 +230,8 @@ class LeadsListTest {
         waitFor("the location update") { ShadowToast.getTextOfLatestToast() == "Lead Location Updated" }
         synchronized(DemoSession.server.store) {
             assertEquals("18.5362", DemoSession.server.store.party(partySr)!!.str("lati"))
+            val contact = DemoSession.server.store.party(partySr)!!.getAsJsonArray("objContactLst").map { it.asJsonObject }.first { it.str("personName") == "Ramesh Patil" }
+            assertEquals("15-Jan-1990", contact.str("dob"))
         }
     }
 
@@ -256,6 +265,14 @@ class LeadsListTest {
 
         details.clickDropLead(View(details))
         waitFor("the reasons") { choices.adapter?.itemCount == 4 }
+        // Offline, the drop sends nothing, and the check-in's answer does not come back as its own
+        val network = shadowOf(details.getSystemService(ConnectivityManager::class.java))
+        val online = details.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        choices.row(1).findViewById<View>(R.id.lnbackground).performClick()
+        waitFor("the offer to retry") { ShadowDialog.getLatestDialog() is RetryDialog }
+        assertTrue(details.text(R.id.txtLeadStatus) != "Dropped")
+        network.setActiveNetworkInfo(online)
         choices.row(1).findViewById<View>(R.id.lnbackground).performClick()
         waitFor("the drop") { ShadowToast.getTextOfLatestToast() == "Lead dropped" }
         assertEquals("Dropped", details.text(R.id.txtLeadStatus))

@@ -179,18 +179,9 @@ class UpdateLeadDetailsActivity : BaseActivity() {
                         true
                     )
                 ) "${mLeadModel.partyLandmark}" else ""
-            val mDob =
-                if (mLeadModel.dob != null && !mLeadModel.dob.equals(
-                        "",
-                        true
-                    )
-                ) "${mLeadModel.dob}" else ""
-            val mDoa =
-                if (mLeadModel.doa != null && !mLeadModel.doa.equals(
-                        "",
-                        true
-                    )
-                ) "${mLeadModel.doa}" else ""
+            // The labels hold the stored dates (bindUI) or the ones picked since.
+            val mDob = findViewById<TextView>(R.id.txtDob).text.toString()
+            val mDoa = findViewById<TextView>(R.id.txtDoa).text.toString()
             // The call may return null, in which case nothing is observed. The observer is tied to
             // this activity's lifecycle.
             val mUserDetailDB: LiveData<Response>? = mUDModel.getMUserDetailDB()
