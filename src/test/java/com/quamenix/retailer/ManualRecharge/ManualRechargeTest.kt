@@ -2,6 +2,7 @@ package com.quamenix.retailer.ManualRecharge
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -98,6 +99,25 @@ class ManualRechargeTest {
 
         val after = openHistory()
         assertEquals(before + 1, text(after, R.id.txtUnderReviewCount).toInt())
+    }
+
+    @Test
+    fun aRechargeWhoseBranchDidNotLoadAsksToTryAgainOnSubmit() {
+        val recharge = open(ManualRechargeActivity::class.java)
+        recharge.findViewById<EditText>(R.id.edtAmount).setText("1000")
+        tapRow(recharge, R.id.rvPayMode, R.id.lnbackground)
+        tapRow(recharge, R.id.rvBankList, R.id.clickItem)
+        recharge.clickProceed(recharge.findViewById(R.id.edtAmount))
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        val upload = start(shadowOf(recharge).nextStartedActivity, UploadImageRemarksActivity::class.java)
+        idle(300)
+        network.setActiveNetworkInfo(online)
+        takePhoto(upload)
+        waitFor("the upload") { ShadowToast.getTextOfLatestToast() == "Uploaded Successfully" }
+        upload.clickSubmit(upload.findViewById(R.id.edtRemarks))
+        assertEquals("Branch details not loaded. Please try again.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -411,7 +411,8 @@ class UploadImageRemarksActivity : BaseActivity() {
         // mImageUrl is set only by a successful upload, so submitting is blocked until an image
         // has been uploaded.
         if (!mImageUrl.isBlank()) {
-            getAddManualRecharge()
+            // The request is built from mBranchModel, which is null until the branch details arrive.
+            if (mBranchModel != null) getAddManualRecharge() else showToast("Branch details not loaded. Please try again.")
         } else {
             showToast("Please upload image")
         }
@@ -624,7 +625,7 @@ class UploadImageRemarksActivity : BaseActivity() {
 
     /**
      * Each call attaches a new observer, and each user detail emission while it is attached sends
-     * another recharge request. mBranchModel must already be loaded.
+     * another recharge request. clickSubmit calls it only once mBranchModel is loaded.
      */
     private fun getAddManualRecharge() {
         mUDModel.mUserDetailDB!!.observe(this, {
