@@ -142,7 +142,7 @@ class AddDeliveryTeamViewModel(application: Application) : AndroidViewModel(appl
      */
     fun initCheckMobileNumber(authToken: String, code: String, number: String): MutableLiveData<CommonResponseModel>? {
 
-        // When offline, the LiveData is still returned but gets no new value from this call. The
+        // When offline, a new empty LiveData is returned and gets no value from this call. The
         // retry button only dismisses the dialog, so the caller has to call again.
         if (mLiveData == null) {
             mLiveData = MutableLiveData()
@@ -153,6 +153,7 @@ class AddDeliveryTeamViewModel(application: Application) : AndroidViewModel(appl
             // observers of an earlier result do not see this response.
             mLiveData = mApiRepository!!.merchantCheckMobileNumber(mContext, authToken, code, number)
         } else {
+            mLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()

@@ -69,6 +69,7 @@ class EditProfileViewModel(application: Application) : AndroidViewModel(applicat
         if (Utils.isConnected(getApplication())) {
             mUploadLiveData = UpdateProfileRepository().getInstance().getUploadProfileImage(mContext, authToken, file)
         } else {
+            mUploadLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()

@@ -89,6 +89,7 @@ class HelpSupportViewModel(application: Application) : AndroidViewModel(applicat
             mUploadImageLD = mUploadImageRepo!!.getUploadComplaintImage(mContext,authToken,file)
         }
         else{
+            mUploadImageLD = MutableLiveData()
             val retryDialog=RetryDialog(mContext,1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()

@@ -138,8 +138,8 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
      * Needs init or initLoadList first, since mContext is lateinit.
      */
     fun initCheckNumberApi(code: String, number: String, countryName: String, EmailID: String): MutableLiveData<ApiResponseModels.VerfyOtpResponseNew>? {
-        // Offline, the returned LiveData is the one left from an earlier call or a fresh empty
-        // one, and the retry dialog only dismisses itself.
+        // Offline, the returned LiveData is a new empty one, so no earlier answer arrives, and the
+        // retry dialog only dismisses itself.
         if (mCheckNumberLiveData == null) {
             mCheckNumberLiveData = MutableLiveData()
         }
@@ -147,6 +147,7 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
             mApiCheckNumberRepository = CheckNumberRepository().getInstance()
             mCheckNumberLiveData = mApiCheckNumberRepository!!.getCheckMobile(mContext, code, number, countryName, EmailID)
         } else {
+            mCheckNumberLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener { v ->
                 retryDialog.dismiss()

@@ -34,7 +34,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
         number: String, resend: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
 
-        // Returned as-is when offline, so a caller gets an empty LiveData or the last send result.
+        // Offline, a new empty LiveData is returned, so no earlier send's result arrives.
         if (mLiveData == null) {
             mLiveData = MutableLiveData()
         }
@@ -45,6 +45,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
             // example before a resend, will not get this result.
             mLiveData = mApiRepository!!.sendOtp(mContext, number, resend)
         } else {
+            mLiveData = MutableLiveData()
             val dialog = RetryDialog(mContext, 1)
             // The retry button only closes the dialog. No request is repeated.
             dialog.setOnRetryButtonClickListener { dialog.dismiss() }
@@ -106,6 +107,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
                     EmailID
                 )
         } else {
+            mCheckNumberLiveData = MutableLiveData()
             val dialog = RetryDialog(mContext, 1)
             dialog.setOnRetryButtonClickListener { dialog.dismiss() }
             dialog.show()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.BitmapDrawable
+import android.net.ConnectivityManager
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +75,17 @@ class EditProfileTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         screen.photoTaken(screen.mPhotoFile!!, camera.requestCode)
         waitFor("the upload") { ShadowToast.getTextOfLatestToast() == "Uploaded Successfully" }
+        val uploaded = screen.mPhotoFile!!.readBytes()
+        // Offline, a second photo is not sent, and the first one's answer does not come back as its own
+        val network = shadowOf(screen.getSystemService(ConnectivityManager::class.java))
+        val online = screen.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        val toasts = ShadowToast.shownToastCount()
+        screen.findViewById<View>(R.id.imgProfilePic).performClick()
+        screen.photoTaken(screen.mPhotoFile!!, shadowOf(screen).nextStartedActivityForResult.requestCode)
+        ShadowLooper.idleMainLooper()
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        network.setActiveNetworkInfo(online)
         name.setText("Shree Ganesh Milk Store")
         screen.clickUpdateProfile(View(screen))
         waitFor("the update") { screen.isFinishing }
@@ -82,7 +95,7 @@ class EditProfileTest {
         assertEquals("Shree Ganesh Milk Store", party.str("partyAcName"))
         val url = party.str("imgUrl")
         val served = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.bytes() }
-        assertArrayEquals(screen.mPhotoFile!!.readBytes(), served)
+        assertArrayEquals(uploaded, served)
 
         // My Account re-reads the stored user on 101: the new name and the photo, which the preview opens
         var stored = ""
