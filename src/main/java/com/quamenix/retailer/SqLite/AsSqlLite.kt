@@ -24,7 +24,6 @@ import java.util.ArrayList
  */
 @SuppressLint("Range")
 class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpenHelper(mContext, DATABASE_NAME, null, DATABASE_VERSION) {
-    private var database: SQLiteDatabase? = null
     /**
      * SQLiteOpenHelper calls this only when the database file does not exist yet. Editing a table
      * here changes only fresh installs; an installed database keeps its old schema unless

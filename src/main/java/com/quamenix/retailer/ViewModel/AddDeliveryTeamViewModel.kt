@@ -144,16 +144,13 @@ class AddDeliveryTeamViewModel(application: Application) : AndroidViewModel(appl
 
         // When offline, a new empty LiveData is returned and gets no value from this call. The
         // retry button only dismisses the dialog, so the caller has to call again.
-        if (mLiveData == null) {
-            mLiveData = MutableLiveData()
-        }
+        mLiveData = MutableLiveData()
         if (Utils.isConnected(mContext)) {
             mApiRepository = AddDeliveryTeamCheckNumberRepository().getInstance()
             // When online, the LiveData is replaced by the one the repository returns, so
             // observers of an earlier result do not see this response.
             mLiveData = mApiRepository!!.merchantCheckMobileNumber(mContext, authToken, code, number)
         } else {
-            mLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()

@@ -397,16 +397,13 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
     fun initUpdateValue(authToken: String, userId: String, sr: String, dealValue: String, dealProbability: String): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
         // mCommonLiveData is shared with initUpdateLeadStages, initDropLead, getCheckInLead and
         // addDeliveryRoute. Offline, each returns a new empty one, so no earlier answer arrives.
-        if (mCommonLiveData == null) {
-            mCommonLiveData = MutableLiveData()
-        }
+        mCommonLiveData = MutableLiveData()
         if (Utils.isConnected(mContext)) {
             mApiDealDetailRepository = UpdateLeadDetailsRepository().getInstance()
             // The argument order differs from initUpdateLeadStages: authToken comes before userId
             // here but after it there.
             mCommonLiveData = mApiDealDetailRepository!!.getUpdateValue(mContext, authToken, userId, sr, dealValue, dealProbability)
         } else {
-            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()
@@ -417,15 +414,12 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
 
 
     fun initUpdateLeadStages(authToken: String, userId: String, dealProbability: String, remarks: String, sr: String, cRMTemplateTBSr: String, cRMTemplateStagesTBSr: String, dealValue: String, probabilityAmt: String, dealTBType: String, wonDate: String, stageName: String, stageRating: String): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
-        if (mCommonLiveData == null) {
-            mCommonLiveData = MutableLiveData()
-        }
+        mCommonLiveData = MutableLiveData()
         if (Utils.isConnected(mContext)) {
             mApiDealDetailRepository = UpdateLeadDetailsRepository().getInstance()
             // userId is passed before authToken here, matching this repository method's order.
             mCommonLiveData = mApiDealDetailRepository!!.getUpdateLeadStage(mContext, userId, authToken, dealProbability, remarks, sr, cRMTemplateTBSr, cRMTemplateStagesTBSr, dealValue, probabilityAmt, dealTBType, wonDate, stageName, stageRating)
         } else {
-            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()
@@ -455,14 +449,11 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
     fun initDropLead(authToken: String, userId: String, isDrop: String, remarks: String, sr: String, dropDate: String, PartyAcTBSr: String, mErpId: String, lati: String, longti: String, accuracy: String, dropReasonID: String, dropReason: String, distance: String): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
         // The drop request carries location, accuracy and distance along with the reason. All are
         // Strings, so their order must match the repository call.
-        if (mCommonLiveData == null) {
-            mCommonLiveData = MutableLiveData()
-        }
+        mCommonLiveData = MutableLiveData()
         if (Utils.isConnected(mContext)) {
             mApiDealDetailRepository = UpdateLeadDetailsRepository().getInstance()
             mCommonLiveData = mApiDealDetailRepository!!.getDropLead(mContext, userId, authToken, isDrop, remarks, sr, dropDate, PartyAcTBSr, mErpId, lati, longti, accuracy, dropReasonID, dropReason, distance)
         } else {
-            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()
@@ -473,14 +464,11 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
     fun getCheckInLead(authToken: String, userId: String, remarks: String, PartyAcTBSr: String, mErpId: String, lati: String, longti: String, accuracy: String, checkInPurposeID: String, checkInPurpose: String, mDistance: String): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
         // Check-in also writes through mCommonLiveData, so a check-in observer must use the object
         // returned by this call.
-        if (mCommonLiveData == null) {
-            mCommonLiveData = MutableLiveData()
-        }
+        mCommonLiveData = MutableLiveData()
         if (Utils.isConnected(mContext)) {
             mApiDealDetailRepository = UpdateLeadDetailsRepository().getInstance()
             mCommonLiveData = mApiDealDetailRepository!!.getCheckInLead(mContext, authToken, userId, remarks, PartyAcTBSr, mErpId, lati, longti, accuracy, checkInPurposeID, checkInPurpose, mDistance)
         } else {
-            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()
@@ -505,12 +493,11 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
     fun addDeliveryRoute(authToken: String, deliveryRouteErpID: String, deliveryRouteName: String, aliasName: String, underBranchErpID: String, underBranchErpName: String): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
         // Adding a route reuses mCommonLiveData, not mDRLiveData, so route lists are not affected
         // by this response.
-        if (mCommonLiveData == null) mCommonLiveData = MutableLiveData()
+        mCommonLiveData = MutableLiveData()
         if (Utils.isConnected(mContext)) {
             mDRApiRepository = DeliveryRouteRepository().getInstance()
             mCommonLiveData = mDRApiRepository!!.addDeliveryRoute(mContext, authToken, deliveryRouteErpID, deliveryRouteName, aliasName, underBranchErpID, underBranchErpName)
         } else {
-            mCommonLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener { retryDialog.dismiss() }
             retryDialog.show()

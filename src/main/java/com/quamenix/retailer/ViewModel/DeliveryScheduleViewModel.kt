@@ -16,8 +16,8 @@ import com.quamenix.retailer.Utils.Utils
 /**
  * Each request method follows one pattern. When online, it asks a repository and keeps the
  * LiveData that comes back. When offline, it shows a RetryDialog and returns whatever LiveData is
- * already held. init must be called first, because mContext is lateinit and every method reads it
- * on both paths.
+ * already held, except the mark, cancel and end-day calls, which return a new empty one. init must
+ * be called first, because mContext is lateinit and every method reads it on both paths.
  */
 class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -95,9 +95,7 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
         userID: String,
         mList: ArrayList<ApiResponseModels.DeliveryScheduleResponse.Response.ObjLst.ObjLst1>?
     ): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
-        if (mMarkLiveData == null) {
-            mMarkLiveData = MutableLiveData()
-        }
+        mMarkLiveData = MutableLiveData()
 
         if (Utils.isConnected(getApplication())) {
             mMarkApiRepository = MarkDeliverOrderRepository().getInstance()
@@ -110,7 +108,6 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
                 mList
             )
         } else {
-            mMarkLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
@@ -125,9 +122,7 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
         userID: String,
         mList: ArrayList<ApiResponseModels.ModelCancelOrderItem>?
     ): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
-        if (mMarkLiveData == null) {
-            mMarkLiveData = MutableLiveData()
-        }
+        mMarkLiveData = MutableLiveData()
 
         if (Utils.isConnected(getApplication())) {
             mMarkApiRepository = MarkDeliverOrderRepository().getInstance()
@@ -139,7 +134,6 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
                 mList
             )
         } else {
-            mMarkLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
@@ -160,9 +154,7 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
         remarks: String,
         status: String
     ): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
-        if (mMarkLiveData == null) {
-            mMarkLiveData = MutableLiveData()
-        }
+        mMarkLiveData = MutableLiveData()
 
         if (Utils.isConnected(getApplication())) {
             mMarkApiRepository = MarkDeliverOrderRepository().getInstance()
@@ -179,7 +171,6 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
                 status
             )
         } else {
-            mMarkLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()
@@ -231,9 +222,7 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
     ): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
         // getEndDay goes through CheckEndDayRepository, but it keeps its CommonResponseModel
         // result in mMarkLiveData rather than mCheckEndLiveData.
-        if (mMarkLiveData == null) {
-            mMarkLiveData = MutableLiveData()
-        }
+        mMarkLiveData = MutableLiveData()
 
         if (Utils.isConnected(getApplication())) {
             mCheckEndApiRepository = CheckEndDayRepository().getInstance()
@@ -247,7 +236,6 @@ class DeliveryScheduleViewModel(application: Application) : AndroidViewModel(app
                 billSrs
             )
         } else {
-            mMarkLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()

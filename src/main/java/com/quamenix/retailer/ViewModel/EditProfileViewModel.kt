@@ -63,13 +63,10 @@ class EditProfileViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun getUploadProfileImage(authToken: String, file: File): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
-        if (mUploadLiveData == null) {
-            mUploadLiveData = MutableLiveData()
-        }
+        mUploadLiveData = MutableLiveData()
         if (Utils.isConnected(getApplication())) {
             mUploadLiveData = UpdateProfileRepository().getInstance().getUploadProfileImage(mContext, authToken, file)
         } else {
-            mUploadLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()

@@ -81,15 +81,12 @@ class HelpSupportViewModel(application: Application) : AndroidViewModel(applicat
 
 
     fun getUploadComplaintImage(authToken: String,file:File): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
-        if (mUploadImageLD == null) {
-            mUploadImageLD=MutableLiveData()
-        }
+        mUploadImageLD = MutableLiveData()
         if (Utils.isConnected(getApplication())){
             mUploadImageRepo= UploadComplaintImageRepository().getInstance()!!
             mUploadImageLD = mUploadImageRepo!!.getUploadComplaintImage(mContext,authToken,file)
         }
         else{
-            mUploadImageLD = MutableLiveData()
             val retryDialog=RetryDialog(mContext,1)
             retryDialog.setOnRetryButtonClickListener {
                 retryDialog.dismiss()

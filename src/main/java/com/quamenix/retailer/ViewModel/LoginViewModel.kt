@@ -140,14 +140,11 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
     fun initCheckNumberApi(code: String, number: String, countryName: String, EmailID: String): MutableLiveData<ApiResponseModels.VerfyOtpResponseNew>? {
         // Offline, the returned LiveData is a new empty one, so no earlier answer arrives, and the
         // retry dialog only dismisses itself.
-        if (mCheckNumberLiveData == null) {
-            mCheckNumberLiveData = MutableLiveData()
-        }
+        mCheckNumberLiveData = MutableLiveData()
         if (Utils.isConnected(mContext)) {
             mApiCheckNumberRepository = CheckNumberRepository().getInstance()
             mCheckNumberLiveData = mApiCheckNumberRepository!!.getCheckMobile(mContext, code, number, countryName, EmailID)
         } else {
-            mCheckNumberLiveData = MutableLiveData()
             val retryDialog = RetryDialog(mContext, 1)
             retryDialog.setOnRetryButtonClickListener(View.OnClickListener { v ->
                 retryDialog.dismiss()

@@ -35,9 +35,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
     ): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
 
         // Offline, a new empty LiveData is returned, so no earlier send's result arrives.
-        if (mLiveData == null) {
-            mLiveData = MutableLiveData()
-        }
+        mLiveData = MutableLiveData()
 
         if (Utils.isConnected(mContext)) {
             mApiRepository = SendOtpRepository().getInstance()
@@ -45,7 +43,6 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
             // example before a resend, will not get this result.
             mLiveData = mApiRepository!!.sendOtp(mContext, number, resend)
         } else {
-            mLiveData = MutableLiveData()
             val dialog = RetryDialog(mContext, 1)
             // The retry button only closes the dialog. No request is repeated.
             dialog.setOnRetryButtonClickListener { dialog.dismiss() }
@@ -90,9 +87,7 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
         code: String, number: String, countryName: String, EmailID: String
     ): MutableLiveData<ApiResponseModels.VerfyOtpResponseNew>? {
 
-        if (mCheckNumberLiveData == null) {
-            mCheckNumberLiveData = MutableLiveData()
-        }
+        mCheckNumberLiveData = MutableLiveData()
 
         if (Utils.isConnected(mContext)) {
             // Each call fetches the repository again and replaces mCheckNumberLiveData, so observe
@@ -107,7 +102,6 @@ class OtpViewModel(application: Application) : AndroidViewModel(application) {
                     EmailID
                 )
         } else {
-            mCheckNumberLiveData = MutableLiveData()
             val dialog = RetryDialog(mContext, 1)
             dialog.setOnRetryButtonClickListener { dialog.dismiss() }
             dialog.show()

@@ -25,13 +25,10 @@ class UpdateMySubscriptionViewModel(application: Application) : AndroidViewModel
     }
 
     private fun callApi(request: () -> MutableLiveData<ApiResponseModels.CommonResponseModel>): MutableLiveData<ApiResponseModels.CommonResponseModel>? {
-        if (mLiveData == null) {
-            mLiveData = MutableLiveData()
-        }
+        mLiveData = MutableLiveData()
         if (Utils.isConnected(getApplication())) {
             mLiveData = request()
         } else {
-            mLiveData = MutableLiveData()
             val dialog = RetryDialog(mContext, 1)
             dialog.setOnRetryButtonClickListener { dialog.dismiss() }
             dialog.show()
