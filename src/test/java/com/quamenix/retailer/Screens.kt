@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.IntentService
 import android.graphics.Bitmap
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -95,6 +96,14 @@ fun allowLocation() {
     shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
         android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
     shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+}
+
+/** Runs block with the network off, then turns it back on. */
+fun <T> offline(block: () -> T): T {
+    val network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+    val online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+    network.setActiveNetworkInfo(null)
+    try { return block() } finally { network.setActiveNetworkInfo(online) }
 }
 
 /** The camera's answer: a picture (width pixels wide) in the file the screen handed it (photo), then the screen's result as Android hands it. */

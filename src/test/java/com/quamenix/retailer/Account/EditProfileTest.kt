@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.graphics.drawable.BitmapDrawable
-import android.net.ConnectivityManager
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -19,6 +18,7 @@ import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeDatabase
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.photoTaken
 import com.quamenix.retailer.stubserver.ApiStandInStore
@@ -77,15 +77,13 @@ class EditProfileTest {
         waitFor("the upload") { ShadowToast.getTextOfLatestToast() == "Uploaded Successfully" }
         val uploaded = screen.mPhotoFile!!.readBytes()
         // Offline, a second photo is not sent, and the first one's answer does not come back as its own
-        val network = shadowOf(screen.getSystemService(ConnectivityManager::class.java))
-        val online = screen.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        network.setActiveNetworkInfo(null)
-        val toasts = ShadowToast.shownToastCount()
-        screen.findViewById<View>(R.id.imgProfilePic).performClick()
-        screen.photoTaken(screen.mPhotoFile!!, shadowOf(screen).nextStartedActivityForResult.requestCode)
-        ShadowLooper.idleMainLooper()
-        assertEquals(toasts, ShadowToast.shownToastCount())
-        network.setActiveNetworkInfo(online)
+        offline {
+            val toasts = ShadowToast.shownToastCount()
+            screen.findViewById<View>(R.id.imgProfilePic).performClick()
+            screen.photoTaken(screen.mPhotoFile!!, shadowOf(screen).nextStartedActivityForResult.requestCode)
+            ShadowLooper.idleMainLooper()
+            assertEquals(toasts, ShadowToast.shownToastCount())
+        }
         name.setText("Shree Ganesh Milk Store")
         screen.clickUpdateProfile(View(screen))
         waitFor("the update") { screen.isFinishing }

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
@@ -29,6 +28,7 @@ import com.quamenix.retailer.Views.Activities.DirectSaleActivity
 import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.runStartedService
@@ -266,13 +266,11 @@ class LeadsListTest {
         details.clickDropLead(View(details))
         waitFor("the reasons") { choices.adapter?.itemCount == 4 }
         // Offline, the drop sends nothing, and the check-in's answer does not come back as its own
-        val network = shadowOf(details.getSystemService(ConnectivityManager::class.java))
-        val online = details.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        network.setActiveNetworkInfo(null)
-        choices.row(1).findViewById<View>(R.id.lnbackground).performClick()
-        waitFor("the offer to retry") { ShadowDialog.getLatestDialog() is RetryDialog }
-        assertTrue(details.text(R.id.txtLeadStatus) != "Dropped")
-        network.setActiveNetworkInfo(online)
+        offline {
+            choices.row(1).findViewById<View>(R.id.lnbackground).performClick()
+            waitFor("the offer to retry") { ShadowDialog.getLatestDialog() is RetryDialog }
+            assertTrue(details.text(R.id.txtLeadStatus) != "Dropped")
+        }
         choices.row(1).findViewById<View>(R.id.lnbackground).performClick()
         waitFor("the drop") { ShadowToast.getTextOfLatestToast() == "Lead dropped" }
         assertEquals("Dropped", details.text(R.id.txtLeadStatus))

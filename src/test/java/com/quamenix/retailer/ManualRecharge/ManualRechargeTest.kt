@@ -2,7 +2,6 @@ package com.quamenix.retailer.ManualRecharge
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -19,6 +18,7 @@ import com.quamenix.retailer.Views.Activities.ManualRecharge.TransactionComplete
 import com.quamenix.retailer.Views.Activities.ManualRecharge.UploadImageRemarksActivity
 import com.quamenix.retailer.Views.Activities.ReportsTab.PickDateActivity
 import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.photoTaken
 import com.quamenix.retailer.stubserver.ApiStandInStore
@@ -108,12 +108,7 @@ class ManualRechargeTest {
         tapRow(recharge, R.id.rvPayMode, R.id.lnbackground)
         tapRow(recharge, R.id.rvBankList, R.id.clickItem)
         recharge.clickProceed(recharge.findViewById(R.id.edtAmount))
-        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        network.setActiveNetworkInfo(null)
-        val upload = start(shadowOf(recharge).nextStartedActivity, UploadImageRemarksActivity::class.java)
-        idle(300)
-        network.setActiveNetworkInfo(online)
+        val upload = offline { start(shadowOf(recharge).nextStartedActivity, UploadImageRemarksActivity::class.java).also { idle(300) } }
         takePhoto(upload)
         waitFor("the upload") { ShadowToast.getTextOfLatestToast() == "Uploaded Successfully" }
         upload.clickSubmit(upload.findViewById(R.id.edtRemarks))

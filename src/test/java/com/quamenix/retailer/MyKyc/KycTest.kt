@@ -23,6 +23,7 @@ import com.quamenix.retailer.Views.Activities.MyKyc.PanCard.AddPanCardActivity
 import com.quamenix.retailer.Views.Activities.MyKyc.PanCard.PanCardAadharDetailsActivity
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.photoTaken
 import com.quamenix.retailer.row
@@ -210,14 +211,12 @@ class KycTest {
         update.findViewById<EditText>(R.id.edtDocNumber).setText("PMC/SL/2024/0457")
         takePhoto(update, update::mPhotoFile, UpdateKycActivity.REQUEST_TAKE_PHOTO, 64)
         // Offline, a second photo is not sent, and the first one's answer does not come back as its own
-        val network = shadowOf(update.getSystemService(ConnectivityManager::class.java))
-        val online = update.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
-        network.setActiveNetworkInfo(null)
-        val toasts = ShadowToast.shownToastCount()
-        update.photoTaken(File(update.cacheDir, "kyc32.jpg").also { update.mPhotoFile = it }, UpdateKycActivity.REQUEST_TAKE_PHOTO, 32)
-        ShadowLooper.idleMainLooper()
-        assertEquals(toasts, ShadowToast.shownToastCount())
-        network.setActiveNetworkInfo(online)
+        offline {
+            val toasts = ShadowToast.shownToastCount()
+            update.photoTaken(File(update.cacheDir, "kyc32.jpg").also { update.mPhotoFile = it }, UpdateKycActivity.REQUEST_TAKE_PHOTO, 32)
+            ShadowLooper.idleMainLooper()
+            assertEquals(toasts, ShadowToast.shownToastCount())
+        }
         update.clickSave(View(update))
         returnTo(kyc, update, 123)
         assertEquals("Submitted..", ShadowToast.getTextOfLatestToast())
