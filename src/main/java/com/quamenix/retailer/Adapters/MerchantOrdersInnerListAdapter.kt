@@ -64,8 +64,8 @@ class MerchantOrdersInnerListAdapter(
             itemView.findViewById<TextView>(R.id.txtPriceDelivered).text = "₹ "+Utils.removeDot(mListItem.salePrice)
             itemView.findViewById<TextView>(R.id.txtPriceUnderReview).text = "₹ "+Utils.removeDot(mListItem.salePrice)
 
-            // With a null bouncedQty the cancelled section keeps the GONE set above.
-            if (mListItem.bouncedQty != null){
+            // With a null or empty bouncedQty the cancelled section keeps the GONE set above.
+            if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("",true)){
                 if (Utils.removeDotQty(mListItem.bouncedQty).toInt()>0){
                     itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility=View.VISIBLE
                     itemView.findViewById<TextView>(R.id.txtQtyUnitCancelled).text = "x "+Utils.removeDotQty(mListItem.bouncedQty)
@@ -123,6 +123,11 @@ class MerchantOrdersInnerListAdapter(
 
             }else if (mListItem.orderStatus.equals("13",true)||mListItem.orderStatus.equals("14",true)||
                 mListItem.orderStatus.equals("15",true)){
+                // Complaint rows show no status icon and plain status text.
+                Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.imgOrderStatus))
+                itemView.findViewById<ImageView>(R.id.imgOrderStatus).clearColorFilter()
+                itemView.findViewById<android.widget.TextView>(R.id.txtOrderStatusTxt2)
+                    .setTextColor(itemView.context.resources.getColor(R.color.colorBlack))
                 if (mListItem.complaintQty != null){
                     if (Utils.removeDotQty(mListItem.complaintQty).toInt()>0){
                         // The deliveredQty and bouncedQty checks below run afterwards and
@@ -133,7 +138,7 @@ class MerchantOrdersInnerListAdapter(
                             itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility=View.GONE
                         }else{
                             itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility=View.VISIBLE
-                            if (mListItem.bouncedQty != null){
+                            if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("",true)){
                                 if (Utils.removeDotQty(mListItem.bouncedQty).toInt()>0){
                                     itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility=View.VISIBLE
                                     itemView.findViewById<TextView>(R.id.txtQtyUnitCancelled).text = "x "+Utils.removeDotQty(mListItem.bouncedQty)
@@ -151,7 +156,7 @@ class MerchantOrdersInnerListAdapter(
                             itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility=View.GONE
                         }
 
-                        if (Utils.removeDotQty(mListItem.bouncedQty).toInt()>0){
+                        if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("",true) && Utils.removeDotQty(mListItem.bouncedQty).toInt()>0){
                             itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility=View.VISIBLE
                         }else{
                             itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility=View.GONE

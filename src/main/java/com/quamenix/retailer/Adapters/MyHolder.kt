@@ -101,10 +101,9 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
             itemView.findViewById<TextView>(R.id.txtPriceBounced).text =
                 "\u20B9 " + Utils.removeDot(mListItem.salePrice)
 
-            // Only null is excluded here, so removeDotQty must yield integer text or the catch
-            // ends binding. A positive bouncedQty also shows the delivered quantity in the
-            // cancelled section.
-            if (mListItem.bouncedQty != null) {
+            // Null and empty are skipped, as for plannedQty below. A positive bouncedQty also shows
+            // the delivered quantity in the cancelled section.
+            if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("", true)) {
                 if (Utils.removeDotQty(mListItem.bouncedQty).toInt() > 0) {
                     itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility = View.VISIBLE
                     itemView.findViewById<TextView>(R.id.txtQtyUnitCancelled).text =
@@ -257,7 +256,14 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
                 mListItem.orderStatus.equals("15", true)
             ) {
                 // Complaint statuses 13–15. A null complaintQty leaves the sections as set by the
-                // quantity checks above.
+                // quantity checks above. They show no status icon and plain status text.
+                Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.imgOrderStatus))
+                itemView.findViewById<ImageView>(R.id.imgOrderStatus).clearColorFilter()
+                itemView.findViewById<TextView>(R.id.txtOrderStatusTxt2).setTextColor(
+                    itemView.context.resources.getColor(
+                        R.color.colorBlack
+                    )
+                )
                 if (mListItem.complaintQty != null) {
                     if (Utils.removeDotQty(mListItem.complaintQty).toInt() > 0) {
                         if (Utils.removeDotQty(mListItem.complaintQty)
@@ -266,7 +272,7 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
                             itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility = View.GONE
                         } else {
                             itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility = View.VISIBLE
-                            if (mListItem.bouncedQty != null) {
+                            if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("", true)) {
                                 if (Utils.removeDotQty(mListItem.bouncedQty).toInt() > 0) {
                                     itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility =
                                         View.VISIBLE
@@ -287,9 +293,10 @@ class MyHolder(itemView: View, var itemClick: (Int) -> Unit) :
                         } else {
                             itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility = View.GONE
                         }
-                        // Unlike the earlier checks, bouncedQty is not tested for null here. Its
-                        // converted text must parse as an integer.
-                        if (Utils.removeDotQty(mListItem.bouncedQty).toInt() > 0) {
+                        // A null or empty bouncedQty hides the cancelled section, as a zero does.
+                        if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("", true) &&
+                            Utils.removeDotQty(mListItem.bouncedQty).toInt() > 0
+                        ) {
                             itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility = View.VISIBLE
                         } else {
                             itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility = View.GONE

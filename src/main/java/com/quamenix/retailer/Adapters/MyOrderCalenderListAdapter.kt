@@ -130,7 +130,7 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
 
                 // A positive bounced quantity opens the cancelled section and fills the delivered
                 // quantity next to it.
-                if (mListItem?.bouncedQty != null) {
+                if (mListItem?.bouncedQty != null && !mListItem.bouncedQty.equals("",true)) {
                     if (Integer.parseInt(Utils.removeDotQty(mListItem.bouncedQty)) > 0) {
                         itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility = View.VISIBLE
                         itemView.findViewById<TextView>(R.id.txtQtyUnitCancelled).text =
@@ -293,7 +293,13 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
                 ) {
 
                     // Statuses 13 to 15 cover complaints. A null complaintQty skips the whole
-                    // block, and the sections keep their earlier state.
+                    // block, and the sections keep their earlier state. They show no status icon
+                    // and plain status text.
+                    Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.imgOrderStatus))
+                    itemView.findViewById<ImageView>(R.id.imgOrderStatus).clearColorFilter()
+                    itemView.findViewById<TextView>(R.id.txtOrderStatusTxt2).setTextColor(
+                        itemView.context.resources.getColor(R.color.colorBlack)
+                    )
                     if (mListItem?.complaintQty != null) {
                         if (Integer.parseInt(Utils.removeDotQty(mListItem.complaintQty)) > 0) {
                             // When the full quantity is under complaint, the delivered section is
@@ -308,7 +314,7 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
                                 itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility =
                                     View.VISIBLE
 
-                                if (mListItem.bouncedQty != null) {
+                                if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("",true)) {
                                     if (Integer.parseInt(Utils.removeDotQty(mListItem.bouncedQty)) > 0) {
                                         itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility =
                                             View.VISIBLE
@@ -333,7 +339,8 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
                                     View.GONE
                             }
 
-                            if (Integer.parseInt(Utils.removeDotQty(mListItem.bouncedQty)) > 0) {
+                            if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("",true)
+                                && Integer.parseInt(Utils.removeDotQty(mListItem.bouncedQty)) > 0) {
                                 itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility =
                                     View.VISIBLE
                             } else {

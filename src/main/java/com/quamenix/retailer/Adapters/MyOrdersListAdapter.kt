@@ -164,7 +164,7 @@ class MyOrdersListAdapter(
 
                 // A positive bouncedQty shows the cancelled section with the delivered quantity
                 // alongside. The status branches below may still hide it again.
-                if (mListItem.bouncedQty != null) {
+                if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("", true)) {
                     if (Integer.parseInt(Utils.removeDotQty(mListItem.bouncedQty)) > 0) {
                         itemView.rytForCancelled.visibility = View.VISIBLE
                         itemView.txtQtyUnitCancelled.setText(
@@ -308,6 +308,10 @@ class MyOrdersListAdapter(
                     mListItem.orderStatus.equals("14", true) ||
                     mListItem.orderStatus.equals("15", true)
                 ) {
+                    // Complaint rows show no status icon and plain status text.
+                    Glide.with(itemView.context).clear(itemView.imgOrderStatus)
+                    itemView.imgOrderStatus.clearColorFilter()
+                    itemView.txtOrderStatusTxt2.setTextColor(itemView.context.resources.getColor(R.color.colorBlack))
                     if (mListItem.complaintQty != null) {
                         if (Integer.parseInt(Utils.removeDotQty(mListItem.complaintQty)) > 0) {
                             if (Integer.parseInt(Utils.removeDotQty(mListItem.complaintQty)) ==
@@ -316,7 +320,7 @@ class MyOrdersListAdapter(
                                 itemView.rytForAll.visibility = View.GONE
                             } else {
                                 itemView.rytForAll.visibility = View.VISIBLE
-                                if (mListItem.bouncedQty != null) {
+                                if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("", true)) {
                                     if (Integer.parseInt(Utils.removeDotQty(mListItem.bouncedQty)) > 0) {
                                         itemView.rytForCancelled.visibility = View.VISIBLE
                                         itemView.txtQtyUnitCancelled.setText(
@@ -342,7 +346,9 @@ class MyOrdersListAdapter(
                                 itemView.rytForAll.visibility = View.GONE
                             }
 
-                            if (Integer.parseInt(Utils.removeDotQty(mListItem.bouncedQty)) > 0) {
+                            if (mListItem.bouncedQty != null && !mListItem.bouncedQty.equals("", true) &&
+                                Integer.parseInt(Utils.removeDotQty(mListItem.bouncedQty)) > 0
+                            ) {
                                 itemView.rytForCancelled.visibility = View.VISIBLE
                             } else {
                                 itemView.rytForCancelled.visibility = View.GONE

@@ -32,18 +32,18 @@ class OrderCalenderAdapter(
      */
     var mIndex = -1
 
-    // Position of the entry whose day of month is one after today's, or 0 if there is none
+    // Position of the entry whose day of month is tomorrow's, or 0 if there is none
     fun getCurrentDatePos(): Int {
         // Only the day of month is compared, with month and year ignored. For example, if today is
-        // 14, the match is the entry whose date converts to "15".
-        val currentDate =
-            Utils.getCurrentDate("dd").toInt()
+        // 14, the match is the entry whose date converts to "15"; on the 31st, it is "01".
+        val tomorrowDate =
+            Utils.getTomorrowDate("dd").toInt()
 
         var pos = 0
         if (mList.size > 0) {
             mList.forEachIndexed { index, weekCalender ->
                 val myDate = Utils.convertDateFormat("dd-MMM-yyyy", "dd", weekCalender.date)
-                if (myDate!!.toInt() == (currentDate + 1)) {
+                if (myDate!!.toInt() == tomorrowDate) {
                     pos = index
                     // This return leaves getCurrentDatePos itself, so the first match wins and
                     // later entries are not checked.
@@ -79,17 +79,17 @@ class OrderCalenderAdapter(
     inner class MyHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindData(mListItem: Utils.WeekCalender) {
-            // Default styling has three states: the entry matching today plus one gets accent text
-            // and the line, entries before getCurrentDatePos get the tinted background, and all
-            // others are plain.
-            val currentDate = Utils.getCurrentDate("dd").toInt()
+            // Default styling has three states: the entry matching tomorrow gets accent text and
+            // the line, entries before getCurrentDatePos get the tinted background, and all others
+            // are plain.
+            val tomorrowDate = Utils.getTomorrowDate("dd").toInt()
 
             itemView.findViewById<TextView>(R.id.txCalenderDate).text =
                 Utils.convertDateFormat("dd-MMM-yyyy", "dd", mListItem.date)
             itemView.findViewById<TextView>(R.id.txCalenderDay).text = mListItem.day
 
             val myDate = Utils.convertDateFormat("dd-MMM-yyyy", "dd", mListItem.date)
-            if (myDate!!.toInt() == (currentDate + 1)) {
+            if (myDate!!.toInt() == tomorrowDate) {
                 itemView.findViewById<View>(R.id.viewDot).visibility = View.GONE
                 itemView.findViewById<View>(R.id.viewLine).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.txCalenderDate).setTextColor(
@@ -146,7 +146,7 @@ class OrderCalenderAdapter(
             }
 
             // Runs after the default styling and overrides it. Once something is selected, the
-            // accent moves from the today-plus-one entry to the selected entry. A selected entry
+            // accent moves from tomorrow's entry to the selected entry. A selected entry
             // exactly at getCurrentDatePos is left with its default styling.
             if (mIndex != -1) {
                 if (mIndex == adapterPosition) {

@@ -188,6 +188,8 @@ class PendingOrderItemsAdapter(
                             itemView.txtPodId.visibility = View.GONE
                             itemView.lnrqty.alpha = 1f
                             itemView.lnrqty.isEnabled = true
+                            itemView.imgDecrease.isEnabled = true
+                            itemView.imgIncrease.isEnabled = true
                             itemView.txtBalanceQty.visibility = View.VISIBLE
 
                         } else {
@@ -236,6 +238,8 @@ class PendingOrderItemsAdapter(
                             itemView.txtPodId.visibility = View.GONE
                             itemView.lnrqty.alpha = 1f
                             itemView.lnrqty.isEnabled = true
+                            itemView.imgDecrease.isEnabled = true
+                            itemView.imgIncrease.isEnabled = true
                             itemView.lnrqty.visibility = View.VISIBLE
                             itemView.txtBalanceQty.visibility = View.VISIBLE
 
@@ -254,6 +258,8 @@ class PendingOrderItemsAdapter(
                                 itemView.txtPodId.visibility = View.GONE
                                 itemView.lnrqty.alpha = 1f
                                 itemView.lnrqty.isEnabled = true
+                                itemView.imgDecrease.isEnabled = true
+                                itemView.imgIncrease.isEnabled = true
                                 itemView.lnrqty.visibility = View.VISIBLE
                                 itemView.txtBalanceQty.visibility = View.VISIBLE
 
@@ -370,6 +376,8 @@ class PendingOrderItemsAdapter(
                     itemView.txtPodId.visibility = View.GONE
                     itemView.lnrqty.alpha = 1f
                     itemView.lnrqty.isEnabled = true
+                    itemView.imgDecrease.isEnabled = true
+                    itemView.imgIncrease.isEnabled = true
                     itemView.lnrqty.visibility = View.VISIBLE
                     itemView.txtBalanceQty.visibility = View.VISIBLE
                 }else{

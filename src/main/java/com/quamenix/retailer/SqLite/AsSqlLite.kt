@@ -1997,7 +1997,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         var result: Cursor? = null
         try {
             result = writableDatabase.rawQuery(
-                "SELECT mrp,salePrice FROM CategoryItemsTB WHERE itemErpID=? and saleVol=? limit 1",
+                "SELECT mrp,salePrice FROM CategoryItemsTB WHERE itemTbSr=? and saleVol=? limit 1",
                 arrayOf(itemTbSr, qty)
             )
         } catch (e: java.lang.Exception) {

@@ -654,8 +654,8 @@ class AddMerchantViewModel(application: Application) : AndroidViewModel(applicat
 
     fun checkMobNumberForAddLead(authToken: String, code: String, number: String,userID: String): MutableLiveData<ApiResponseModels.MerchantListResponse>? {
         // Returns MerchantListResponse, unlike initCheckMobileNumber, and shares its field with
-        // the merchant list methods.
-        if (mMerchantListLiveData == null) mMerchantListLiveData = MutableLiveData()
+        // the merchant list methods. Offline it returns a new empty holder, not an earlier answer.
+        mMerchantListLiveData = MutableLiveData()
         if (Utils.isConnected(mContext)) {
             mApiRepository = AddMerchantCheckNumberRepository().getInstance()
             mMerchantListLiveData = mApiRepository!!.checkMobNumberForAddLead(mContext, authToken, code, number,userID)

@@ -184,7 +184,15 @@ class LeadsListTest {
         val lead = synchronized(DemoSession.server.store) { DemoSession.server.store.parties.first { it.str("groupTBSr") == "22" } }
         val step = enterNumber(list, lead.str("mobile"))
         waitFor("the lead found") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnViewLeadDetail) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnViewLeadDetail).performClick()
+        val found = ShadowDialog.getLatestDialog()
+        // Offline, another number is offered a retry, not the lead found for the first one.
+        offline {
+            step.findViewById<EditText>(R.id.editMobileNumber).setText("9800011122")
+            step.goToOtp(View(step))
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(ShadowDialog.getLatestDialog() is RetryDialog)
+        found.findViewById<View>(R.id.btnViewLeadDetail).performClick()
         val details = step.next<LeadDetailsActivity>()
         waitFor("the lead's name") { details.text(R.id.txtPartyName) == lead.str("partyAcName") }
     }

@@ -30,6 +30,7 @@ import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +88,10 @@ class ManualRechargeTest {
         assertEquals("Under Review", text(receipt, R.id.txtRechargeStatus))
         val receiptNo = receiptIntent.getStringExtra("transactionID")!!
         assertEquals("Receipt No : $receiptNo", text(receipt, R.id.txtReceiptNo))
+        // A later change to the stored user record sends no second recharge
+        DemoSession.logIn(app)
+        idle(500)
+        assertNull(shadowOf(upload).peekNextStartedActivity())
 
         // The photo the receipt holds is served back by the blob store stand-in
         val url = receiptIntent.getStringExtra("mImageUrl")!!

@@ -18,6 +18,8 @@ import com.quamenix.retailer.next
 import com.quamenix.retailer.nextIntent
 import com.quamenix.retailer.open
 import com.quamenix.retailer.stubserver.daysFromToday
+import com.quamenix.retailer.stubserver.lines
+import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.row
 import com.quamenix.retailer.text
 import com.quamenix.retailer.waitFor
@@ -68,6 +70,24 @@ class OrdersByDateTest {
         assertEquals(OrderItemDetailActivity::class.java.name, detail.component!!.className)
         val item = detail.getSerializableExtra("itemModel") as ApiResponseModels.OrderOnceListResponse.Response.ObjLst
         assertEquals("Cow Milk 1 L", item.itemName)
+    }
+
+    @Test
+    fun aLineWithAnEmptyBouncedQuantityIsShownAsOneWithNone() {
+        val emptied = synchronized(DemoSession.server.store) {
+            DemoSession.server.store.orders.flatMap { lines(it) }.filter { it.str("bouncedQty") == "0" }
+                .onEach { it.addProperty("bouncedQty", "") }
+        }
+        try {
+            val calendar = open(OrderCalenderActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), OrderCalenderActivity::class.java).putExtra("mDate", Utils.getTomorrowDate("dd-MMM-yyyy")))
+            val orders = calendar.findViewById<RecyclerView>(R.id.rvItemList)
+            waitFor("tomorrow's orders") { orders.adapter!!.itemCount >= 2 }
+            assertEquals(setOf("Cow Milk 1 L", "Mango Yogurt 100 g"), orders.itemNames().toSet())
+            assertEquals(View.GONE, orders.row(0).findViewById<View>(R.id.rytForCancelled).visibility)
+        } finally {
+            synchronized(DemoSession.server.store) { emptied.forEach { it.addProperty("bouncedQty", "0") } }
+        }
     }
 
     @Test

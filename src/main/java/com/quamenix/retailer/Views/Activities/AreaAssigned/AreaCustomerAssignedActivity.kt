@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -322,10 +323,14 @@ class AreaCustomerAssignedActivity : BaseActivity() {
             findViewById<ProgressBar>(R.id.progressShow).visibility = View.VISIBLE
         }
         val mUserDetailDB = mUserDbVM.mUserDetailDB!!
-        mUserDetailDB.observe(this) { it ->
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(user: ApiResponseModels.Response) {
+            // One request per call: the observer goes once it has sent, so a later change to the
+            // stored user record does not send this page again.
+            mUserDetailDB.removeObserver(this)
             mViewModel.getMerchantList(
                 showLoader,
-                it.tokenKey,
+                user.tokenKey,
                 mIndex.toString(),
                 mItemLimit.toString(),
                 mSearchTxt,
@@ -342,7 +347,7 @@ class AreaCustomerAssignedActivity : BaseActivity() {
                 mItemModel.sr,
                 "0",
                 "0"
-            )?.observe(this) {
+            )?.observe(this@AreaCustomerAssignedActivity) {
                 findViewById<ProgressBar>(R.id.progressShow).visibility = View.GONE
 
                 val json = Gson().toJson(it)
@@ -383,7 +388,8 @@ class AreaCustomerAssignedActivity : BaseActivity() {
                     showToast(it.errors)
                 }
             }
-        }
+            }
+        })
     }
 
     private fun initListView(mList: ArrayList<ApiResponseModels.MerchantListResponse.Response.ObjLst>) {

@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.FileProvider
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
@@ -378,20 +379,23 @@ class UploadImageRemarksActivity : BaseActivity() {
 
 
     /**
-     * Uploads only when tokenKey is not empty. Every later emission of the user detail LiveData
-     * starts another upload.
+     * Uploads once, on the first user detail emission whose tokenKey is not empty; the observer
+     * then removes itself, so a later change to the user record uploads nothing again.
      */
     private fun getUploadImagePunchInOut(mProfile: File) {
-        mUDModel.mUserDetailDB!!.observe(this, {
+        val mUserDetailDB = mUDModel.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response) {
             if (!it.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObserver(this)
                 val mUploadImagePunchIn = mViewModel.getUploadImagePunchInOut(it.tokenKey, mProfile)
-                mUploadImagePunchIn!!.observe(this, {
+                mUploadImagePunchIn!!.observe(this@UploadImageRemarksActivity, {
                     if (!it.hasErrors) {
                         showToast("Uploaded Successfully")
                         mImageUrl = it.response.toString()
                         findViewById<ImageView>(R.id.imgOpenCamera).visibility = View.GONE
                         findViewById<ImageView>(R.id.imgCameraPicture).visibility = View.VISIBLE
-                        Glide.with(this)
+                        Glide.with(this@UploadImageRemarksActivity)
                             .load(mImageUrl)
                             .circleCrop()
                             .into(findViewById<ImageView>(R.id.imgCameraPicture))
@@ -399,6 +403,7 @@ class UploadImageRemarksActivity : BaseActivity() {
                         showToast(it.errors)
                     }
                 })
+            }
             }
         })
     }
@@ -624,13 +629,17 @@ class UploadImageRemarksActivity : BaseActivity() {
     }
 
     /**
-     * Each call attaches a new observer, and each user detail emission while it is attached sends
-     * another recharge request. clickSubmit calls it only once mBranchModel is loaded.
+     * Each call sends one recharge request: the observer removes itself once it has sent, so a
+     * later change to the user record sends no other. clickSubmit calls it only once mBranchModel
+     * is loaded.
      */
     private fun getAddManualRecharge() {
-        mUDModel.mUserDetailDB!!.observe(this, {
+        val mUserDetailDB = mUDModel.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response) {
             AppLog.printLog(mItem)
             if (!it.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObserver(this)
                 val mAddBranch = mMRViewModel.getAddManualRecharge(
                     it.tokenKey,
                     it.appApiuserLst[0]!!,
@@ -661,10 +670,10 @@ class UploadImageRemarksActivity : BaseActivity() {
                     mBranchModel!!.designationSr,
                     mBranchModel!!.groupType, true
                 )
-                mAddBranch!!.observe(this, {
+                mAddBranch!!.observe(this@UploadImageRemarksActivity, {
                     if (!it.hasErrors) {
                         val intent = Intent(
-                            this,
+                            this@UploadImageRemarksActivity,
                             TransactionCompleteActivity::class.java
                         )
                         intent.type = "Init"
@@ -684,6 +693,7 @@ class UploadImageRemarksActivity : BaseActivity() {
                     }
                 })
 
+            }
             }
         })
     }

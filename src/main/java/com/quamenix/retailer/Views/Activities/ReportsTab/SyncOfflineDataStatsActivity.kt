@@ -42,8 +42,8 @@ class SyncOfflineDataStatsActivity : BaseActivity() {
 
     private val bReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            // Only a Status of "1" moves the chain on to the accounts sync. Any other status is
-            // ignored here.
+            // Only a Status of "1" moves the chain on to the accounts sync. Any other status
+            // closes the progress dialog and says the sync failed.
             if (intent!!.action == InsertSaleRouteOfflineData.ComeFrom.Navigation.toString() && intent.getStringExtra("Status")=="1") {
                 hideProgressDialogWithTitle()
                 showToast("Successfully Synced!!")
@@ -61,6 +61,9 @@ class SyncOfflineDataStatsActivity : BaseActivity() {
                 // Refreshes the counts once sale routes are stored, while accounts continue
                 // syncing.
                 initSync()
+            } else {
+                hideProgressDialogWithTitle()
+                showToast("Sync failed. Please try again.")
             }
         }
     }
@@ -68,12 +71,15 @@ class SyncOfflineDataStatsActivity : BaseActivity() {
     private val bReceiverAccounts = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // The accounts service reports completion with this action. Only a Status of "1"
-            // continues the chain to account groups.
+            // continues the chain to account groups; any other closes the dialog with a message.
             if (intent!!.action == "ActionOffLineAccounts" && intent.getStringExtra("Status")=="1") {
 
                 hideProgressDialogWithTitle()
                 getAccountGroup()
-             }
+             } else {
+                hideProgressDialogWithTitle()
+                showToast("Sync failed. Please try again.")
+            }
         }
     }
 
