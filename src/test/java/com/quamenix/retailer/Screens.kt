@@ -9,6 +9,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.quamenix.retailer.Utils.RetryDialog
 import com.quamenix.retailer.Views.Activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
@@ -104,6 +106,16 @@ fun <T> offline(block: () -> T): T {
     val online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java).activeNetworkInfo
     network.setActiveNetworkInfo(null)
     try { return block() } finally { network.setActiveNetworkInfo(online) }
+}
+
+/** A tap made offline: block runs with the network off, which stays off until the screen offers to retry. */
+fun tappedOffline(block: () -> Unit) = offline { block(); waitFor("the offer to retry") { ShadowDialog.getLatestDialog() is RetryDialog } }
+
+/** The stored user record changes (the user is stored again, as a profile edit does), then a second passes for the screens to answer it. */
+fun userRecordChanges() {
+    DemoSession.logIn(RuntimeEnvironment.getApplication())
+    val end = System.currentTimeMillis() + 1_000
+    while (System.currentTimeMillis() < end) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 }
 
 /** The camera's answer: a picture (width pixels wide) in the file the screen handed it (photo), then the screen's result as Android hands it. */

@@ -19,9 +19,11 @@ import com.quamenix.retailer.next
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.text
+import com.quamenix.retailer.userRecordChanges
 import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +102,12 @@ class CratesTest {
 
         val submit = otpScreen.next<SubmitCratesIssuesActivity>()
         assertEquals("Milk Crate (Large): 5", submit.text(R.id.txtCratesList))
+        // Neither the verify nor the OTP sent on opening is sent again by itself, when the stored user record changes
+        val toasts = ShadowToast.shownToastCount()
+        userRecordChanges()
+        assertEquals(toasts, ShadowToast.shownToastCount())
+        assertNull(synchronized(store) { store.otps["9811122233"] })
+        assertNull(shadowOf(otpScreen).peekNextStartedActivity())
         submit.clickSubmit(View(submit))
         waitForToast("5 crates issued to Anil Pawar")
         returnResult(otpScreen, submit)

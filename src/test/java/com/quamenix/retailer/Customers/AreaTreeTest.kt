@@ -16,15 +16,19 @@ import com.quamenix.retailer.Views.Fragments.CustomerFragment
 import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.runStartedService
 import com.quamenix.retailer.stubserver.areas
 import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.tappedOffline
 import com.quamenix.retailer.text
+import com.quamenix.retailer.userRecordChanges
 import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,6 +133,12 @@ class AreaTreeTest {
         // onboarded consumers and channel partners alike
         val groups = (0 until partners.adapter!!.itemCount).map { partners.row(it).text(R.id.txtSourceName) }
         assertTrue("Household Consumer" in groups && "Tea Stall" in groups)
+        // Assign tapped offline is not sent later by itself, when the stored user record changes (that reloads the list, unticked)
+        partners.row(0).findViewById<View>(R.id.cardViewOpenDeal).performClick()
+        tappedOffline { assign.clickSubmit(View(assign)) }
+        userRecordChanges()
+        assertFalse(assign.isFinishing)
+        waitFor("the partners again") { assign.mAdapter.getAdapterList().none { it.isChecked } }
         synchronized(store) { stall.addProperty("leadStatus", "0") }
         partners.row(0).findViewById<View>(R.id.cardViewOpenDeal).performClick()
         assign.clickSubmit(View(assign))

@@ -16,16 +16,20 @@ import com.quamenix.retailer.Views.Fragments.CustomerFragment
 import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.openDashboard
 import com.quamenix.retailer.row
 import com.quamenix.retailer.stubserver.accountGroups
 import com.quamenix.retailer.stubserver.areas
 import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.tappedOffline
 import com.quamenix.retailer.text
+import com.quamenix.retailer.userRecordChanges
 import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -145,6 +149,11 @@ class CustomersTabTest {
         val societies = synchronized(store) { areas(store).filter { it.str("levelSr") == "603" }.map { it.str("areaName") }.sorted() }
         assertEquals(societies, (0 until areas.adapter!!.itemCount).map { areas.row(it).text(R.id.txtAreaName) }.sorted())
         val green = (0 until areas.adapter!!.itemCount).first { areas.row(it).text(R.id.txtAreaName) == "Green Park" }
+        // YES tapped offline is not sent later by itself, when the stored user record changes
+        areas.row(green).findViewById<View>(R.id.cardViewOpenDeal).performClick()
+        tappedOffline { ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        userRecordChanges()
+        assertFalse(assign.isFinishing)
         areas.row(green).findViewById<View>(R.id.cardViewOpenDeal).performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("the assignment") { shadowOf(assign).resultCode == 123 }

@@ -33,7 +33,9 @@ import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.runStartedService
 import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.tappedOffline
 import com.quamenix.retailer.text
+import com.quamenix.retailer.userRecordChanges
 import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -163,6 +165,10 @@ class LeadsListTest {
         assertEquals("Pune East", rows.row(0).text(R.id.edtAllocationValue))
         pickArea(add, 1, "Koregaon Park")
         pickArea(add, 2, "Sai Residency")
+        // Next Step tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { add.goToNextStep(View(add)) }
+        userRecordChanges()
+        synchronized(DemoSession.server.store) { assertEquals(0, DemoSession.server.store.parties.count { it.str("partyAcName") == "Sai Tea Corner" }) }
         add.goToNextStep(View(add))
         waitFor("the success message") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.txtDialogMsg)?.text == "Lead has been successfully added." }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOkCancel).performClick()

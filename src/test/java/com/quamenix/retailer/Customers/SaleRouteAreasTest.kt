@@ -21,16 +21,20 @@ import com.quamenix.retailer.Views.Activities.AreaAssigned.MigrateDifferentActiv
 import com.quamenix.retailer.Views.Activities.AreaAssigned.ViewSalePersonActivity
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.stubserver.area
 import com.quamenix.retailer.stubserver.areas
 import com.quamenix.retailer.stubserver.children
 import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.tappedOffline
 import com.quamenix.retailer.text
+import com.quamenix.retailer.userRecordChanges
 import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -82,6 +86,10 @@ class SaleRouteAreasTest {
         assertEquals("Please enter Locality Name", ShadowToast.getTextOfLatestToast())
 
         (names.getChildAt(1) as EditText).setText("Warje")
+        // Submit tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { child.clickSubmit(names) }
+        userRecordChanges()
+        assertFalse(child.isFinishing)
         child.clickSubmit(names)
         waitFor("the areas to be added") { child.isFinishing }
         assertEquals(123, shadowOf(child).resultCode)
@@ -97,6 +105,12 @@ class SaleRouteAreasTest {
         assertEquals("Please select sale person", ShadowToast.getTextOfLatestToast())
         val rv = assign.findViewById<RecyclerView>(R.id.rvAssignList)
         waitFor("the sale persons") { rv.adapter!!.itemCount > 0 }
+        // Assign tapped offline is not sent later by itself, when the stored user record changes (that reloads the list, unticked)
+        rv.row(0).findViewById<CheckBox>(R.id.checkBox).performClick()
+        tappedOffline { assign.clickSubmit(assign.findViewById(R.id.btnSubmit)) }
+        userRecordChanges()
+        assertFalse(assign.isFinishing)
+        waitFor("the sale persons again") { assign.mAdapter.getAdapterList().none { it.isChecked } }
         val person = rv.row(0).findViewById<CheckBox>(R.id.checkBox)
         val name = person.text.toString()
         person.performClick()
@@ -117,6 +131,10 @@ class SaleRouteAreasTest {
         val edit = open(EditAreaActivity::class.java, intentFor(EditAreaActivity::class.java, areaModel("Pune West"), kothrud))
         val names = edit.findViewById<LinearLayout>(R.id.lytAreaNames)
         (names.getChildAt(0) as EditText).setText("Kothrud Gaon")
+        // Submit tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { edit.clickSubmit(names) }
+        userRecordChanges()
+        assertFalse(edit.isFinishing)
         edit.clickSubmit(names)
         waitFor("the new name") { edit.isFinishing }
         assertEquals("Kothrud Gaon", synchronized(store) { area(store, kothrud.sr)!!.str("areaName") })
@@ -154,6 +172,11 @@ class SaleRouteAreasTest {
 
         val westRow = (0 until parents.adapter!!.itemCount).first { parents.row(it).text(R.id.rbAreaName) == "Pune West" }
         parents.row(westRow).findViewById<RadioButton>(R.id.rbAreaName).performClick()
+        // Submit confirmed offline is not sent later by itself, when the stored user record changes
+        migrate.clickSubmit(parents)
+        tappedOffline { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSubmitAlert).performClick() }
+        userRecordChanges()
+        assertFalse(migrate.isFinishing)
         migrate.clickSubmit(parents)
         val confirm = ShadowDialog.getLatestDialog()
         assertEquals("Are you sure want to migrate 2 selected zones from Pune East to Pune West",

@@ -22,6 +22,7 @@ import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.photoTaken
 import com.quamenix.retailer.stubserver.ApiStandInStore
+import com.quamenix.retailer.userRecordChanges
 import com.quamenix.retailer.waitFor
 import java.io.File
 import kotlinx.coroutines.runBlocking
@@ -89,8 +90,7 @@ class ManualRechargeTest {
         val receiptNo = receiptIntent.getStringExtra("transactionID")!!
         assertEquals("Receipt No : $receiptNo", text(receipt, R.id.txtReceiptNo))
         // A later change to the stored user record sends no second recharge
-        DemoSession.logIn(app)
-        idle(500)
+        userRecordChanges()
         assertNull(shadowOf(upload).peekNextStartedActivity())
 
         // The photo the receipt holds is served back by the blob store stand-in

@@ -27,15 +27,18 @@ import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.photoTaken
 import com.quamenix.retailer.row
+import com.quamenix.retailer.tappedOffline
 import com.quamenix.retailer.text
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.json
 import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.userRecordChanges
 import com.quamenix.retailer.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -106,6 +109,11 @@ class KycTest {
         kyc.clickPanCard(kyc.findViewById(R.id.txtPanStatus))
         val edit = childOf(kyc, AddPanCardActivity::class.java)
         assertEquals("ABCPE1234F", edit.findViewById<EditText>(R.id.edtPanNo).text.toString())
+        // Submit tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { edit.clickSubmit(edit.findViewById(R.id.edtPanNo)) }
+        userRecordChanges()
+        assertFalse(edit.isFinishing)
+        synchronized(store) { assertEquals("Rejected", store.kycPan.first { it.str("erpID") == me }.str("status")) }
         edit.clickSubmit(edit.findViewById(R.id.edtPanNo))
         returnTo(kyc, edit)
         waitFor("the screen to update") { text(kyc, R.id.txtPanStatus) == "Pending" }
@@ -117,6 +125,11 @@ class KycTest {
         kyc.clickGst(kyc.findViewById(R.id.txtGstStatus))
         val add = childOf(kyc, AddGSTActivity::class.java)
         add.findViewById<EditText>(R.id.edtGSTNo).setText("27ABCPE1234F1Z5")
+        // Submit tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { add.clickSubmit(add.findViewById(R.id.edtGSTNo)) }
+        userRecordChanges()
+        assertFalse(add.isFinishing)
+        synchronized(store) { assertEquals(0, store.kycGst.count { it.str("erpID") == me }) }
         add.clickSubmit(add.findViewById(R.id.edtGSTNo))
         returnTo(kyc, add)
         waitFor("the screen to update") { text(kyc, R.id.txtGstStatus) == "Pending" }
@@ -160,6 +173,10 @@ class KycTest {
         add.findViewById<EditText>(R.id.edtAadharNo).setText("987654321098")
         val front = takePhoto(add, add::mPhotoFile, KycPhotoActivity.REQUEST_FRONT_PHOTO, 64)
         val back = takePhoto(add, add::mPhotoFile, KycPhotoActivity.REQUEST_BACK_PHOTO, 80)
+        // The photos taken are not uploaded again by themselves, when the stored user record changes
+        val toasts = ShadowToast.shownToastCount()
+        userRecordChanges()
+        assertEquals(toasts, ShadowToast.shownToastCount())
         add.clickSubmit(add.findViewById(R.id.edtAadharNo))
         returnTo(kyc, add)
         waitFor("the screen to update") { text(kyc, R.id.txtAadhaarStatus) == "Pending" }
@@ -183,6 +200,11 @@ class KycTest {
         assertEquals("Please Enter Valid Aadhaar No.", ShadowToast.getTextOfLatestToast())
         edit.findViewById<EditText>(R.id.edtAadharNo).setText("987654321098")
         val back = takePhoto(edit, edit::mPhotoFile, KycPhotoActivity.REQUEST_BACK_PHOTO, 80)
+        // Submit tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { edit.clickSubmit(edit.findViewById(R.id.edtAadharNo)) }
+        userRecordChanges()
+        assertFalse(edit.isFinishing)
+        synchronized(store) { assertEquals("456789012345", store.kycAadhaar.single { it.str("erpID") == me }.str("adharNo")) }
         edit.clickSubmit(edit.findViewById(R.id.edtAadharNo))
         returnTo(kyc, edit)
         waitFor("the screen to update") { synchronized(store) { store.kycAadhaar.single { it.str("erpID") == me }.str("adharNo") == "987654321098" } }
@@ -259,6 +281,11 @@ class KycTest {
         fill(add, R.id.edtAccountName to "Shree Ganesh Dairy Store", R.id.edtAccountNumber to "50100123456789",
             R.id.edtIfscCode to "hdfc0000123", R.id.edtBankName to "HDFC Bank", R.id.edtBranchName to "Camp, Pune",
             R.id.edtBusinessNameInBank to "Shree Ganesh Dairy Store", R.id.edtAccountType to "Current")
+        // Submit tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { add.clickSubmit(add.findViewById(R.id.edtAccountName)) }
+        userRecordChanges()
+        assertFalse(add.isFinishing)
+        synchronized(store) { assertEquals(0, store.party(me)!!.getAsJsonArray("objBankLst").size()) }
         add.clickSubmit(add.findViewById(R.id.edtAccountName))
         returnTo(kyc, add)
         waitFor("the screen to update") { text(kyc, R.id.txtBankStatus) == "Pending" }

@@ -33,13 +33,16 @@ import com.quamenix.retailer.Views.Activities.MyOrders.WriteReviewActivity
 import com.quamenix.retailer.Views.Activities.PlaceOrder.MyCartActivity
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.runStartedService
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.ownLines
 import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.tappedOffline
 import com.quamenix.retailer.text
+import com.quamenix.retailer.userRecordChanges
 import com.quamenix.retailer.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -107,6 +110,11 @@ class OrderDetailTest {
         reasons.findViewById<EditText>(R.id.edtRemarks).setText("Not needed tomorrow")
         reasons.clickCancelSubscription(View(reasons))
 
+        // The cancel sent offline from the reason screen is not sent later by itself, when the stored user record changes
+        tappedOffline { shadowOf(screen).receiveResult(Intent(screen, CancelDeliveryReasonActivity::class.java), shadowOf(reasons).resultCode, shadowOf(reasons).resultIntent) }
+        userRecordChanges()
+        assertFalse(screen.isFinishing)
+        assertEquals("0", synchronized(store) { line.str("orderStatus") })
         shadowOf(screen).receiveResult(Intent(screen, CancelDeliveryReasonActivity::class.java), shadowOf(reasons).resultCode, shadowOf(reasons).resultIntent)
         waitFor("the detail to close") { screen.isFinishing }
         assertEquals(123, shadowOf(screen).resultCode)

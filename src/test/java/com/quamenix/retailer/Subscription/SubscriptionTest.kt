@@ -16,14 +16,18 @@ import com.quamenix.retailer.Views.Activities.Subscription.PauseSubscriptionActi
 import com.quamenix.retailer.Views.Activities.Subscription.ReSubscribeActivity
 import com.quamenix.retailer.Views.Activities.Subscription.UpdateSubscriptionActivity
 import com.quamenix.retailer.closeScreens
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.stubserver.str
+import com.quamenix.retailer.tappedOffline
+import com.quamenix.retailer.userRecordChanges
 import com.quamenix.retailer.waitFor
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -153,6 +157,11 @@ class SubscriptionTest {
         val list = openList()
         val modify = openFromRow(list, name, R.id.lytModify, ModifySubscriptionActivity::class.java, R.id.btnModifyTemp)
         modify.clickPlusQty(View(modify))
+        // Modify tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { modify.clickModifySubscription(View(modify)) }
+        userRecordChanges()
+        assertFalse(modify.isFinishing)
+        assertEquals(qty, subscription(name, "0").str("qty").toInt())
         modify.clickModifySubscription(View(modify))
         waitForToast("Modified Successfully!")
         returnResult(list, modify)
@@ -170,6 +179,11 @@ class SubscriptionTest {
         assertEquals("Please Select Days", ShadowToast.getTextOfLatestToast())
 
         update.findViewById<android.widget.CheckBox>(R.id.chkWed).isChecked = true
+        // Update tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { update.clickUpdateSubscription(View(update)) }
+        userRecordChanges()
+        assertFalse(update.isFinishing)
+        assertEquals(update.mDataModel.subscriptionDay, subscription(name, "0").str("subscriptionDay"))
         update.clickUpdateSubscription(View(update))
         waitForToast("Updated Successfully!")
         val days = subscription(name, "0").getAsJsonArray("objsubscriptionDay").map { it.asJsonObject.get("isActive").asBoolean }
@@ -182,6 +196,11 @@ class SubscriptionTest {
         val list = openList()
         list.clickNonActive(View(list))
         val again = openFromRow(list, name, R.id.lytCancel, ReSubscribeActivity::class.java)
+        // Re-Subscribe tapped offline is not sent later by itself, when the stored user record changes
+        tappedOffline { again.clickReSubscribe(View(again)) }
+        userRecordChanges()
+        assertFalse(again.isFinishing)
+        subscription(name, "2")
         again.clickReSubscribe(View(again))
         waitForToast("Subscribed Successfully!")
         returnResult(list, again)

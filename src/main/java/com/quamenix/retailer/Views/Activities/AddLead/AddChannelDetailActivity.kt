@@ -12,6 +12,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -1293,7 +1294,10 @@ class AddChannelDetailActivity : BaseActivity() {
     ) {
         // Most arguments to addMerchantDetails are positional literals. partyAcTBSr of the first
         // user is sent in several slots. appApiuserLst must be non-empty, or [0] throws.
-        mUDModel.getMUserDetailDB()!!.observe(this, {
+        val mUserDetailDB = mUDModel.getMUserDetailDB()!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response) {
+            mUserDetailDB.removeObserver(this)
             mViewModel.addMerchantDetails(
                 it.tokenKey,
                 mPinModel,
@@ -1315,7 +1319,7 @@ class AddChannelDetailActivity : BaseActivity() {
                 it.appApiuserLst[0]!!.erpName,
                 "", "", "", "",
                 "0", "", "0", mDistance
-            )?.observe(this, { mData ->
+            )?.observe(this@AddChannelDetailActivity, { mData ->
                 AppLog.printLog("Response", Gson().toJson(mData))
                 if (!mData.hasErrors) {
                     addedRetailer()
@@ -1326,6 +1330,7 @@ class AddChannelDetailActivity : BaseActivity() {
                     )
                 }
             })
+            }
         })
     }
 

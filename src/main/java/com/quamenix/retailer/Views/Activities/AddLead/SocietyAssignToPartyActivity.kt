@@ -6,6 +6,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -234,7 +235,10 @@ class SocietyAssignToPartyActivity : BaseActivity() {
         assignGroupTBSr: String,
         allocationAreaTBsr: String
     ) {
-        mUDModel.mUserDetailDB!!.observe(this@SocietyAssignToPartyActivity) { mUserDataModel ->
+        val mUserDetailDB = mUDModel.mUserDetailDB!!
+        mUserDetailDB.observe(this@SocietyAssignToPartyActivity, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(mUserDataModel: ApiResponseModels.Response) {
+            mUserDetailDB.removeObserver(this)
             mASViewModel.getAssignSocietyToOnBoarded(
                 mUserDataModel.tokenKey,
                 assignToPartyTBSr,
@@ -252,6 +256,7 @@ class SocietyAssignToPartyActivity : BaseActivity() {
                         showToast(mResponse.errors)
                     }
                 }
-        }
+            }
+        })
     }
 }

@@ -2,6 +2,7 @@ package com.quamenix.retailer.Views.Activities.AreaAssigned
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamenix.retailer.ApiClient.ApiResponseModels
@@ -54,10 +55,13 @@ class AssignSalePartnerActivity : BaseActivity() {
             showToast("Please select sale partner")
             return
         }
-        mUserDbVM.mUserDetailDB!!.observe(this) { user ->
-            if (user == null) return@observe
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(user: ApiResponseModels.Response?) {
+            if (user == null) return
+            mUserDetailDB.removeObserver(this)
             mViewModel.getAssignSalePartner(user.tokenKey, user.appApiuserLst[0]!!.partyAcTBSr, mItemModel.sr, allocationTBSr,
-                "Sale Partner", "0", mListItems, mSelected, mItemModel)?.observe(this) {
+                "Sale Partner", "0", mListItems, mSelected, mItemModel)?.observe(this@AssignSalePartnerActivity) {
                 if (it.hasErrors) {
                     showToast(it.errors)
                 } else {
@@ -66,6 +70,7 @@ class AssignSalePartnerActivity : BaseActivity() {
                     finish()
                 }
             }
-        }
+            }
+        })
     }
 }

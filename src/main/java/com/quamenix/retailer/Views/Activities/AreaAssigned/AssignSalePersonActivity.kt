@@ -2,6 +2,7 @@ package com.quamenix.retailer.Views.Activities.AreaAssigned
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamenix.retailer.ApiClient.ApiResponseModels
@@ -56,10 +57,13 @@ class AssignSalePersonActivity : BaseActivity() {
             showToast("Please select sale person")
             return
         }
-        mUserDbVM.mUserDetailDB!!.observe(this) { user ->
-            if (user == null) return@observe
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(user: ApiResponseModels.Response?) {
+            if (user == null) return
+            mUserDetailDB.removeObserver(this)
             mViewModel.getAssignSalePerson(user.tokenKey, user.appApiuserLst[0]!!.partyAcTBSr, mItemModel.sr, allocationTBSr,
-                "Sale Person", "0", mListItems, mSelected, mItemModel)?.observe(this) {
+                "Sale Person", "0", mListItems, mSelected, mItemModel)?.observe(this@AssignSalePersonActivity) {
                 if (it.hasErrors) {
                     showToast(it.errors)
                 } else {
@@ -68,6 +72,7 @@ class AssignSalePersonActivity : BaseActivity() {
                     finish()
                 }
             }
-        }
+            }
+        })
     }
 }

@@ -3,6 +3,7 @@ package com.quamenix.retailer.Views.Activities.AreaAssigned
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.R
@@ -51,10 +52,13 @@ class EditAreaActivity : BaseActivity() {
             ApiResponseModels.CustomModelAddSaleRoute(mArea.sr, mNameViews[i].text.toString().trim(), mArea.allocationAliasName ?: "",
                 mArea.underAreaID, mArea.underArea, "0", "0", "0", allocationTBSr)
         })
-        mUserDbVM.mUserDetailDB!!.observe(this) { user ->
-            if (user == null) return@observe
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(user: ApiResponseModels.Response?) {
+            if (user == null) return
+            mUserDetailDB.removeObserver(this)
             mViewModel.addSaleArea(user.tokenKey, mList, user.appApiuserLst[0]!!.partyAcTBSr, mItemModel.sr, true)
-                ?.observe(this) {
+                ?.observe(this@EditAreaActivity) {
                     if (it.hasErrors) {
                         showToast(it.errors)
                     } else {
@@ -63,6 +67,7 @@ class EditAreaActivity : BaseActivity() {
                         finish()
                     }
                 }
-        }
+            }
+        })
     }
 }

@@ -276,20 +276,23 @@ class MigrateDifferentActivity : BaseActivity() {
     }
 
     private fun callAddApi(mList: ArrayList<CustomModelAddSaleRoute>) {
-        mUserDbVM.mUserDetailDB!!
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB
             .observe(this,
-                Observer { response: ApiResponseModels.Response ->
+                object : Observer<ApiResponseModels.Response> {
+                    override fun onChanged(response: ApiResponseModels.Response) {
                     ApiUrls.getRequestBodyAddSaleRouteArea(
                         mList,
                         response.appApiuserLst[0]!!.partyAcTBSr, allocationTBSr
                     )
                     if (!response.tokenKey.equals("", ignoreCase = true)) {
+                        mUserDetailDB.removeObserver(this)
                         val mAuthToken = response.tokenKey
 
                         mViewModel.addSaleArea(
                             mAuthToken, mList,
                             response.appApiuserLst[0]!!.partyAcTBSr, allocationTBSr, true
-                        )!!.observe(this,
+                        )!!.observe(this@MigrateDifferentActivity,
                             Observer { model: ApiResponseModels.CommonResponseModel ->
                                 if (!model.hasErrors) {
                                     // On success the local sale-route data is refreshed in the
@@ -304,6 +307,7 @@ class MigrateDifferentActivity : BaseActivity() {
                                     showToast(model.response.toString())
                                 }
                             })
+                    }
                     }
                 })
     }

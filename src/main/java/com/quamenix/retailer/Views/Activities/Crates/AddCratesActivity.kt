@@ -65,6 +65,8 @@ class AddCratesActivity : BaseActivity() {
                                 Utils.removeDotQty(item.openingQty).toInt()
                             )
                         }))
+                        // A reload (the user record changed) replaces the rows shown, not only appends.
+                        mAdapter.notifyDataSetChanged()
                     } else {
                         showToast(it.errors)
                     }

@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.R
@@ -199,9 +200,11 @@ class DriverOtpActivity : BaseActivity() {
 
     private fun getSendOtpViaFcmApi() {
         var mUserDetailDB = mUserDbVM.mUserDetailDB!!
-            mUserDetailDB.observe(this, {
+            mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+                override fun onChanged(it: ApiResponseModels.Response) {
                 // With an empty tokenKey, no request is made.
                 if (!it!!.tokenKey.equals("")) {
+                    mUserDetailDB.removeObserver(this)
                      var tokenkey = it.tokenKey
                     // The first entry of appApiuserLst supplies the account serial and the
                     // retailer's name and mobile for the message.
@@ -227,7 +230,7 @@ class DriverOtpActivity : BaseActivity() {
                             showLoader
                            )
 
-                    sendOtpData!!.observe(this, {
+                    sendOtpData!!.observe(this@DriverOtpActivity, {
                         if (!it?.hasErrors!!) {
                             countDownOtp()
                         } else
@@ -237,13 +240,16 @@ class DriverOtpActivity : BaseActivity() {
                 }
 
 
+                }
             })
     }
 
     private fun getVerifyOtpViaFcmApi() {
         var mUserDetailDB = mUserDbVM.mUserDetailDB!!
-        mUserDetailDB.observe(this, {
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response) {
             if (!it!!.tokenKey.equals("")) {
+                mUserDetailDB.removeObserver(this)
                 var tokenkey = it.tokenKey
                 var partyAcSr = driverData!!.partyAcSr
                 var partyAcTBSr = it.appApiuserLst.get(0)!!.partyAcTBSr
@@ -258,9 +264,9 @@ class DriverOtpActivity : BaseActivity() {
                         showLoader
                     )
 
-                verifyOtpData!!.observe(this, {
+                verifyOtpData!!.observe(this@DriverOtpActivity, {
                     if (!it?.hasErrors!!) {
-                        var inten = Intent(this, SubmitCratesIssuesActivity::class.java)
+                        var inten = Intent(this@DriverOtpActivity, SubmitCratesIssuesActivity::class.java)
                         inten.putExtra("driverData", driverData)
                         inten.putExtra("mData", mData)
                         inten.putExtra("mCode", mCode)
@@ -276,6 +282,7 @@ class DriverOtpActivity : BaseActivity() {
             }
 
 
+            }
         })
     }
 }

@@ -2,7 +2,9 @@ package com.quamenix.retailer.Views.Activities.MyKyc
 
 import android.Manifest
 import android.content.Intent
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.Utils.FileCompressor
 import com.quamenix.retailer.ViewModel.HelpSupportViewModel
 import com.quamenix.retailer.ViewModel.UserDetailViewModel
@@ -60,15 +62,19 @@ abstract class KycPhotoActivity : BaseActivity() {
         val mUDModel = ViewModelProvider.AndroidViewModelFactory(application).create(UserDetailViewModel::class.java)
         val mViewModel = ViewModelProvider.AndroidViewModelFactory(application).create(HelpSupportViewModel::class.java)
         mViewModel.init(this)
-        mUDModel.mUserDetailDB!!.observe(this) {
+        val mUserDetailDB = mUDModel.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response) {
             if (!it.tokenKey.equals("", true)) {
-                mViewModel.getUploadImage(it.tokenKey, file)!!.observe(this) { response ->
+                mUserDetailDB.removeObserver(this)
+                mViewModel.getUploadImage(it.tokenKey, file)!!.observe(this@KycPhotoActivity) { response ->
                     if (!response.hasErrors) {
                         showToast("Uploaded Successfully")
                         onPhotoUploaded(requestCode, response.response.url)
                     } else showToast(response.errors)
                 }
             }
-        }
+            }
+        })
     }
 }

@@ -7,10 +7,12 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.quamenix.retailer.Adapters.OrdersHistoryListAdapter
+import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.ApiClient.ApiResponseModels.CustomModelSix
 import com.quamenix.retailer.ApiClient.ApiResponseModels.CustomModelThree
 import com.quamenix.retailer.ApiClient.ApiResponseModels.OrderDetailsResponse
@@ -687,13 +689,17 @@ class OrderItemDetailActivity : BaseActivity() {
         }
 
         AppLog.printLog(mItemList)
-        mUserDbVM.mUserDetailDB!!.observe(this, androidx.lifecycle.Observer { it1 ->
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it1: ApiResponseModels.Response) {
+            mUserDetailDB.removeObserver(this)
             mDSViewModel.getCancelOrder(
                 it1.tokenKey, it1.appApiuserLst[0]!!.userID, reason, it1.appApiuserLst[0]!!.groupType,
                 mItemList.joinToString(",") { (it as CustomModelSix).id }, mReasonSr, remarks, "2"
-            )!!.observe(this, androidx.lifecycle.Observer { result ->
+            )!!.observe(this@OrderItemDetailActivity, androidx.lifecycle.Observer { result ->
                 if (!result.hasErrors) getUpdateBalance() else showToast(result.errors)
             })
+            }
         })
     }
 

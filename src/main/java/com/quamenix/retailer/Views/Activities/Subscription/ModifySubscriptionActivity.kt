@@ -79,15 +79,18 @@ class ModifySubscriptionActivity : BaseActivity() {
     }
 
     fun clickModifySubscription(view: View) {
-        mUserDbVM.mUserDetailDB!!.observe(this, Observer<ApiResponseModels.Response> {
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response) {
             if (!it.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObserver(this)
                 val startDate = Utils.convertDateFormat("dd MMM yyyy", "dd-MMM-yyyy", txtStartDate.text.toString())!!
                 val endDate = Utils.convertDateFormat("dd MMM yyyy", "dd-MMM-yyyy", txtEndDate.text.toString())!!
                 mViewModel.getUpdateTemporarilySubscription(
                     it.tokenKey, it.appApiuserLst[0]!!.loginKey, mDataModel.subscriptionTBSr, "1", mQty.toString(),
                     mDataModel.unit, mDeliverySlot, mDataModel.subscriptionType, mDataModel.subscriptionDay,
                     mDataModel.subscribeDate, startDate, endDate
-                )!!.observe(this, Observer<ApiResponseModels.CommonResponseModel> {
+                )!!.observe(this@ModifySubscriptionActivity, Observer<ApiResponseModels.CommonResponseModel> {
                     if (!it.hasErrors) {
                         showToast("Modified Successfully!")
                         val resultIntent = Intent()
@@ -98,6 +101,7 @@ class ModifySubscriptionActivity : BaseActivity() {
                         showToast("Something went wrong. Please try again..")
                     }
                 })
+            }
             }
         })
     }

@@ -73,13 +73,16 @@ class ReSubscribeActivity : BaseActivity() {
             showToast("Please Select Days")
             return
         }
-        mUserDbVM.mUserDetailDB!!.observe(this, Observer<ApiResponseModels.Response> {
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response) {
             if (!it.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObserver(this)
                 val startDate = Utils.convertDateFormat("dd MMM yyyy", "dd-MMM-yyyy", txtStartDate.text.toString())!!
                 mViewModel.getCreateSubscription(
                     it.tokenKey, it.appApiuserLst[0]!!.loginKey, mItemModel.itemTbSr, mItemModel.skuNo, mQty.toString(),
                     mItemModel.unit, if (days.size == 7) "1" else "2", if (days.size == 7) "Daily" else days.joinToString(","), startDate
-                )!!.observe(this, Observer<ApiResponseModels.CommonResponseModel> {
+                )!!.observe(this@ReSubscribeActivity, Observer<ApiResponseModels.CommonResponseModel> {
                     if (!it.hasErrors) {
                         showToast("Subscribed Successfully!")
                         val resultIntent = Intent()
@@ -90,6 +93,7 @@ class ReSubscribeActivity : BaseActivity() {
                         showToast("Something went wrong. Please try again..")
                     }
                 })
+            }
             }
         })
     }

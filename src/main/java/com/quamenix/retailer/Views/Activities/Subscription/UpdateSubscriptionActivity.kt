@@ -84,14 +84,17 @@ class UpdateSubscriptionActivity : BaseActivity() {
             showToast("Please Select Days")
             return
         }
-        mUserDbVM.mUserDetailDB!!.observe(this, Observer<ApiResponseModels.Response> {
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response) {
             if (!it.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObserver(this)
                 val startDate = Utils.convertDateFormat("dd MMM yyyy", "dd-MMM-yyyy", txtStartDate.text.toString())!!
                 mViewModel.getUpdatePermanentSubscription(
                     it.tokenKey, it.appApiuserLst[0]!!.loginKey, mDataModel.subscriptionTBSr, "5", mQty.toString(),
                     mDataModel.unit, mDeliverySlot, if (days.size == 7) "1" else "2",
                     if (days.size == 7) "Daily" else days.joinToString(","), startDate
-                )!!.observe(this, Observer<ApiResponseModels.CommonResponseModel> {
+                )!!.observe(this@UpdateSubscriptionActivity, Observer<ApiResponseModels.CommonResponseModel> {
                     if (!it.hasErrors) {
                         showToast("Updated Successfully!")
                         val resultIntent = Intent()
@@ -102,6 +105,7 @@ class UpdateSubscriptionActivity : BaseActivity() {
                         showToast("Something went wrong. Please try again..")
                     }
                 })
+            }
             }
         })
     }

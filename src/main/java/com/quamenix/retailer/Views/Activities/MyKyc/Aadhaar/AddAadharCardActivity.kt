@@ -2,6 +2,7 @@ package com.quamenix.retailer.Views.Activities.MyKyc.Aadhaar
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.R
@@ -72,11 +73,14 @@ class AddAadharCardActivity : KycPhotoActivity() {
     }
 
     private fun addAadharCard(adharNo: String) {
-        mUserDbVM.mUserDetailDB!!.observe(this) {
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response?) {
             if (it != null && !it.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObserver(this)
                 val mUserId = it.appApiuserLst[0]!!.partyAcTBSr
                 mViewModel.addUpdateAadharCard(it.tokenKey, mUserId, mUserId, adharNo, "Pending",
-                    mFrontPicUrl, mBackPicUrl, true).observe(this) {
+                    mFrontPicUrl, mBackPicUrl, true).observe(this@AddAadharCardActivity) {
                     if (!it.hasErrors) {
                         showToast(it.response.toString())
                         setResult(108)
@@ -86,6 +90,7 @@ class AddAadharCardActivity : KycPhotoActivity() {
                     }
                 }
             }
-        }
+            }
+        })
     }
 }

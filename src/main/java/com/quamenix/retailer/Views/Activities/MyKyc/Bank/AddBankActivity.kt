@@ -2,6 +2,7 @@ package com.quamenix.retailer.Views.Activities.MyKyc.Bank
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.R
@@ -49,8 +50,11 @@ open class AddBankActivity : BaseActivity() {
     }
 
     private fun verifyAccount() {
-        mViewModel.mUserDetailDB!!.observe(this) {
+        val mUserDetailDB = mViewModel.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response?) {
             if (it != null && !it.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObserver(this)
                 val mUserId = it.appApiuserLst[0]!!.partyAcTBSr
                 val tokenKey = it.tokenKey
                 if (mAccountSr == "") {
@@ -59,7 +63,7 @@ open class AddBankActivity : BaseActivity() {
                 mViewModel.getAccountVerification(tokenKey, text(edtAccountNumber), text(edtIfscCode).uppercase(),
                     mUserId, mAccountSr, SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH).format(Date()),
                     text(edtBusinessNameInBank), text(edtBankName), text(edtBranchName), text(edtAccountName), true
-                )!!.observe(this) {
+                )!!.observe(this@AddBankActivity) {
                     if (!it.hasErrors) {
                         addBankDetails(tokenKey, mUserId)
                     } else {
@@ -67,7 +71,8 @@ open class AddBankActivity : BaseActivity() {
                     }
                 }
             }
-        }
+            }
+        })
     }
 
     private fun addBankDetails(tokenKey: String, mUserId: String) {

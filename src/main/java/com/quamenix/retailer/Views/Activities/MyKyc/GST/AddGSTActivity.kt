@@ -3,6 +3,7 @@ package com.quamenix.retailer.Views.Activities.MyKyc.GST
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.ApiClient.RequestClasses.AddGstRequest
@@ -76,8 +77,11 @@ class AddGSTActivity : BaseActivity() {
             mErpId = mGSTModel!!.erpID
         }
         // The request is sent only when stored user details are emitted with a non-empty token.
-        mUserDbVM.mUserDetailDB!!.observe(this@AddGSTActivity) {
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this@AddGSTActivity, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response) {
             if (!it!!.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObserver(this)
                 val mUserId =
                     it.appApiuserLst[0]!!.partyAcTBSr
                 val mMobileId =
@@ -103,7 +107,8 @@ class AddGSTActivity : BaseActivity() {
                     }
                 }
             }
-        }
+            }
+        })
     }
 
     /**

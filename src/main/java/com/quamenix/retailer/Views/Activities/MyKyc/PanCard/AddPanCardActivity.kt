@@ -2,6 +2,7 @@ package com.quamenix.retailer.Views.Activities.MyKyc.PanCard
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.quamenix.retailer.ApiClient.ApiResponseModels
 import com.quamenix.retailer.R
@@ -61,11 +62,14 @@ class AddPanCardActivity : KycPhotoActivity() {
     }
 
     private fun addPanCard(panNo: String) {
-        mUserDbVM.mUserDetailDB!!.observe(this) {
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
+        mUserDetailDB.observe(this, object : Observer<ApiResponseModels.Response> {
+            override fun onChanged(it: ApiResponseModels.Response?) {
             if (it != null && !it.tokenKey.equals("", true)) {
+                mUserDetailDB.removeObserver(this)
                 val mUserId = it.appApiuserLst[0]!!.partyAcTBSr
                 mViewModel.addUpdatePanCard(it.tokenKey, mUserId, mUserId, mPanPicUrl,
-                    panNo, "Pending", true).observe(this) {
+                    panNo, "Pending", true).observe(this@AddPanCardActivity) {
                     if (!it.hasErrors) {
                         showToast(it.response.toString())
                         setResult(108)
@@ -75,6 +79,7 @@ class AddPanCardActivity : KycPhotoActivity() {
                     }
                 }
             }
-        }
+            }
+        })
     }
 }
