@@ -26,6 +26,7 @@ import com.quamenix.retailer.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +86,13 @@ class OrdersByDateTest {
             waitFor("tomorrow's orders") { orders.adapter!!.itemCount >= 2 }
             assertEquals(setOf("Cow Milk 1 L", "Mango Yogurt 100 g"), orders.itemNames().toSet())
             assertEquals(View.GONE, orders.row(0).findViewById<View>(R.id.rytForCancelled).visibility)
+            // and My Orders still shows each item's status
+            val bills = open(MyOrdersPersonalActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), MyOrdersPersonalActivity::class.java).putExtra("mBillType", "3"))
+            bills.clickToOrderItems(View(bills))
+            val items = bills.next<MyOrdersActivity>().findViewById<RecyclerView>(R.id.rvOrderHistory)
+            waitFor("all order items") { items.adapter!!.itemCount >= 6 }
+            assertTrue((0 until items.adapter!!.itemCount).all { items.row(it).text(R.id.txtOrderStatusTxt2).isNotEmpty() })
         } finally {
             synchronized(DemoSession.server.store) { emptied.forEach { it.addProperty("bouncedQty", "0") } }
         }
