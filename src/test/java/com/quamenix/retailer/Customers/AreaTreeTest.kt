@@ -16,7 +16,6 @@ import com.quamenix.retailer.Views.Fragments.CustomerFragment
 import com.quamenix.retailer.allowLocation
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
-import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.runStartedService

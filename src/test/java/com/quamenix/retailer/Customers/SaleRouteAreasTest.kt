@@ -21,7 +21,6 @@ import com.quamenix.retailer.Views.Activities.AreaAssigned.MigrateDifferentActiv
 import com.quamenix.retailer.Views.Activities.AreaAssigned.ViewSalePersonActivity
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
-import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.stubserver.area

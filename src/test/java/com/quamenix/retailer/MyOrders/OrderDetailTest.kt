@@ -33,7 +33,6 @@ import com.quamenix.retailer.Views.Activities.MyOrders.WriteReviewActivity
 import com.quamenix.retailer.Views.Activities.PlaceOrder.MyCartActivity
 import com.quamenix.retailer.closeScreens
 import com.quamenix.retailer.next
-import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.row
 import com.quamenix.retailer.runStartedService

@@ -16,7 +16,6 @@ import com.quamenix.retailer.Views.Activities.Subscription.PauseSubscriptionActi
 import com.quamenix.retailer.Views.Activities.Subscription.ReSubscribeActivity
 import com.quamenix.retailer.Views.Activities.Subscription.UpdateSubscriptionActivity
 import com.quamenix.retailer.closeScreens
-import com.quamenix.retailer.offline
 import com.quamenix.retailer.open
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.tappedOffline
