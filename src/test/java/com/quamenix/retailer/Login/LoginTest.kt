@@ -177,6 +177,7 @@ class LoginTest {
         assertTrue(resend.isEnabled)
         resend.performClick()
         waitFor("a second OTP") { sent() == before + 1 }
+        waitFor("the timer to start again") { !resend.isEnabled }
         // Offline, a resend sends nothing, so the timer does not start again as if it had
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
