@@ -4,7 +4,6 @@ import android.accounts.Account
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -51,6 +50,7 @@ import com.quamenix.retailer.row
 import com.quamenix.retailer.stubserver.ApiStandInStore
 import com.quamenix.retailer.stubserver.str
 import com.quamenix.retailer.text
+import com.quamenix.retailer.offline
 import com.quamenix.retailer.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -180,16 +180,17 @@ class LoginTest {
         waitFor("the timer to start again") { !resend.isEnabled }
         // Offline, a resend sends nothing, so the timer does not start again as if it had
         ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS)
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        resend.performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(resend.isEnabled)
-        // Nor does the login screen take the earlier number's answer for another number offline
-        login.findViewById<EditText>(R.id.editMobileNumber).setText("9000000002")
-        login.goToOtp(View(login))
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper()
-        assertTrue(generateSequence { shadowOf(login).nextStartedActivity }.none { it.component?.className == OtpActivity::class.java.name })
+        offline {
+            resend.performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(resend.isEnabled)
+            // Nor does the login screen take the earlier number's answer for another number offline
+            login.findViewById<EditText>(R.id.editMobileNumber).setText("9000000002")
+            login.goToOtp(View(login))
+            ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            ShadowLooper.idleMainLooper()
+            assertTrue(generateSequence { shadowOf(login).nextStartedActivity }.none { it.component?.className == OtpActivity::class.java.name })
+        }
     }
 
     @Test
