@@ -94,8 +94,8 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
             // Any?.toString() turns a null unit into the text "null".
             itemView.findViewById<TextView>(R.id.txtSizeName).text = mListItem?.unit.toString()
 
-            // Only bill types "3" and "7" fill the price, status and quantity sections. A null
-            // billType compares unequal, and the row keeps whatever was bound before.
+            // Only bill types "3" and "7" fill the price, status and quantity sections. Any other
+            // or null billType clears them.
             if (mListItem?.billType.equals("3",true) || mListItem?.billType.equals("7",true)){
 
 
@@ -331,7 +331,8 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
                             // The checks on deliveredQty and bouncedQty run after the comparison
                             // above and override the visibility it set. With qty 5, complaintQty 5
                             // and deliveredQty 2, rytForAll ends up visible.
-                            if (Integer.parseInt(Utils.removeDotQty(mListItem.deliveredQty)) > 0) {
+                            if (mListItem.deliveredQty != null && !mListItem.deliveredQty.equals("",true)
+                                && Integer.parseInt(Utils.removeDotQty(mListItem.deliveredQty)) > 0) {
                                 itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility =
                                     View.VISIBLE
                             } else {
@@ -379,6 +380,20 @@ class MyOrderCalenderListAdapter(var mList:ArrayList<OrderOnceListResponse.Respo
                     itemView.findViewById<RelativeLayout>(R.id.rytForBounced).visibility =
                         View.GONE
                 }
+            } else {
+                // Other bill types fill none of these, so a reused row shows nothing of the order
+                // bound to it before.
+                itemView.findViewById<TextView>(R.id.txtItemPrice).text = ""
+                itemView.findViewById<TextView>(R.id.txtOrderStatusTxt2).text = ""
+                itemView.findViewById<TextView>(R.id.txtTrackingID).text = ""
+                itemView.findViewById<TextView>(R.id.txtDeliverySlot).visibility = View.GONE
+                Glide.with(itemView.context).clear(itemView.findViewById<ImageView>(R.id.imgOrderStatus))
+                itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility = View.GONE
+                itemView.findViewById<RelativeLayout>(R.id.rytForAll).visibility = View.GONE
+                itemView.findViewById<RelativeLayout>(R.id.rytForComplaint).visibility = View.GONE
+                itemView.findViewById<RelativeLayout>(R.id.rytForPlanned).visibility = View.GONE
+                itemView.findViewById<RelativeLayout>(R.id.rytForLoaded).visibility = View.GONE
+                itemView.findViewById<RelativeLayout>(R.id.rytForBounced).visibility = View.GONE
             }
         }
     }

@@ -314,7 +314,8 @@ class MyOrdersListAdapter(
                     itemView.txtOrderStatusTxt2.setTextColor(itemView.context.resources.getColor(R.color.colorBlack))
                     if (mListItem.complaintQty != null) {
                         if (Integer.parseInt(Utils.removeDotQty(mListItem.complaintQty)) > 0) {
-                            if (Integer.parseInt(Utils.removeDotQty(mListItem.complaintQty)) ==
+                            if (mListItem.deliveredQty != null && !mListItem.deliveredQty.equals("", true) &&
+                                Integer.parseInt(Utils.removeDotQty(mListItem.complaintQty)) ==
                                 Integer.parseInt(Utils.removeDotQty(mListItem.deliveredQty))
                             ) {
                                 itemView.rytForAll.visibility = View.GONE
@@ -340,7 +341,8 @@ class MyOrdersListAdapter(
                             }
                             // This runs after the equality check above, so rytForAll's final
                             // visibility depends only on deliveredQty being greater than zero.
-                            if (Integer.parseInt(Utils.removeDotQty(mListItem.deliveredQty)) > 0) {
+                            if (mListItem.deliveredQty != null && !mListItem.deliveredQty.equals("", true) &&
+                                Integer.parseInt(Utils.removeDotQty(mListItem.deliveredQty)) > 0) {
                                 itemView.rytForAll.visibility = View.VISIBLE
                             } else {
                                 itemView.rytForAll.visibility = View.GONE

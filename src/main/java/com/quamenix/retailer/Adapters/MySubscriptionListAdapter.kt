@@ -70,6 +70,7 @@ class MySubscriptionListAdapter(
                 {
                     lytModify.visibility=View.GONE
                     lytPause.visibility=View.GONE
+                    txtPauseMessage.visibility=View.GONE
                     txtCancel.text = "Re-Subscribe"
                     lytCancel.setOnClickListener {
                         onClick.onClickView(adapterPosition,"Re-Subscribe")
@@ -135,6 +136,7 @@ class MySubscriptionListAdapter(
             }
             else
             {
+                txtMon.setTextColor(context.resources.getColor(R.color.colorGray))
                 mon=false
             }
             if (mListItem.objsubscriptionDay[1].isActive)
@@ -144,6 +146,7 @@ class MySubscriptionListAdapter(
             }
             else
             {
+                txtTue.setTextColor(context.resources.getColor(R.color.colorGray))
                 tue=false
             }
             if (mListItem.objsubscriptionDay[2].isActive)
@@ -153,6 +156,7 @@ class MySubscriptionListAdapter(
             }
             else
             {
+                txtWed.setTextColor(context.resources.getColor(R.color.colorGray))
                 wed=false
             }
             if (mListItem.objsubscriptionDay[3].isActive)
@@ -162,6 +166,7 @@ class MySubscriptionListAdapter(
             }
             else
             {
+                txtThu.setTextColor(context.resources.getColor(R.color.colorGray))
                 thu=false
             }
             if (mListItem.objsubscriptionDay[4].isActive)
@@ -171,6 +176,7 @@ class MySubscriptionListAdapter(
             }
             else
             {
+                txtFri.setTextColor(context.resources.getColor(R.color.colorGray))
                 fri=false
             }
             if (mListItem.objsubscriptionDay[5].isActive)
@@ -180,6 +186,7 @@ class MySubscriptionListAdapter(
             }
             else
             {
+                txtSat.setTextColor(context.resources.getColor(R.color.colorGray))
                 sat=false
             }
             if (mListItem.objsubscriptionDay[6].isActive)
@@ -189,6 +196,7 @@ class MySubscriptionListAdapter(
             }
             else
             {
+                txtSun.setTextColor(context.resources.getColor(R.color.colorGray))
                 sun=false
             }
 

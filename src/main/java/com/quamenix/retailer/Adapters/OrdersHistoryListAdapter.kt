@@ -316,10 +316,12 @@ class OrdersHistoryListAdapter(
         @Throws(Exception::class)
         private fun showCancelledView(mItemData: ApiResponseModels.OrderDetailsResponse.Response.ObjItem) {
             // bouncedQty is the quantity shown in the cancelled panel. Only status 15 also writes
-            // the status text into txtOrderStatusTxt1.
+            // the status text into txtOrderStatusTxt1; any other status clears it.
             if (mItemData.bouncedQty != null && mItemData.bouncedQty != "0.0" && mItemData.bouncedQty != "0"&& mItemData.bouncedQty != "0.0000") {
                 if(mItemData.status=="15"){
                     itemView.findViewById<TextView>(R.id.txtOrderStatusTxt1).text =mItemData.orderStatusStr
+                }else{
+                    itemView.findViewById<TextView>(R.id.txtOrderStatusTxt1).text = ""
                 }
                 itemView.findViewById<RelativeLayout>(R.id.rytForCancelled).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.txtQtyUnitCancelled).text =

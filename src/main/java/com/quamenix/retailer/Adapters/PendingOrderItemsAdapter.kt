@@ -30,13 +30,14 @@ class PendingOrderItemsAdapter(
                // toInt() throws NumberFormatException unless removeDotQty leaves a whole-number
                // string. A null or blank bounceQty would stop the bind here.
                val maxQty = Utils.removeDotQty(mListItem.bounceQty).toInt()
-               // Every bind resets edtQty to the full quantity. A value changed with the buttons
-               // lasts only until this row is bound again, and getList() reflects only what is
-               // currently bound.
-               mListItem.edtQty = maxQty.toString()
+               // Every bind takes edtQty back from the balance the buttons left in edtFQty ("0"
+               // before any tap), so a value changed with the buttons lasts when the row is bound
+               // again, and the holder shows that item's own quantity and balance.
+               mListItem.edtQty = (maxQty - Utils.removeDotQty(mListItem.edtFQty).toInt()).toString()
                itemView.txtItemName.text = mListItem.itemName
                itemView.txtOrderQty.text =  Utils.removeDotQty(mListItem.bounceQty) + " " + mListItem.unit
-               itemView.txtDeliverQyt.text =  Utils.removeDotQty(mListItem.bounceQty)
+               itemView.txtDeliverQyt.text =  mListItem.edtQty
+               itemView.txtBalanceQty.text = if (mListItem.edtQty == maxQty.toString()) "" else mListItem.edtFQty + " " + mListItem.unit
 
                itemView.imgDecrease.setOnClickListener {
                    AppLog.printLog("Decrease", maxQty)
@@ -82,10 +83,11 @@ class PendingOrderItemsAdapter(
             }
             else if(type.equals("Delivered",true)){
                val maxQty = Utils.removeDotQty(mListItem.deliveredQty).toInt()
-               mListItem.edtQty = maxQty.toString()
+               mListItem.edtQty = (maxQty - Utils.removeDotQty(mListItem.edtFQty).toInt()).toString()
                itemView.txtItemName.text = mListItem.itemName
                itemView.txtOrderQty.text =  Utils.removeDotQty(mListItem.deliveredQty) + " " + mListItem.unit
-               itemView.txtDeliverQyt.text =  Utils.removeDotQty(mListItem.deliveredQty)
+               itemView.txtDeliverQyt.text =  mListItem.edtQty
+               itemView.txtBalanceQty.text = if (mListItem.edtQty == maxQty.toString()) "" else mListItem.edtFQty + " " + mListItem.unit
 
                itemView.imgDecrease.setOnClickListener {
                    AppLog.printLog("Decrease", maxQty)
@@ -120,10 +122,11 @@ class PendingOrderItemsAdapter(
            } else {
                // This branch covers "Pending" and any type that matches neither of the two above.
                val maxQty = Utils.removeDotQty(mListItem.qty).toInt()
-               mListItem.edtQty = maxQty.toString()
+               mListItem.edtQty = (maxQty - Utils.removeDotQty(mListItem.edtFQty).toInt()).toString()
                itemView.txtItemName.text = mListItem.itemName
               itemView.txtOrderQty.text =  Utils.removeDotQty(mListItem.qty) + " " + mListItem.unit
-              itemView.txtDeliverQyt.text =  Utils.removeDotQty(mListItem.qty)
+              itemView.txtDeliverQyt.text =  mListItem.edtQty
+               itemView.txtBalanceQty.text = if (mListItem.edtQty == maxQty.toString()) "" else mListItem.edtFQty + " " + mListItem.unit
 
                itemView.imgDecrease.setOnClickListener {
                    AppLog.printLog("Decrease", maxQty)
@@ -348,6 +351,8 @@ class PendingOrderItemsAdapter(
                         itemView.txtPodId.visibility = View.GONE
                         itemView.lnrqty.alpha = 0.5f
                         itemView.lnrqty.isEnabled = false
+                        itemView.imgDecrease.isEnabled = false
+                        itemView.imgIncrease.isEnabled = false
                         itemView.lnrqty.visibility = View.VISIBLE
                         itemView.txtBalanceQty.visibility = View.VISIBLE
 

@@ -510,8 +510,8 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
 
     /**
      * Every version change clears the delivery-schedule rows through dropAllTables. An upgrade
-     * then creates the account tables, whose column names must match the keys put by
-     * insertBulkAccounts and insertAccountStage.
+     * then drops and creates the account tables again, whose column names must match the keys put
+     * by insertBulkAccounts and insertAccountStage.
      */
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         // Called when the database needs to be upgraded. This method will only be invoked when DATABASE_VERSION is increased
@@ -521,9 +521,11 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
             // inserted row.
             val AccountListTable =
                 "create table AccountListTable(sr INTEGER PRIMARY KEY AUTOINCREMENT, isDirectConsumer Text, deliveryRouteName Text, stageRating Text, stageName Text, dealValue Text, dealProbability Text, crmTemplateStagesTBSr Text, crmTemplateTBSr Text, dealTBSr Text, expectedClosure Text, leadStatus Text , strLeadStatus Text, billAmount Text, billDate Text, longti Text, lati Text, accuracy Text, dob Text, doa Text, assignToName Text,cBy Text, partySr Text, erpName Text, partyAcName Text, partyAddress Text, partyLocation Text, partyCity Text, partyCitySr Text, partyState Text, partyStateSr Text, partyCountry Text, partyCountrySr Text, partyPinCode Text, partyPinCodeSr Text, allocationTBSr Text, deliveryRouteSr Text, partyLandmark Text, groupType Text, partyGroupName Text, strCdt Text, refByErpID Text, refByErpName Text, aliasName Text, strStatus Text, status Text, mobile Text, personName Text, designation Text, emailID Text, mobileCountry Text, gender Text, groupTBSr Text, contactSr Text, divisionTBSr Text, divisionName Text,branchErpName Text,branchPartyACTBSr Text, assignToEmployeeErpID Text, assignToEmployeeName Text, assignToEmployeeGroup Text, isEditable Text, ObjAllocations Text, objOrders Text, mDate Text,panNo Text,gst Text,stateCode Text,tinNo Text,aliasID Text)"
+            db.execSQL("drop table if exists AccountListTable")
             db.execSQL(AccountListTable)
             val AccountStageTable =
                 "create table AccountStageTable(srN INTEGER PRIMARY KEY AUTOINCREMENT, sr Text,crmTemplateTBSr Text,dealCount Text,probabilityPercentage Text,stageName Text,stageRating Text,userID Text)"
+            db.execSQL("drop table if exists AccountStageTable")
             db.execSQL(AccountStageTable)
         }
     }
@@ -1958,9 +1960,11 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         val query = "SELECT * FROM DivisionPriceList WHERE itemErpID=? and saleVol=? and salePrice=? limit 1"
         val db = this.writableDatabase
         val cursor = db.rawQuery(query, arrayOf(itemTbSr, Utils.removeDotQty(saleVol), salePrice))
-        if (cursor != null) {
+        if (cursor.moveToFirst()) {
+            cursor.close()
             return true
         }
+        cursor.close()
         return false
     }
 
@@ -1968,9 +1972,11 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
         val query = "SELECT * FROM CategoryItemsTB WHERE itemTbSr=? and saleVol=? limit 1"
         val db = this.writableDatabase
         val cursor = db.rawQuery(query, arrayOf(itemTbSr, saleVol))
-        if (cursor != null) {
+        if (cursor.moveToFirst()) {
+            cursor.close()
             return true
         }
+        cursor.close()
         return false
     }
 
@@ -2595,7 +2601,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
     fun getDeleteGroupItem(itemTbSr: String, partySr: String, sellerSr: String, isDirectConsumer: String) {
         try {
             val db: SQLiteDatabase = this.writableDatabase
-            db.execSQL("delete from LeadCategoryTB where partySr=? and itemTbSr=? and " +
+            db.execSQL("delete from LeadCategoryItemsTB where partySr=? and itemTbSr=? and " +
                     "sellerSr=? and isDirectConsumer=?", arrayOf(partySr, itemTbSr, sellerSr, isDirectConsumer))
         } catch (e: java.lang.Exception) {
         }
@@ -3881,6 +3887,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
                                     )
                                 } while (selectItemsCursor.moveToNext())
                             }
+                            selectItemsCursor.close()
                         }
 
                         // Parties with no items after status filtering are dropped, so the result
@@ -3953,6 +3960,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
                         AppLog.printLog("mObjPartyItem", mObjPartyItems.size)
                     } while (contactCursor.moveToNext())
                 }
+                contactCursor.close()
             }
         } catch (e: java.lang.Exception) {
             // e.message can be null, in which case toString logs the text "null".
@@ -4350,7 +4358,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
     }
 
     fun getDateDataIsExitsOrNot(date: String, payMode: String): Boolean {
-        var date1 = "0"
+        var date1 = ""
         try {
             val db = writableDatabase
             val query: String
@@ -5085,7 +5093,7 @@ class AsSqlLite internal constructor(private val mContext: Context) : SQLiteOpen
                 // defaulted to "" above, so the conversion never receives the text "null".
                 values.put(
                     "mDate",
-                    Utils.convertDateFormat("dd-MMM-yyyy HH:mm:ss", "yyyy-MM-dd HH:MM", "" + data.strCdt)
+                    Utils.convertDateFormat("dd-MMM-yyyy HH:mm:ss", "yyyy-MM-dd HH:mm", "" + data.strCdt)
                 )
                 values.put("panNo", "" + data.panNo)
                 values.put("gst", "" + data.gst)

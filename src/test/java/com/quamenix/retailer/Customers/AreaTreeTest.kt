@@ -97,6 +97,14 @@ class AreaTreeTest {
             store.parties.filter { it.str("leadStatus") == "0" && it.str("allocationTBSr") == amrut }.map { it.str("partyAcName") }
         }
         assertEquals(leads.sorted(), (0 until rv.adapter!!.itemCount).map { rv.row(it).text(R.id.txtUserName) }.sorted())
+
+        // A search that finds no lead shows the empty text; clearing it brings the leads back.
+        val search = parties.findViewById<TextView>(R.id.edtSearchText)
+        search.text = "no such lead"
+        waitFor("no lead found") { rv.visibility == View.GONE }
+        search.text = ""
+        waitFor("the leads again") { rv.visibility == View.VISIBLE && rv.adapter!!.itemCount == leads.size }
+        assertEquals(View.GONE, parties.findViewById<View>(R.id.txtEmptyView).visibility)
     }
 
     /** The lines of View Sale Partner opened from the menu of an area's screen. */

@@ -52,6 +52,16 @@ class OrdersByDateTest {
 
     private fun RecyclerView.itemNames() = (0 until adapter!!.itemCount).map { row(it).text(R.id.txtItemName) }
 
+    /** True when My Orders, opened on all order items, shows a status on each item. */
+    private fun myOrdersShowEachItemsStatus(): Boolean {
+        val bills = open(MyOrdersPersonalActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), MyOrdersPersonalActivity::class.java).putExtra("mBillType", "3"))
+        bills.clickToOrderItems(View(bills))
+        val items = bills.next<MyOrdersActivity>().findViewById<RecyclerView>(R.id.rvOrderHistory)
+        waitFor("all order items") { items.adapter!!.itemCount >= 6 }
+        return (0 until items.adapter!!.itemCount).all { items.row(it).text(R.id.txtOrderStatusTxt2).isNotEmpty() }
+    }
+
     @Test
     fun theCalendarShowsTomorrowsOrdersAndOpensAnOrder() {
         val intent = Intent(RuntimeEnvironment.getApplication(), OrderCalenderActivity::class.java)
@@ -87,14 +97,36 @@ class OrdersByDateTest {
             assertEquals(setOf("Cow Milk 1 L", "Mango Yogurt 100 g"), orders.itemNames().toSet())
             assertEquals(View.GONE, orders.row(0).findViewById<View>(R.id.rytForCancelled).visibility)
             // and My Orders still shows each item's status
-            val bills = open(MyOrdersPersonalActivity::class.java,
-                Intent(RuntimeEnvironment.getApplication(), MyOrdersPersonalActivity::class.java).putExtra("mBillType", "3"))
-            bills.clickToOrderItems(View(bills))
-            val items = bills.next<MyOrdersActivity>().findViewById<RecyclerView>(R.id.rvOrderHistory)
-            waitFor("all order items") { items.adapter!!.itemCount >= 6 }
-            assertTrue((0 until items.adapter!!.itemCount).all { items.row(it).text(R.id.txtOrderStatusTxt2).isNotEmpty() })
+            assertTrue(myOrdersShowEachItemsStatus())
         } finally {
             synchronized(DemoSession.server.store) { emptied.forEach { it.addProperty("bouncedQty", "0") } }
+        }
+    }
+
+    @Test
+    fun aComplaintLineWithAnEmptyDeliveredQuantityShowsItsComplaint() {
+        val fields = listOf("orderStatus", "complaintQty", "deliveredQty")
+        val yogurt = synchronized(DemoSession.server.store) {
+            DemoSession.server.store.orders.flatMap { lines(it) }
+                .filter { it.str("itemName") == "Mango Yogurt 100 g" && it.has("billingProductTBSr") }
+        }
+        val saved = synchronized(DemoSession.server.store) {
+            yogurt.map { line -> fields.associateWith { line.str(it) } }.also {
+                yogurt.forEach { line -> fields.zip(listOf("13", "1", "")).forEach { (k, v) -> line.addProperty(k, v) } }
+            }
+        }
+        try {
+            val calendar = open(OrderCalenderActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), OrderCalenderActivity::class.java).putExtra("mDate", Utils.getTomorrowDate("dd-MMM-yyyy")))
+            val orders = calendar.findViewById<RecyclerView>(R.id.rvItemList)
+            waitFor("tomorrow's orders") { orders.adapter!!.itemCount >= 2 }
+            val row = orders.row(orders.itemNames().indexOf("Mango Yogurt 100 g"))
+            assertEquals(View.VISIBLE, row.findViewById<View>(R.id.rytForComplaint).visibility)
+            assertEquals("x 1", row.text(R.id.txtQtyUnitUnderReview))
+            // and My Orders shows it too
+            assertTrue(myOrdersShowEachItemsStatus())
+        } finally {
+            synchronized(DemoSession.server.store) { yogurt.zip(saved).forEach { (line, old) -> old.forEach { (k, v) -> line.addProperty(k, v) } } }
         }
     }
 

@@ -45,10 +45,10 @@ class SelectCountryActivity : BaseActivity() {
     }
     // The back key returns the same cancel result and transition as the back arrow.
     override fun onBackPressed() {
-        super.onBackPressed();
         val intent = Intent()
         intent.putExtra("Status", "cancel")
         setResult(100, intent)
+        super.onBackPressed();
         finish()
         initActivityTransaction(bottomToUp)
     }

@@ -361,6 +361,8 @@ class AreaCustomerAssignedActivity : BaseActivity() {
                         // mLeadSourceAdapter must already exist from a successful, non-empty page
                         // 1 before any later page arrives.
                         if (mIndex == 1) {
+                            findViewById<RecyclerView>(R.id.rvLeadsList).visibility = View.VISIBLE
+                            findViewById<TextView>(R.id.txtEmptyView).visibility = View.GONE
                             initListView(it.response.objLst)
                             for (i in it.response.objLst) {
                                 if (i.lati != null && !i.lati.equals("", true)) {

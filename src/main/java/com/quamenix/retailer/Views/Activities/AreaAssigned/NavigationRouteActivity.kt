@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -235,8 +236,12 @@ class NavigationRouteActivity : BaseActivity() {
         // Without the dialog, the inline progress bar shows instead and is hidden when the
         // response arrives.
         if (!showDialog) progressShow.visibility = View.VISIBLE
-        mUserDbVM.mUserDetailDB!!.observe(this, { response ->
+        // One request per call: the observer goes once it has sent, so a later change to the
+        // stored user record does not send this page again for each earlier call.
+        lateinit var userObserver: Observer<ApiResponseModels.Response>
+        userObserver = Observer { response ->
             if (!response.tokenKey.equals("", true)) {
+                mUserDbVM.mUserDetailDB!!.removeObserver(userObserver)
                 mViewModel.getNavigationSaleRoute(
                     response.tokenKey,
                     "$mIndex",
@@ -366,7 +371,8 @@ class NavigationRouteActivity : BaseActivity() {
                     }
                 })
             }
-        })
+        }
+        mUserDbVM.mUserDetailDB!!.observe(this, userObserver)
 
     }
 
