@@ -238,10 +238,11 @@ class NavigationRouteActivity : BaseActivity() {
         if (!showDialog) progressShow.visibility = View.VISIBLE
         // One request per call: the observer goes once it has sent, so a later change to the
         // stored user record does not send this page again for each earlier call.
+        val mUserDetailDB = mUserDbVM.mUserDetailDB!!
         lateinit var userObserver: Observer<ApiResponseModels.Response>
         userObserver = Observer { response ->
             if (!response.tokenKey.equals("", true)) {
-                mUserDbVM.mUserDetailDB!!.removeObserver(userObserver)
+                mUserDetailDB.removeObserver(userObserver)
                 mViewModel.getNavigationSaleRoute(
                     response.tokenKey,
                     "$mIndex",
@@ -372,7 +373,7 @@ class NavigationRouteActivity : BaseActivity() {
                 })
             }
         }
-        mUserDbVM.mUserDetailDB!!.observe(this, userObserver)
+        mUserDetailDB.observe(this, userObserver)
 
     }
 
